@@ -1,0 +1,117 @@
+package oracle.assistants.dbca.util;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import oracle.assistants.common.base.exception.AssistantException;
+import oracle.assistants.common.bean.enums.TDEKeystoreConfigType;
+import oracle.assistants.dbca.resource.DBCAErrorCode;
+
+/**
+ * The TDE command line tool of a cloud key management keystore (the PKCS11 library's companion):
+ * kms-tde-cli for KMS, oramcs-tde-cli for the multi-cloud keystores (Azure, Google, AWS). A file
+ * keystore has none. The tool is run only where it is installed.
+ */
+public final class TDEPKCS11Factory
+{
+  private static final String KMS_TDE_CLI = "/usr/bin/kms-tde-cli";
+  private static final String ORAMCS_TDE_CLI = "/opt/oracle/oramcs/bin/oramcs-tde-cli";
+
+  private final TDEKeystoreConfigType m_type;
+
+  private TDEPKCS11Factory(TDEKeystoreConfigType type)
+  {
+    m_type = type;
+  }
+
+  /** The tool for the keystore type; null for a file keystore (or none). */
+  public static TDEPKCS11Factory getInstance(TDEKeystoreConfigType type)
+  {
+    return type == null || type == TDEKeystoreConfigType.FILE ? null : new TDEPKCS11Factory(type);
+  }
+
+  /** Path of the tool. */
+  public String getPKCS11TDECLI()
+  {
+    return m_type == TDEKeystoreConfigType.KMS ? KMS_TDE_CLI : ORAMCS_TDE_CLI;
+  }
+
+  /** Arguments (a list the caller may extend) that set the instance's primary key OCID. */
+  public List<String> setPrimaryKeyOCIDCommand(String dbSid, String tdeKeyOCID)
+  {
+    List<String> args = providerArgs();
+    args.addAll(Arrays.asList("--set-primary-key", tdeKeyOCID, "--sid", dbSid));
+    return args;
+  }
+
+  /**
+   * Records the key version in the database's TDE metadata and returns the master key ID the tool
+   * prints (the given one, when set, is passed on for it to keep).
+   *
+   * @throws AssistantException when the tool is not installed here, fails or prints no ID
+   */
+  public String addTDEMetadata(String keyVersionOCID, String dbSid, String dbUniqueName, String masterKeyID)
+      throws AssistantException
+  {
+    List<String> cmd = new ArrayList<String>();
+    cmd.add(getPKCS11TDECLI());
+    cmd.addAll(providerArgs());
+    cmd.addAll(Arrays.asList("--add-tde-metadata", "--key-version", keyVersionOCID, "--sid", dbSid,
+                             "--db-unique-name", dbUniqueName));
+    if (masterKeyID != null && !masterKeyID.isEmpty())
+    {
+      cmd.addAll(Arrays.asList("--master-key-id", masterKeyID));
+    }
+    String id = null;
+    String failure;
+    if (!new File(getPKCS11TDECLI()).canExecute())
+    {
+      failure = "The tool is not installed on this host.";
+    }
+    else
+    {
+      try
+      {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
+        for (String line = out.readLine(); line != null; line = out.readLine())
+        {
+          id = line.trim().isEmpty() ? id : line.trim();
+        }
+        int rc = p.waitFor();
+        failure = rc != 0 ? "It exited with status " + rc + ": " + id : id == null ? "It printed no master key ID." : null;
+      }
+      catch (IOException e)
+      {
+        failure = e.getMessage();
+      }
+      catch (InterruptedException e)
+      {
+        Thread.currentThread().interrupt();
+        failure = "Interrupted.";
+      }
+    }
+    if (failure != null)
+    {
+      throw new AssistantException(DBCAErrorCode.FAILED_TO_RUN_TDE_CLI_ERR, getPKCS11TDECLI(), failure);
+    }
+    return id;
+  }
+
+  /** The multi-cloud tool's provider argument (none for KMS). */
+  private List<String> providerArgs()
+  {
+    List<String> args = new ArrayList<String>();
+    if (m_type != TDEKeystoreConfigType.KMS)
+    {
+      args.addAll(Arrays.asList("--provider", m_type.name().toLowerCase()));
+    }
+    return args;
+  }
+}

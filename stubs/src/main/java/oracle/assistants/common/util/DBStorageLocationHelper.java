@@ -1,0 +1,19 @@
+/* Replacement library class (stubs/): default database storage locations, in template variables. */
+package oracle.assistants.common.util;
+
+import java.io.File;
+
+/** Where a database keeps its files by default, written with {VARIABLE} placeholders. */
+public final class DBStorageLocationHelper
+{
+  private DBStorageLocationHelper()
+  {
+  }
+
+  /** The default WALLET_ROOT folder: {ORACLE_BASE}/admin/{DB_UNIQUE_NAME}/wallet. */
+  public static String getWalletRootParamFolderInVars()
+  {
+    return "{ORACLE_BASE}" + File.separator + "admin" + File.separator + "{DB_UNIQUE_NAME}"
+        + File.separator + "wallet";
+  }
+}

@@ -1,0 +1,11 @@
+/* Replacement library class (stubs/): the clusterware software layer's failure. */
+package oracle.cluster.common;
+
+/** A clusterware call failed (the software is missing, or the call was refused). */
+public class SoftwareModuleException extends Exception
+{
+  public SoftwareModuleException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,11 @@
+/* Replacement library class (stubs/): a failed clusterware server pool query. */
+package oracle.cluster.server;
+
+/** A clusterware query about server pools failed. */
+public class ServerGroupException extends Exception
+{
+  public ServerGroupException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,11 @@
+/* Replacement library class (stubs/): a failed cluster operation. */
+package oracle.ops.mgmt.cluster;
+
+/** A cluster operation (node list, remote command, remote file operation) failed. */
+public class ClusterException extends Exception
+{
+  public ClusterException(String message)
+  {
+    super(message);
+  }
+}

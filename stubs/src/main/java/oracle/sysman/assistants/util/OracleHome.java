@@ -1,0 +1,147 @@
+/* Replacement library class (stubs/): an installed server home and what it records about itself. */
+package oracle.sysman.assistants.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+
+import oracle.install.commons.util.Version;
+
+/**
+ * An installed home. What the home records about itself (version, inventory home name, base,
+ * cluster nodes, installed options) is read from its install/home.properties.
+ */
+public class OracleHome
+{
+  /** Release 18.0. */
+  public static final Version VERSION_18_0 = Version.parseVersion("18.0.0.0.0");
+
+  static final String PROPERTIES_FILE = "install" + File.separator + "home.properties";
+
+  private final String m_home;
+  private Properties m_props;
+  private Set<String> m_options;
+
+  public OracleHome(String oracleHome)
+  {
+    m_home = oracleHome;
+  }
+
+  /** The name under which the home is registered in the inventory. */
+  public String getInventoryHomeName()
+  {
+    return getProperty("HOME_NAME");
+  }
+
+  /** The release of the home, e.g. 23.0.0.0.0. */
+  public String getVersion()
+  {
+    return getProperty("VERSION");
+  }
+
+  /** The path of the server program of the home, bin/oracle. */
+  public String getOracle()
+  {
+    return m_home + File.separator + "bin" + File.separator + "oracle";
+  }
+
+  /** Whether the home is of the Enterprise Edition, as its EDITION entry says. */
+  public boolean hasEELicense()
+  {
+    return "EE".equalsIgnoreCase(getProperty("EDITION"));
+  }
+
+  /** The cluster nodes the home is installed on; empty for a single-instance home. */
+  public String[] getNodeNames()
+  {
+    return split(getProperty("CLUSTER_NODES"));
+  }
+
+  /** Whether the home is linked for cluster databases. */
+  public boolean isRacEnabled()
+  {
+    return "Y".equalsIgnoreCase(getProperty("RAC_ENABLED")) || "true".equalsIgnoreCase(getProperty("RAC_ENABLED"));
+  }
+
+  /** Reads the list of options installed in the home; fails when the home records none. */
+  public void initOptionsStopOnError() throws IOException
+  {
+    if (load() == null || getProperty("OPTIONS") == null)
+    {
+      throw new IOException("The installed options of " + m_home + " cannot be read from " + new File(m_home, PROPERTIES_FILE));
+    }
+    m_options = new LinkedHashSet<String>();
+    for (String option : split(getProperty("OPTIONS")))
+    {
+      m_options.add(option.toUpperCase());
+    }
+  }
+
+  public boolean isVersion122OrHigher()
+  {
+    return isVersionAtLeast("12.2");
+  }
+
+  public boolean isVersion23OrHigher()
+  {
+    return isVersionAtLeast("23");
+  }
+
+  private boolean isVersionAtLeast(String version)
+  {
+    String v = getVersion();
+    return v != null && InstallUtils.compareVersion(v, version, 2) >= 0;
+  }
+
+  /** A value recorded in the home's properties (trimmed), or null. */
+  String getProperty(String key)
+  {
+    Properties p = load();
+    String value = (p == null) ? null : p.getProperty(key);
+    return (value == null) ? null : value.trim();
+  }
+
+  private Properties load()
+  {
+    if (m_props == null && m_home != null)
+    {
+      File f = new File(m_home, PROPERTIES_FILE);
+      if (f.isFile())
+      {
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(f))
+        {
+          p.load(in);
+          m_props = p;
+        }
+        catch (IOException e)
+        {
+          m_props = null;
+        }
+      }
+    }
+    return m_props;
+  }
+
+  private static String[] split(String list)
+  {
+    List<String> out = new ArrayList<String>();
+    if (list != null)
+    {
+      for (String s : list.split(","))
+      {
+        if (s.trim().length() > 0)
+        {
+          out.add(s.trim());
+        }
+      }
+    }
+    return out.toArray(new String[out.size()]);
+  }
+}

@@ -1,0 +1,100 @@
+/* Replacement library class (stubs/): pluggable database lookups and defaults. */
+package oracle.sysman.assistants.util;
+
+import java.io.File;
+import java.io.IOException;
+
+import oracle.ops.mgmt.trace.Trace;
+import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
+import oracle.sysman.assistants.util.step.StepContext;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
+import oracle.sysman.assistants.util.storage.StorageDatafileBean;
+import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
+
+/** The PDBs of a container database, and the defaults a new PDB gets. */
+public class PluggableDatabaseUtils
+{
+  private static final String USERS = "USERS";
+  private final StepContext m_context;
+
+  public PluggableDatabaseUtils(StepContext context)
+  {
+    m_context = context;
+  }
+
+  /**
+   * @param dbUniqueName the database's unique name (its clusterware resource; none on a single host)
+   * @param context the context of the operation
+   */
+  public PluggableDatabaseUtils(String dbUniqueName, StepContext context)
+  {
+    this(context);
+  }
+
+  /** @return the directory of the root container's SYSTEM datafile, or null when there is none */
+  public static String getPDBRootLocation(StepSQLInterface engine) throws SQLFatalErrorException, InterruptedException
+  {
+    String[] files = engine.executeQuery(
+        "select file_name from dba_data_files where tablespace_name = 'SYSTEM' order by file_id");
+    return files.length == 0 ? null : new File(files[0]).getParent();
+  }
+
+  /** @return the PDB names (the seed excluded) of the container database on the engine's connection */
+  public String[] getAllPDBs(StepSQLInterface engine) throws SQLFatalErrorException, InterruptedException
+  {
+    return engine.executeQuery("select name from v$pdbs where name <> 'PDB$SEED' order by con_id");
+  }
+
+  /**
+   * @return the PDB names of the local instance sid, asked over an operating-system authenticated
+   *         connection; none when the instance cannot answer
+   */
+  public String[] getAllPDBs(String sid)
+  {
+    StepSQLInterface engine = StepSQLInterface.create(m_context, sid, false, false);
+    try
+    {
+      engine.connect("", "", "SYSDBA");
+      String[] pdbs = getAllPDBs(engine);
+      engine.done();
+      return pdbs;
+    }
+    catch (SQLFatalErrorException | InterruptedException | IOException e)
+    {
+      Trace.out("cannot list the PDBs of " + sid + ": " + e.getMessage());
+      return new String[0];
+    }
+  }
+
+  /**
+   * Adds the PDB's user tablespace USERS with one datafile users01.dbf in folder; its size and
+   * growth are those of the root's USERS datafile when the database has one.
+   */
+  public void populateDefaultUserTablespaceAttr(PluggableDatabaseBean pdb, String folder)
+  {
+    StorageTablespaceBean root = m_context.getDBStorageAtributes().getTablespace(USERS);
+    StorageDatafileBean file = new StorageDatafileBean();
+    if (root != null && !root.getDatafilesList().isEmpty())
+    {
+      StorageDatafileBean r = root.getDatafilesList().get(0);
+      file.setSize(r.getSize());
+      file.setSizeUnit(r.getSizeUnit());
+      file.setAutoExtend(r.isAutoExtend());
+      file.setIncrement(r.getIncrement());
+      file.setIncrementUnit(r.getIncrementUnit());
+      file.setMaxSize(r.getMaxSize());
+      file.setMaxSizeUnit(r.getMaxSizeUnit());
+    }
+    file.setPath(folder + File.separator);
+    file.setName(folder + File.separator + "users01.dbf");
+    file.setTablespace(USERS);
+    file.setReuse(true);
+    file.setContainerID(pdb.getContainerId());
+    StorageTablespaceBean ts = new StorageTablespaceBean();
+    ts.setTablespaceName(USERS);
+    ts.setContainerID(pdb.getContainerId());
+    ts.getDatafilesList().add(file);
+    pdb.getUserTableSpaces().add(ts);
+  }
+}

@@ -1,0 +1,205 @@
+/* Replacement library class (stubs/): HA / clusterware queries, answered by the clusterware stand-in. */
+package oracle.sysman.assistants.util.hasi;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import oracle.cluster.install.InstallException;
+import oracle.cluster.server.ServerException;
+import oracle.cluster.server.ServerGroupException;
+import oracle.cluster.standin.Clusterware;
+import oracle.cluster.util.NotExistsException;
+import oracle.ops.mgmt.cluster.ClusterException;
+import oracle.ops.mgmt.has.ClusterUtilException;
+import oracle.ops.mgmt.nodeapps.NodeException;
+import oracle.sysman.assistants.util.OracleHome;
+
+/** Cluster and HA stack state: cluster kind, node roles, versions, server pools. */
+public class HAUtils
+{
+  private static HAUtils s_instance;
+
+  private HAUtils()
+  {
+  }
+
+  public static synchronized HAUtils getInstance()
+  {
+    if (s_instance == null)
+    {
+      s_instance = new HAUtils();
+    }
+    return s_instance;
+  }
+
+  /** True when clusterware with a node list is configured. */
+  public boolean isCluster()
+  {
+    return Clusterware.get().isCluster();
+  }
+
+  /** True when the clusterware is a flex (big) cluster. */
+  public boolean isBigCluster() throws ClusterUtilException
+  {
+    Clusterware crs = Clusterware.get();
+    return crs.isCluster() && Boolean.parseBoolean(crs.setting("flex"));
+  }
+
+  /** True unless this node is a leaf (rim) node of a big cluster. */
+  public boolean isHubNode() throws ClusterUtilException
+  {
+    Clusterware crs = Clusterware.get();
+    String local = crs.localNode();
+    for (String rim : crs.settingList("leafNodes"))
+    {
+      if (rim.equalsIgnoreCase(local))
+      {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /** The leaf (rim) nodes of a big cluster. */
+  public String[] getRimNodes() throws ClusterUtilException
+  {
+    return isBigCluster() ? Clusterware.get().settingList("leafNodes") : new String[0];
+  }
+
+  /** The nodes that can be reached (all cluster nodes not listed as down). */
+  public String[] getAccessibleNodes() throws ClusterException
+  {
+    return getAccessibleNodes(Clusterware.get().nodes());
+  }
+
+  /** Those of the given nodes that can be reached. */
+  public String[] getAccessibleNodes(String[] nodes)
+  {
+    List<String> down = Arrays.asList(Clusterware.get().settingList("down"));
+    List<String> up = new ArrayList<String>();
+    for (int i = 0; nodes != null && i < nodes.length; i++)
+    {
+      if (!down.contains(nodes[i]))
+      {
+        up.add(nodes[i]);
+      }
+    }
+    return up.toArray(new String[up.size()]);
+  }
+
+  /** Sum of the maximum sizes of the given registered server pools. */
+  public int getCollectiveCardinality(String[] serverPools) throws ServerException
+  {
+    Clusterware crs = Clusterware.get();
+    int total = 0;
+    for (int i = 0; serverPools != null && i < serverPools.length; i++)
+    {
+      String max = crs.resource("serverpool." + serverPools[i] + ".max");
+      if (max == null)
+      {
+        throw new ServerException("Server pool " + serverPools[i] + " is not registered with the clusterware.");
+      }
+      total += Integer.parseInt(max);
+    }
+    return total;
+  }
+
+  /**
+   * The server pool that holds the node now (it has to give the node up for the new instance), or
+   * null when the node is in no registered pool.
+   */
+  public String evaluateNodeForAddInstance(String node)
+      throws ServerGroupException, NotExistsException, ServerException, NodeException
+  {
+    Clusterware crs = Clusterware.get();
+    if (!Arrays.asList(crs.nodes()).contains(node))
+    {
+      throw new NodeException("Node " + node + " is not a member of the cluster.");
+    }
+    for (String key : crs.resourceKeys("serverpool."))
+    {
+      if (key.endsWith(".servers") && Arrays.asList(crs.resourceList(key)).contains(node))
+      {
+        return key.substring("serverpool.".length(), key.length() - ".servers".length());
+      }
+    }
+    return null;
+  }
+
+  /**
+   * True when the clusterware's active version is at least the version of this Oracle home (and
+   * when no clusterware or no separate clusterware version is configured).
+   */
+  public boolean checkCRSVersion()
+  {
+    Clusterware crs = Clusterware.get();
+    String crsVersion = crs.setting("version");
+    if (!crs.isHASConfigured() || crsVersion == null)
+    {
+      return true;
+    }
+    return compare(crsVersion, new OracleHome(Clusterware.oracleHome()).getVersion()) >= 0;
+  }
+
+  private static int compare(String a, String b)
+  {
+    String[] x = a.split("\\.");
+    String[] y = b == null ? new String[0] : b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++)
+    {
+      int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+      int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+      if (p != q)
+      {
+        return p < q ? -1 : 1;
+      }
+    }
+    return 0;
+  }
+
+  /** The active version of the grid infrastructure. */
+  public String getGridInfrastructureVersion() throws InstallException
+  {
+    String v = Clusterware.get().setting("version");
+    if (v == null)
+    {
+      throw new InstallException("No grid infrastructure version is known on this host.");
+    }
+    return v;
+  }
+
+  /** The grid home configured on this host. */
+  public String getConfiguredGridHome(String oracleHome) throws InstallException
+  {
+    Clusterware crs = Clusterware.get();
+    if (!crs.isHASConfigured())
+    {
+      throw new InstallException("No grid infrastructure is configured on this host.");
+    }
+    String home = crs.setting("crsHome");
+    return home != null ? home : oracleHome;
+  }
+
+  /** True when this host is not part of a cluster (local-only configuration). */
+  public boolean isLocalOnly() throws InstallException
+  {
+    return !Clusterware.get().isCluster();
+  }
+
+  public boolean isHASConfigured() throws InstallException
+  {
+    return Clusterware.get().isHASConfigured();
+  }
+
+  public boolean isHASRunning() throws InstallException
+  {
+    return Clusterware.get().isHASRunning();
+  }
+
+  /** True when the path lies on an ACFS file system the clusterware mounts. */
+  public boolean isPathOnACFS(String path)
+  {
+    return Clusterware.get().isUnder("acfs", path);
+  }
+}

@@ -1,0 +1,1536 @@
+/* Stand-in (stubs/): the database server and its SQL command-line client. */
+package oracle.sysman.assistants.util.sqlEngine;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import oracle.sysman.assistants.util.OracleHome;
+
+/**
+ * One database instance of a home, as the SQL client sees it. The dictionary lives in an
+ * in-memory H2 database (Oracle mode) whose tables carry the names of the views the callers
+ * query; its rows come only from the statements received here. The database part of the
+ * dictionary is written into every control file after each change and read back when the
+ * database is mounted, so a later process finds the database an earlier one created. The
+ * instance itself lives as long as this process (its end is an instance crash).
+ */
+public final class DatabaseServerStandIn
+{
+  /** What the server answers to one statement. */
+  public static final class Reply
+  {
+    /** Lines the client prints. */
+    public final List<String> out = new ArrayList<String>();
+    /** Rows of a query (null for other statements). */
+    public String[][] rows;
+    /** ORA-/SP2- error text, null on success. */
+    public String error;
+  }
+
+  /** One connection: its current container. */
+  public static final class Session
+  {
+    String m_container;
+    int m_conId;
+  }
+
+  private static final Map<String, DatabaseServerStandIn> s_instances =
+      new HashMap<String, DatabaseServerStandIn>();
+  private static final Pattern TOKEN =
+      Pattern.compile("'(?:[^']|'')*'|\"[^\"]*\"|[(),=]|[^\\s(),=]+");
+  private static final String NOT_AVAILABLE =
+      "ORA-01034: ORACLE not available\nORA-27101: shared memory realm does not exist";
+  /** Tables that make up the database (saved in the control files). */
+  private static final String[] DB_TABLES = {"V$DATABASE", "V$CONTROLFILE", "V$LOG", "V$LOGFILE",
+      "V$THREAD", "V$CONTAINERS", "TS$", "FILE$", "TEMPFILE$", "USER$",
+      "PROPS$"};
+  private static final String[] DDL = {
+      "CREATE TABLE V$INSTANCE(INSTANCE_NAME VARCHAR, INSTANCE_NUMBER INT, HOST_NAME VARCHAR,"
+          + " VERSION VARCHAR, STATUS VARCHAR, DATABASE_STATUS VARCHAR, THREAD# INT, STARTUP_TIME TIMESTAMP, CON_ID INT)",
+      "CREATE TABLE V$PARAMETER(NAME VARCHAR, VALUE VARCHAR, ISDEFAULT VARCHAR, CON_ID INT)",
+      "CREATE TABLE V$DATABASE(DBID BIGINT, NAME VARCHAR, DB_UNIQUE_NAME VARCHAR, LOG_MODE VARCHAR,"
+          + " OPEN_MODE VARCHAR, CDB VARCHAR, FORCE_LOGGING VARCHAR, CREATED TIMESTAMP, PLATFORM_NAME VARCHAR, CON_ID INT)",
+      "CREATE TABLE V$CONTROLFILE(NAME VARCHAR, STATUS VARCHAR, CON_ID INT)",
+      "CREATE TABLE V$LOG(GROUP# INT, THREAD# INT, BYTES BIGINT, MEMBERS INT, STATUS VARCHAR, CON_ID INT)",
+      "CREATE TABLE V$LOGFILE(GROUP# INT, STATUS VARCHAR, TYPE VARCHAR, MEMBER VARCHAR, CON_ID INT)",
+      "CREATE TABLE V$THREAD(THREAD# INT, INSTANCE VARCHAR, STATUS VARCHAR, ENABLED VARCHAR, CON_ID INT)",
+      "CREATE TABLE V$CONTAINERS(CON_ID INT, NAME VARCHAR, OPEN_MODE VARCHAR, DBID BIGINT)",
+      "CREATE TABLE TS$(CON_ID INT, TS# INT, TABLESPACE_NAME VARCHAR, CONTENTS VARCHAR,"
+          + " BIGFILE VARCHAR, BLOCK_SIZE INT, STATUS VARCHAR, EXTENT_MANAGEMENT VARCHAR, LOGGING VARCHAR)",
+      "CREATE TABLE FILE$(CON_ID INT, FILE_ID INT, FILE_NAME VARCHAR, TABLESPACE_NAME VARCHAR,"
+          + " BYTES BIGINT, AUTOEXTENSIBLE VARCHAR, MAXBYTES BIGINT, INCREMENT_BY BIGINT, STATUS VARCHAR)",
+      "CREATE TABLE TEMPFILE$(CON_ID INT, FILE_ID INT, FILE_NAME VARCHAR, TABLESPACE_NAME VARCHAR,"
+          + " BYTES BIGINT, AUTOEXTENSIBLE VARCHAR, MAXBYTES BIGINT, INCREMENT_BY BIGINT, STATUS VARCHAR)",
+      "CREATE TABLE USER$(CON_ID INT, USERNAME VARCHAR, ACCOUNT_STATUS VARCHAR, DEFAULT_TABLESPACE VARCHAR,"
+          + " TEMPORARY_TABLESPACE VARCHAR, COMMON VARCHAR, CREATED TIMESTAMP)",
+      "CREATE TABLE PROPS$(NAME VARCHAR, VALUE$ VARCHAR, COMMENT$ VARCHAR)"};
+  /** Views over the tables; @CON_ID is the session's container (0 in a non-CDB, 1 in the root). */
+  private static final String[] VIEWS = {
+      "DATABASE_PROPERTIES AS SELECT NAME PROPERTY_NAME, VALUE$ PROPERTY_VALUE, COMMENT$ DESCRIPTION FROM PROPS$",
+      "V$TABLESPACE AS SELECT TS#, TABLESPACE_NAME NAME, BIGFILE, CON_ID FROM TS$ WHERE @CON_ID <= 1 OR CON_ID = @CON_ID",
+      "V$DATAFILE AS SELECT F.FILE_ID FILE#, F.FILE_NAME NAME, T.TS#, F.BYTES, F.STATUS, F.CON_ID FROM FILE$ F"
+          + " JOIN TS$ T ON T.CON_ID = F.CON_ID AND T.TABLESPACE_NAME = F.TABLESPACE_NAME WHERE @CON_ID <= 1 OR F.CON_ID = @CON_ID",
+      "V$TEMPFILE AS SELECT F.FILE_ID FILE#, F.FILE_NAME NAME, T.TS#, F.BYTES, F.STATUS, F.CON_ID FROM TEMPFILE$ F"
+          + " JOIN TS$ T ON T.CON_ID = F.CON_ID AND T.TABLESPACE_NAME = F.TABLESPACE_NAME WHERE @CON_ID <= 1 OR F.CON_ID = @CON_ID",
+      "V$PDBS AS SELECT CON_ID, NAME, OPEN_MODE, DBID FROM V$CONTAINERS WHERE CON_ID > 1 AND (@CON_ID <= 1 OR CON_ID = @CON_ID)"};
+  /** Dictionary views per container: DBA_ shows the session's container, CDB_ also the open PDBs. */
+  private static final String[][] CONTAINER_VIEWS = {{"TABLESPACES", "TS$"}, {"DATA_FILES", "FILE$"},
+      {"TEMP_FILES", "TEMPFILE$"}, {"USERS", "USER$"}};
+
+  private final String m_home;
+  private final String m_sid;
+  private final Random m_random = new Random();
+  /** The instance's memory; null while the instance is idle. */
+  private Connection m_dict;
+  /** STARTED, MOUNTED or OPEN. */
+  private String m_status;
+  private Map<String, String> m_params = new LinkedHashMap<String, String>();
+  private String m_spfile;
+  private List<String> m_controlFiles = new ArrayList<String>();
+
+  private DatabaseServerStandIn(String home, String sid)
+  {
+    m_home = home;
+    m_sid = sid;
+  }
+
+  /** The instance SID of the home (one per process, created idle). */
+  public static synchronized DatabaseServerStandIn getInstance(String home, String sid)
+  {
+    String key = new File(home == null ? "." : home).getAbsolutePath() + File.pathSeparator + sid;
+    DatabaseServerStandIn inst = s_instances.get(key);
+    if (inst == null)
+    {
+      inst = new DatabaseServerStandIn(home, sid);
+      s_instances.put(key, inst);
+    }
+    return inst;
+  }
+
+  /** Logs a user on (SYSDBA may connect to an idle instance); null and reply.error on refusal. */
+  public synchronized Session connect(String user, String role, Reply reply)
+  {
+    boolean sysdba = role != null && role.toUpperCase(Locale.ENGLISH).startsWith("SYS");
+    if (m_dict == null && !sysdba)
+    {
+      reply.error = NOT_AVAILABLE;
+      return null;
+    }
+    if (!sysdba && !"OPEN".equals(m_status))
+    {
+      reply.error = "ORA-01033: ORACLE initialization or shutdown in progress";
+      return null;
+    }
+    reply.out.add(m_dict == null ? "Connected to an idle instance." : "Connected.");
+    Session s = new Session();
+    setRoot(s);
+    return s;
+  }
+
+  /** Runs one statement or client command for a session. */
+  public synchronized Reply execute(Session s, String stmt)
+  {
+    Reply r = new Reply();
+    String sql = stmt.trim();
+    while (sql.endsWith(";") || sql.endsWith("/"))
+    {
+      sql = sql.substring(0, sql.length() - 1).trim();
+    }
+    List<String> t = tokens(sql);
+    String w0 = t.isEmpty() ? "" : up(t.get(0));
+    String w1 = t.size() > 1 ? up(t.get(1)) : "";
+    try
+    {
+      if (m_dict != null)
+      {
+        PreparedStatement set = m_dict.prepareStatement("SET @CON_ID = ?");
+        set.setInt(1, s.m_conId);
+        set.execute();
+      }
+      if (t.isEmpty() || w0.equals("SET") || w0.equals("COLUMN") || w0.equals("HOST")
+          || w0.equals("SPOOL") || w0.equals("PROMPT") || w0.equals("REM") || w0.startsWith("--")
+          || w0.equals("DISCONNECT") || w0.equals("WHENEVER"))
+      {
+        return r;
+      }
+      if (w0.equals("STARTUP"))
+      {
+        startup(s, t, r);
+      }
+      else if (w0.equals("SHUTDOWN"))
+      {
+        shutdown(r);
+      }
+      else if (w0.equals("CREATE") && (w1.equals("SPFILE") || w1.equals("PFILE")))
+      {
+        createParamFile(t, r);
+      }
+      else if (m_dict == null)
+      {
+        r.error = NOT_AVAILABLE;
+      }
+      else if (w0.equals("SHOW") && w1.equals("CON_NAME"))
+      {
+        String name = m_params.containsKey("enable_pluggable_database") ? s.m_container : "Non Consolidated";
+        r.out.add("CON_NAME");
+        r.out.add("------------------------------");
+        r.out.add(name);
+        r.rows = new String[][] {{name}};
+      }
+      else if (w0.equals("SELECT") || w0.equals("WITH"))
+      {
+        query(s, sql, r);
+      }
+      else if (w0.equals("CREATE") && sql.matches("(?is)create\\s+database\\b.*"))
+      {
+        createDatabase(t, r);
+      }
+      else if (w0.equals("ALTER") && w1.equals("SYSTEM"))
+      {
+        alterSystem(t, r);
+      }
+      else if (w0.equals("ALTER") && w1.equals("SESSION"))
+      {
+        alterSession(s, t, r);
+      }
+      else if (w0.equals("ALTER") && w1.equals("DATABASE"))
+      {
+        alterDatabase(t, r);
+      }
+      else if (isDdl(t, "TABLESPACE") || (w0.equals("CREATE") || w0.equals("ALTER")) && w1.equals("USER"))
+      {
+        if (requireOpen(r))
+        {
+          if (w1.equals("USER"))
+          {
+            user(s, t, r);
+          }
+          else
+          {
+            tablespace(s, t, r);
+          }
+        }
+      }
+      if (r.error == null && "OPEN".equals(m_status) && isChange(w0))
+      {
+        save();
+      }
+    }
+    catch (SQLException e)
+    {
+      r.error = oraError(e);
+    }
+    catch (IOException e)
+    {
+      r.error = "ORA-27041: unable to open file\n" + e.getMessage();
+    }
+    catch (RuntimeException e)
+    {
+      r.error = "ORA-00922: missing or invalid option";
+    }
+    return r;
+  }
+
+  private static boolean isChange(String w0)
+  {
+    return w0.equals("CREATE") || w0.equals("ALTER") || w0.equals("DROP");
+  }
+
+  private static boolean isDdl(List<String> t, String object)
+  {
+    for (int i = 1; i < t.size() && i < 4; i++)
+    {
+      if (up(t.get(i)).equals(object))
+      {
+        return up(t.get(0)).equals("CREATE") || up(t.get(0)).equals("DROP");
+      }
+    }
+    return false;
+  }
+
+  private boolean requireOpen(Reply r)
+  {
+    if (!"OPEN".equals(m_status))
+    {
+      r.error = "STARTED".equals(m_status) ? "ORA-01507: database not mounted"
+          : "ORA-01109: database not open";
+    }
+    return r.error == null;
+  }
+
+  // ---------------------------------------------------------------- instance start and stop
+
+  private void startup(Session s, List<String> t, Reply r) throws SQLException, IOException
+  {
+    if (m_dict != null)
+    {
+      r.error = "ORA-01081: cannot start already-running ORACLE - shut it down first";
+      return;
+    }
+    String stage = "OPEN";
+    String pfile = null;
+    for (int i = 1; i < t.size(); i++)
+    {
+      String w = up(t.get(i));
+      if (w.equals("NOMOUNT") || w.equals("MOUNT"))
+      {
+        stage = w;
+      }
+      else if (w.equals("PFILE") && i + 2 < t.size() && t.get(i + 1).equals("="))
+      {
+        pfile = unq(t.get(i + 2));
+        i += 2;
+      }
+    }
+    File dbs = new File(m_home, "dbs");
+    File file = pfile != null ? new File(pfile) : new File(dbs, "spfile" + m_sid + ".ora");
+    m_spfile = pfile == null && file.isFile() ? file.getPath() : null;
+    if (pfile == null && m_spfile == null)
+    {
+      file = new File(dbs, "init" + m_sid + ".ora");
+    }
+    if (!file.isFile())
+    {
+      r.error = "ORA-01078: failure in processing system parameters\nLRM-00109: could not open parameter file '"
+          + file.getPath() + "'";
+      return;
+    }
+    Map<String, String> params = new LinkedHashMap<String, String>();
+    readParams(file, params);
+    if (params.get("db_name") == null)
+    {
+      r.error = "ORA-01506: missing or illegal database name";
+      return;
+    }
+    m_params = params;
+    m_dict = DriverManager.getConnection("jdbc:h2:mem:" + UUID.randomUUID() + ";MODE=Oracle;NON_KEYWORDS=VALUE", "SYS", "");
+    try
+    {
+      createInstance(s);
+    }
+    catch (Exception e)
+    {
+      m_dict.close();
+      m_dict = null;
+      throw e;
+    }
+    r.out.add("ORACLE instance started.");
+    if (!stage.equals("NOMOUNT"))
+    {
+      mount(r);
+      if (r.error == null && stage.equals("OPEN"))
+      {
+        open(r);
+      }
+    }
+  }
+
+  /** Builds the instance's memory: the dictionary tables, its row in v$instance, its parameters. */
+  private void createInstance(Session s) throws SQLException, IOException
+  {
+    Statement st = m_dict.createStatement();
+    st.execute("CREATE SCHEMA IF NOT EXISTS SYS");
+    st.execute("SET SCHEMA SYS");
+    for (String ddl : DDL)
+    {
+      st.execute(ddl);
+    }
+    createViews();
+    m_status = "STARTED";
+    update("INSERT INTO V$INSTANCE VALUES(?,?,?,?,'STARTED','ACTIVE',1,?,0)", param("instance_name", m_sid),
+        Integer.valueOf(param("instance_number", "0")), InetAddress.getLocalHost().getHostName(),
+        new OracleHome(m_home).getVersion(), new Timestamp(System.currentTimeMillis()));
+    m_controlFiles = listValue(m_params.get("control_files"));
+    writeParameters();
+    setRoot(s);
+  }
+
+  private void mount(Reply r) throws SQLException, IOException
+  {
+    File ctl = null;
+    for (String name : m_controlFiles)
+    {
+      if (ctl == null && new File(name).isFile())
+      {
+        ctl = new File(name);
+      }
+    }
+    if (ctl == null)
+    {
+      r.error = "ORA-00205: error in identifying control file, check alert log for more info";
+      return;
+    }
+    PreparedStatement ps = m_dict.prepareStatement("RUNSCRIPT FROM ?");
+    ps.setString(1, ctl.getPath());
+    ps.execute();
+    createViews();
+    String[][] db = rows("SELECT NAME FROM V$DATABASE");
+    if (db.length == 0 || !db[0][0].equalsIgnoreCase(m_params.get("db_name")))
+    {
+      r.error = "ORA-01103: database name '" + (db.length == 0 ? "" : db[0][0])
+          + "' in control file is not '" + m_params.get("db_name").toUpperCase(Locale.ENGLISH) + "'";
+      return;
+    }
+    setStatus("MOUNTED", "MOUNTED");
+    r.out.add("Database mounted.");
+  }
+
+  private void open(Reply r) throws SQLException, IOException
+  {
+    for (String[] f : rows("SELECT FILE_NAME FROM FILE$ WHERE CON_ID <= 1"))
+    {
+      if (!new File(f[0]).isFile())
+      {
+        r.error = "ORA-01157: cannot identify/lock data file - see DBWR trace file\nORA-01110: data file: '" + f[0] + "'";
+        return;
+      }
+    }
+    setStatus("OPEN", "READ WRITE");
+    update("UPDATE V$THREAD SET STATUS = 'OPEN', INSTANCE = ? WHERE THREAD# = 1", param("instance_name", m_sid));
+    save();
+    r.out.add("Database opened.");
+  }
+
+  private void setStatus(String status, String openMode) throws SQLException
+  {
+    m_status = status;
+    update("UPDATE V$INSTANCE SET STATUS = ?", status);
+    update("UPDATE V$DATABASE SET OPEN_MODE = ?", openMode);
+    update("UPDATE V$CONTAINERS SET OPEN_MODE = ? WHERE CON_ID <= 1", openMode);
+  }
+
+  private void shutdown(Reply r) throws SQLException, IOException
+  {
+    if (m_dict == null)
+    {
+      r.error = NOT_AVAILABLE;
+      return;
+    }
+    if (!"STARTED".equals(m_status))
+    {
+      if ("OPEN".equals(m_status))
+      {
+        r.out.add("Database closed.");
+      }
+      update("UPDATE V$THREAD SET STATUS = 'CLOSED'");
+      update("UPDATE V$DATABASE SET OPEN_MODE = 'MOUNTED'");
+      save();
+      r.out.add("Database dismounted.");
+    }
+    m_dict.close();
+    m_dict = null;
+    m_status = null;
+    r.out.add("ORACLE instance shut down.");
+  }
+
+  // ---------------------------------------------------------------- parameters
+
+  private void readParams(File file, Map<String, String> params) throws IOException
+  {
+    String prefix = m_sid + ".";
+    for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))
+    {
+      String line = stripComment(raw).trim();
+      int eq = line.indexOf('=');
+      if (eq <= 0)
+      {
+        continue;
+      }
+      String name = line.substring(0, eq).trim().toLowerCase(Locale.ENGLISH);
+      if (name.startsWith("*."))
+      {
+        name = name.substring(2);
+      }
+      else if (name.startsWith(prefix.toLowerCase(Locale.ENGLISH)))
+      {
+        name = name.substring(prefix.length());
+      }
+      else if (name.indexOf('.') >= 0)
+      {
+        continue;
+      }
+      String value = line.substring(eq + 1).trim();
+      if (name.equals("spfile") || name.equals("ifile"))
+      {
+        File inc = new File(unq(value));
+        if (name.equals("spfile"))
+        {
+          m_spfile = inc.getPath();
+        }
+        if (!inc.isFile())
+        {
+          throw new IOException("LRM-00109: could not open parameter file '" + inc.getPath() + "'");
+        }
+        readParams(inc, params);
+      }
+      else
+      {
+        params.put(name, value);
+      }
+    }
+  }
+
+  private static String stripComment(String line)
+  {
+    boolean quoted = false;
+    for (int i = 0; i < line.length(); i++)
+    {
+      char c = line.charAt(i);
+      if (c == '\'' || c == '"')
+      {
+        quoted = !quoted;
+      }
+      else if (c == '#' && !quoted)
+      {
+        return line.substring(0, i);
+      }
+    }
+    return line;
+  }
+
+  private String param(String name, String def)
+  {
+    String v = m_params.get(name);
+    return v == null ? def : display(v);
+  }
+
+  /** A parameter value as the server shows it: list members unquoted, joined by ", ". */
+  private static String display(String value)
+  {
+    List<String> items = listValue(value);
+    StringBuilder b = new StringBuilder();
+    for (String s : items)
+    {
+      b.append(b.length() > 0 ? ", " : "").append(s);
+    }
+    return b.toString();
+  }
+
+  private static List<String> listValue(String value)
+  {
+    List<String> items = new ArrayList<String>();
+    if (value != null)
+    {
+      Matcher m = Pattern.compile("'([^']*)'|\"([^\"]*)\"|([^,()\\s'\"]+)").matcher(value);
+      while (m.find())
+      {
+        items.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
+      }
+    }
+    return items;
+  }
+
+  private void writeParameters() throws SQLException
+  {
+    update("DELETE FROM V$PARAMETER");
+    Map<String, String> shown = new LinkedHashMap<String, String>(m_params);
+    putDefault(shown, "db_unique_name", m_params.get("db_name"));
+    putDefault(shown, "instance_name", m_sid);
+    putDefault(shown, "spfile", m_spfile == null ? "" : m_spfile);
+    String base = System.getProperty("ORACLE_BASE", System.getenv("ORACLE_BASE"));
+    putDefault(shown, "diagnostic_dest", base != null ? base : new File(m_home, "log").getPath());
+    for (Map.Entry<String, String> e : shown.entrySet())
+    {
+      update("INSERT INTO V$PARAMETER VALUES(?,?,?,0)", e.getKey(), display(e.getValue()),
+          m_params.containsKey(e.getKey()) ? "FALSE" : "TRUE");
+    }
+  }
+
+  private static void putDefault(Map<String, String> map, String name, String value)
+  {
+    if (!map.containsKey(name))
+    {
+      map.put(name, value == null ? "" : value);
+    }
+  }
+
+  private void createParamFile(List<String> t, Reply r) throws IOException
+  {
+    // CREATE {SPFILE|PFILE} [= 'a'] FROM {PFILE|SPFILE|MEMORY} [= 'b']
+    File dbs = new File(m_home, "dbs");
+    boolean toSpfile = up(t.get(1)).equals("SPFILE");
+    int i = 2;
+    String target = null;
+    if (i + 1 < t.size() && t.get(i).equals("="))
+    {
+      target = unq(t.get(i + 1));
+      i += 2;
+    }
+    String from = i + 1 < t.size() ? up(t.get(i + 1)) : "";
+    String source = i + 3 < t.size() && t.get(i + 2).equals("=") ? unq(t.get(i + 3)) : null;
+    if (target == null)
+    {
+      target = new File(dbs, (toSpfile ? "spfile" : "init") + m_sid + ".ora").getPath();
+    }
+    Map<String, String> params = new LinkedHashMap<String, String>();
+    if (from.equals("MEMORY"))
+    {
+      if (m_dict == null)
+      {
+        r.error = NOT_AVAILABLE;
+        return;
+      }
+      params.putAll(m_params);
+    }
+    else
+    {
+      File src = new File(source != null ? source
+          : new File(dbs, (toSpfile ? "init" : "spfile") + m_sid + ".ora").getPath());
+      if (!src.isFile())
+      {
+        r.error = "ORA-01078: failure in processing system parameters\nLRM-00109: could not open parameter file '"
+            + src.getPath() + "'";
+        return;
+      }
+      String keep = m_spfile;
+      readParams(src, params);
+      m_spfile = keep;
+    }
+    if (!new File(target).getAbsoluteFile().getParentFile().isDirectory())
+    {
+      r.error = "ORA-27040: file create error, unable to create file\nLinux-x86_64 Error: 2: No such file or directory";
+      return;
+    }
+    writeParamFile(target, params);
+    r.out.add("File created.");
+  }
+
+  private static void writeParamFile(String file, Map<String, String> params) throws IOException
+  {
+    PrintWriter w = new PrintWriter(file, "UTF-8");
+    try
+    {
+      for (Map.Entry<String, String> e : params.entrySet())
+      {
+        w.println("*." + e.getKey() + "=" + e.getValue());
+      }
+    }
+    finally
+    {
+      w.close();
+    }
+  }
+
+  private void alterSystem(List<String> t, Reply r) throws SQLException, IOException
+  {
+    if (t.size() > 5 && up(t.get(2)).equals("SET") && t.get(4).equals("="))
+    {
+      String name = t.get(3).toLowerCase(Locale.ENGLISH);
+      StringBuilder value = new StringBuilder();
+      String scope = "BOTH";
+      int i = 5;
+      for (; i < t.size() && !(i + 1 < t.size() && t.get(i + 1).equals("=")
+          && up(t.get(i)).matches("SCOPE|SID|COMMENT|CONTAINER")); i++)
+      {
+        value.append(t.get(i).equals(",") ? "," : (value.length() > 0 && !value.toString().endsWith(",") ? " " : "") + t.get(i));
+      }
+      for (; i + 2 < t.size(); i++)
+      {
+        if (up(t.get(i)).equals("SCOPE"))
+        {
+          scope = up(t.get(i + 2));
+        }
+      }
+      if (m_spfile == null && scope.equals("SPFILE"))
+      {
+        r.error = "ORA-32001: write to SPFILE requested but no SPFILE is in use";
+        return;
+      }
+      if (!scope.equals("SPFILE"))
+      {
+        m_params.put(name, value.toString());
+        writeParameters();
+      }
+      if (m_spfile != null && !scope.equals("MEMORY"))
+      {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        String keep = m_spfile;
+        readParams(new File(m_spfile), params);
+        m_spfile = keep;
+        params.put(name, value.toString());
+        writeParamFile(m_spfile, params);
+      }
+    }
+    r.out.add("System altered.");
+  }
+
+  // ---------------------------------------------------------------- sessions and queries
+
+  private void setRoot(Session s)
+  {
+    boolean cdb = m_params.containsKey("enable_pluggable_database")
+        && up(display(m_params.get("enable_pluggable_database"))).equals("TRUE");
+    s.m_container = "CDB$ROOT";
+    s.m_conId = cdb ? 1 : 0;
+  }
+
+  private void alterSession(Session s, List<String> t, Reply r) throws SQLException
+  {
+    if (t.size() > 5 && up(t.get(3)).equals("CONTAINER"))
+    {
+      String name = up(unq(t.get(5)));
+      String[][] c = rows("SELECT CON_ID FROM V$CONTAINERS WHERE NAME = ?", name);
+      if (rows("SELECT 1 FROM V$CONTAINERS").length == 0)
+      {
+        r.error = "ORA-65090: operation only allowed in a container database";
+        return;
+      }
+      if (c.length == 0)
+      {
+        r.error = "ORA-65011: Pluggable database " + name + " does not exist.";
+        return;
+      }
+      s.m_container = name;
+      s.m_conId = Integer.parseInt(c[0][0]);
+    }
+    r.out.add("Session altered.");
+  }
+
+  private void query(Session s, String sql, Reply r) throws SQLException
+  {
+    String lower = sql.toLowerCase(Locale.ENGLISH);
+    if (!"OPEN".equals(m_status) && lower.matches("(?s).*\\b(dba|cdb|all|user)_\\w+.*|.*database_properties.*|.*props\\$.*"))
+    {
+      r.error = "ORA-01219: database or pluggable database not open: queries allowed on fixed tables or views only";
+      return;
+    }
+    if ("STARTED".equals(m_status)
+        && lower.matches("(?s).*\\bv\\$(database|datafile|tempfile|log|logfile|thread|tablespace|pdbs|containers)\\b.*"))
+    {
+      r.error = "ORA-01507: database not mounted";
+      return;
+    }
+    ResultSet rs = m_dict.createStatement().executeQuery(sql);
+    int n = rs.getMetaData().getColumnCount();
+    List<String[]> rows = new ArrayList<String[]>();
+    while (rs.next())
+    {
+      String[] row = new String[n];
+      for (int i = 0; i < n; i++)
+      {
+        row[i] = rs.getString(i + 1);
+      }
+      rows.add(row);
+    }
+    r.rows = rows.toArray(new String[rows.size()][]);
+    StringBuilder head = new StringBuilder();
+    for (int i = 1; i <= n; i++)
+    {
+      head.append(i > 1 ? " " : "").append(rs.getMetaData().getColumnLabel(i));
+    }
+    r.out.add(head.toString());
+    for (String[] row : r.rows)
+    {
+      StringBuilder b = new StringBuilder();
+      for (String v : row)
+      {
+        b.append(b.length() > 0 ? " " : "").append(v == null ? "" : v);
+      }
+      r.out.add(b.toString());
+    }
+    r.out.add(rows.isEmpty() ? "no rows selected" : rows.size() + (rows.size() == 1 ? " row" : " rows") + " selected.");
+  }
+
+  private static String oraError(SQLException e)
+  {
+    String msg = e.getMessage() == null ? "" : e.getMessage();
+    Matcher m = Pattern.compile("\"([^\"]+)\"").matcher(msg);
+    String name = m.find() ? m.group(1) : "";
+    switch (e.getErrorCode())
+    {
+      case 42102:
+      case 42104:
+      case 90079:
+        return "ORA-00942: table or view does not exist";
+      case 42122:
+      case 90022:
+        return "ORA-00904: \"" + name + "\": invalid identifier";
+      default:
+        return e.getErrorCode() / 1000 == 42 ? "ORA-00900: invalid SQL statement"
+            : "ORA-00604: error occurred at recursive SQL level 1\n" + msg.split("\n")[0];
+    }
+  }
+
+  // ---------------------------------------------------------------- database creation
+
+  /** A file clause: names (redo members), size and growth. */
+  private static final class FileSpec
+  {
+    final List<String> names = new ArrayList<String>();
+    long bytes = 100L << 20;
+    boolean reuse;
+    String autoextend = "NO";
+    long next;
+    long max;
+  }
+
+  private void createDatabase(List<String> t, Reply r) throws SQLException, IOException
+  {
+    if (!"STARTED".equals(m_status))
+    {
+      r.error = "ORA-01501: CREATE DATABASE failed\nORA-01100: database already mounted";
+      return;
+    }
+    String dbName = m_params.get("db_name");
+    String name = t.size() > 2 && !isKeyword(t.get(2)) ? unq(t.get(2)) : display(dbName);
+    if (!name.equalsIgnoreCase(display(dbName)))
+    {
+      r.error = "ORA-01501: CREATE DATABASE failed\nORA-01504: database name '" + name
+          + "' does not match parameter db_name '" + display(dbName) + "'";
+      return;
+    }
+    String unique = param("db_unique_name", name).toUpperCase(Locale.ENGLISH);
+    Map<String, List<FileSpec>> files = new LinkedHashMap<String, List<FileSpec>>();
+    Map<String, String> contents = new HashMap<String, String>();
+    List<FileSpec> logs = new ArrayList<FileSpec>();
+    List<String> convert = new ArrayList<String>();
+    String charset = "AL32UTF8";
+    String ncharset = "AL16UTF16";
+    String tempTs = null;
+    String logMode = "NOARCHIVELOG";
+    boolean cdb = false;
+    boolean bigfile = false;
+    for (int i = 3; i < t.size(); )
+    {
+      String w = up(t.get(i));
+      String w1 = i + 1 < t.size() ? up(t.get(i + 1)) : "";
+      if (w.equals("BIGFILE") || w.equals("SMALLFILE"))
+      {
+        bigfile = w.equals("BIGFILE");
+        i++;
+      }
+      else if (w.equals("DATAFILE"))
+      {
+        i = files(t, i + 1, addTs(files, contents, "SYSTEM", "PERMANENT"));
+      }
+      else if (w.equals("SYSAUX") && w1.equals("DATAFILE"))
+      {
+        i = files(t, i + 2, addTs(files, contents, "SYSAUX", "PERMANENT"));
+      }
+      else if ((w.equals("UNDO") || w.equals("USER_DATA") || w.equals("DEFAULT") && w1.equals("TEMPORARY"))
+          && t.size() > i + 4)
+      {
+        int k = w.equals("DEFAULT") ? i + 3 : i + 2;
+        String ts = up(unq(t.get(k)));
+        String kind = w.equals("UNDO") ? "UNDO" : w.equals("DEFAULT") ? "TEMPORARY" : "PERMANENT";
+        if (kind.equals("TEMPORARY"))
+        {
+          tempTs = ts;
+        }
+        i = files(t, k + 2, addTs(files, contents, ts, kind));
+      }
+      else if (w.equals("LOGFILE"))
+      {
+        i++;
+        while (i < t.size())
+        {
+          int group = logs.size() + 1;
+          if (up(t.get(i)).equals("GROUP"))
+          {
+            group = Integer.parseInt(t.get(i + 1));
+            i += 2;
+          }
+          List<FileSpec> one = new ArrayList<FileSpec>();
+          i = files(t, i, one);
+          one.get(0).next = group;
+          logs.add(one.get(0));
+          if (i < t.size() && t.get(i).equals(",") && i + 1 < t.size() && up(t.get(i + 1)).equals("GROUP"))
+          {
+            i++;
+            continue;
+          }
+          break;
+        }
+      }
+      else if (w.equals("CHARACTER") && w1.equals("SET") || w.equals("NATIONAL") && t.size() > i + 3)
+      {
+        int k = w.equals("NATIONAL") ? i + 3 : i + 2;
+        if (w.equals("NATIONAL"))
+        {
+          ncharset = unq(t.get(k));
+        }
+        else
+        {
+          charset = unq(t.get(k));
+        }
+        i = k + 1;
+      }
+      else if (w.equals("ARCHIVELOG") || w.equals("NOARCHIVELOG"))
+      {
+        logMode = w;
+        i++;
+      }
+      else if (w.equals("ENABLE") && w1.equals("PLUGGABLE"))
+      {
+        cdb = true;
+        i += 3;
+      }
+      else if (w.equals("FILE_NAME_CONVERT") && i + 2 < t.size() && t.get(i + 2).equals("("))
+      {
+        for (i += 3; i < t.size() && !t.get(i).equals(")"); i++)
+        {
+          if (!t.get(i).equals(","))
+          {
+            convert.add(unq(t.get(i)));
+          }
+        }
+        i++;
+      }
+      else
+      {
+        i++;
+      }
+    }
+    if (cdb && convert.isEmpty() && m_params.get("db_create_file_dest") == null)
+    {
+      r.error = "ORA-01501: CREATE DATABASE failed\nORA-65016: FILE_NAME_CONVERT must be specified";
+      return;
+    }
+    // Control files first, as the server does.
+    List<String> ctls = m_controlFiles;
+    if (ctls.isEmpty())
+    {
+      ctls.add(omfName("controlfile", unique, "", ".ctl", new File(new File(m_home, "dbs"), "cntrl" + m_sid + ".dbf").getPath()));
+      m_params.put("control_files", "'" + ctls.get(0) + "'");
+    }
+    for (String c : ctls)
+    {
+      String err = createFile(c, true);
+      if (err != null)
+      {
+        r.error = "ORA-01501: CREATE DATABASE failed\nORA-00200: control file could not be created\n" + err;
+        return;
+      }
+    }
+    long dbid = Math.abs((long) (name + System.nanoTime()).hashCode());
+    int conId = cdb ? 1 : 0;
+    Timestamp now = new Timestamp(System.currentTimeMillis());
+    update("INSERT INTO V$DATABASE VALUES(?,?,?,?,'READ WRITE',?,'NO',?,?,0)", Long.valueOf(dbid),
+        name.toUpperCase(Locale.ENGLISH), unique, logMode, cdb ? "YES" : "NO", now,
+        System.getProperty("os.name") + " " + System.getProperty("os.arch"));
+    for (String c : ctls)
+    {
+      update("INSERT INTO V$CONTROLFILE VALUES(?,NULL,0)", c);
+    }
+    if (cdb)
+    {
+      update("INSERT INTO V$CONTAINERS VALUES(1,'CDB$ROOT','READ WRITE',?)", Long.valueOf(dbid));
+      update("INSERT INTO V$CONTAINERS VALUES(2,'PDB$SEED','READ ONLY',?)", Long.valueOf(dbid + 2));
+    }
+    update("INSERT INTO V$THREAD VALUES(1,?,'OPEN','PUBLIC',0)", param("instance_name", m_sid));
+    for (FileSpec log : logs)
+    {
+      int group = (int) log.next;
+      if (log.names.isEmpty())
+      {
+        log.names.add(omfName("onlinelog", unique, "_" + group, ".log", null));
+      }
+      for (String member : log.names)
+      {
+        String err = member == null ? "ORA-02236: invalid file name" : createFile(member, log.reuse);
+        if (err != null)
+        {
+          r.error = "ORA-01501: CREATE DATABASE failed\n" + err;
+          return;
+        }
+        update("INSERT INTO V$LOGFILE VALUES(?,NULL,'ONLINE',?,0)", Integer.valueOf(group), member);
+      }
+      update("INSERT INTO V$LOG VALUES(?,1,?,?,?,0)", Integer.valueOf(group), Long.valueOf(log.bytes),
+          Integer.valueOf(log.names.size()), group == logs.get(0).next ? "CURRENT" : "UNUSED");
+    }
+    for (Map.Entry<String, List<FileSpec>> e : files.entrySet())
+    {
+      String err = addTablespace(conId, e.getKey(), contents.get(e.getKey()), bigfile, e.getValue(), unique);
+      if (err == null && cdb)
+      {
+        err = addTablespace(2, e.getKey(), contents.get(e.getKey()), bigfile, convert(e.getValue(), convert), unique);
+      }
+      if (err != null)
+      {
+        r.error = "ORA-01501: CREATE DATABASE failed\n" + err;
+        return;
+      }
+    }
+    String temp = tempTs != null ? tempTs : "SYSTEM";
+    for (int c = cdb ? 1 : 0; c <= (cdb ? 2 : 0); c++)
+    {
+      for (String u : new String[] {"SYS", "SYSTEM"})
+      {
+        update("INSERT INTO USER$ VALUES(?,?,'OPEN','SYSTEM',?,?,?)", Integer.valueOf(c), u, temp,
+            cdb ? "YES" : "NO", now);
+      }
+    }
+    String[][] props = {{"DEFAULT_PERMANENT_TABLESPACE", "SYSTEM", "Name of default permanent tablespace"},
+        {"DEFAULT_TEMP_TABLESPACE", temp, "Name of default temporary tablespace"},
+        {"NLS_CHARACTERSET", charset, "Character set"}, {"NLS_NCHAR_CHARACTERSET", ncharset, "NCHAR Character set"},
+        {"DEFAULT_TBS_TYPE", bigfile ? "BIGFILE" : "SMALLFILE", "Default tablespace type"},
+        {"GLOBAL_DB_NAME", unique + (m_params.get("db_domain") == null ? "" : "." + param("db_domain", "")),
+            "Global database name"}};
+    for (String[] p : props)
+    {
+      update("INSERT INTO PROPS$ VALUES(?,?,?)", (Object[]) p);
+    }
+    writeParameters();
+    setStatus("OPEN", "READ WRITE");
+    save();
+    r.out.add("Database created.");
+  }
+
+  private static List<FileSpec> addTs(Map<String, List<FileSpec>> files, Map<String, String> contents, String ts,
+      String kind)
+  {
+    contents.put(ts, kind);
+    List<FileSpec> l = new ArrayList<FileSpec>();
+    files.put(ts, l);
+    return l;
+  }
+
+  /** The seed's copies of root files: names mapped through the convert pairs (managed names without). */
+  private static List<FileSpec> convert(List<FileSpec> root, List<String> pairs)
+  {
+    List<FileSpec> out = new ArrayList<FileSpec>();
+    for (FileSpec f : root)
+    {
+      FileSpec c = new FileSpec();
+      c.bytes = f.bytes;
+      c.reuse = f.reuse;
+      c.autoextend = f.autoextend;
+      c.max = f.max;
+      c.next = f.next;
+      for (String n : pairs.isEmpty() ? new ArrayList<String>() : f.names)
+      {
+        for (int i = 0; i + 1 < pairs.size(); i += 2)
+        {
+          if (n.contains(pairs.get(i)))
+          {
+            c.names.add(n.replace(pairs.get(i), pairs.get(i + 1)));
+            break;
+          }
+        }
+      }
+      if (pairs.isEmpty() || c.names.size() == f.names.size())
+      {
+        out.add(c);
+      }
+    }
+    return out;
+  }
+
+  private String addTablespace(int conId, String ts, String kind, boolean bigfile, List<FileSpec> specs,
+      String unique) throws SQLException
+  {
+    boolean temp = kind.equals("TEMPORARY");
+    String table = temp ? "TEMPFILE$" : "FILE$";
+    String[][] next = rows("SELECT COALESCE(MAX(TS#), -1) + 1 FROM TS$ WHERE CON_ID = ?",
+        Integer.valueOf(conId));
+    for (FileSpec f : specs)
+    {
+      if (f.names.isEmpty())
+      {
+        f.names.add(omfName("datafile", unique,
+            "_" + ts.toLowerCase(Locale.ENGLISH), temp ? ".tmp" : ".dbf", null));
+      }
+      String file = f.names.get(0);
+      String err = file == null ? "ORA-02236: invalid file name" : createFile(file, f.reuse);
+      if (err != null)
+      {
+        return err;
+      }
+      String[][] id = rows("SELECT COALESCE(MAX(FILE_ID), 0) + 1 FROM " + table);
+      update("INSERT INTO " + table + " VALUES(?,?,?,?,?,?,?,?,'AVAILABLE')", Integer.valueOf(conId),
+          Integer.valueOf(id[0][0]), file, ts, Long.valueOf(f.bytes), f.autoextend, Long.valueOf(f.max),
+          Long.valueOf(f.next));
+    }
+    update("INSERT INTO TS$ VALUES(?,?,?,?,?,8192,'ONLINE','LOCAL',?)", Integer.valueOf(conId),
+        Integer.valueOf(next[0][0]), ts, kind, bigfile ? "YES" : "NO", temp ? "NOLOGGING" : "LOGGING");
+    return null;
+  }
+
+  /** Parses file clauses from token i on; returns the index after them. */
+  private static int files(List<String> t, int i, List<FileSpec> out)
+  {
+    while (i < t.size())
+    {
+      FileSpec f = new FileSpec();
+      if (t.get(i).equals("("))
+      {
+        for (i++; i < t.size() && !t.get(i).equals(")"); i++)
+        {
+          if (!t.get(i).equals(","))
+          {
+            f.names.add(unq(t.get(i)));
+          }
+        }
+        i++;
+      }
+      else if (t.get(i).startsWith("'") || t.get(i).startsWith("\""))
+      {
+        f.names.add(unq(t.get(i++)));
+      }
+      for (; i < t.size(); i++)
+      {
+        String w = up(t.get(i));
+        if (w.equals("SIZE") || w.equals("NEXT") || w.equals("MAXSIZE"))
+        {
+          long v = up(t.get(i + 1)).equals("UNLIMITED") ? 34359721984L : bytes(t.get(i + 1));
+          if (w.equals("SIZE"))
+          {
+            f.bytes = v;
+          }
+          else if (w.equals("NEXT"))
+          {
+            f.next = v;
+          }
+          else
+          {
+            f.max = v;
+          }
+          i++;
+        }
+        else if (w.equals("AUTOEXTEND"))
+        {
+          f.autoextend = up(t.get(++i)).equals("ON") ? "YES" : "NO";
+        }
+        else if (w.equals("REUSE"))
+        {
+          f.reuse = true;
+        }
+        else if (!w.equals("BLOCKSIZE") && !w.matches("\\d+[KMGT]?"))
+        {
+          break;
+        }
+      }
+      out.add(f);
+      if (i + 1 < t.size() && t.get(i).equals(",")
+          && (t.get(i + 1).startsWith("'") || t.get(i + 1).equals("(") || up(t.get(i + 1)).equals("SIZE")))
+      {
+        i++;
+        continue;
+      }
+      break;
+    }
+    return i;
+  }
+
+  private static long bytes(String s)
+  {
+    String v = up(s);
+    long mult = 1;
+    int shift = "KMGT".indexOf(v.charAt(v.length() - 1));
+    if (shift >= 0)
+    {
+      mult = 1L << (10 * (shift + 1));
+      v = v.substring(0, v.length() - 1);
+    }
+    return Long.parseLong(v) * mult;
+  }
+
+  /** An Oracle-managed file name under db_create_file_dest, or def when it is not set. */
+  private String omfName(String kind, String unique, String tag, String ext, String def)
+  {
+    String dest = m_params.get(kind.equals("onlinelog") && m_params.containsKey("db_create_online_log_dest_1")
+        ? "db_create_online_log_dest_1" : "db_create_file_dest");
+    if (dest == null)
+    {
+      return def;
+    }
+    File dir = new File(new File(display(dest), unique), kind);
+    dir.mkdirs();
+    String rand = Long.toString(Math.abs(m_random.nextLong()), 36);
+    return new File(dir, "o1_mf" + tag + "_" + rand.substring(0, Math.min(8, rand.length())) + "_" + ext).getPath();
+  }
+
+  /** Creates an empty database file; the error text when it cannot. */
+  private static String createFile(String name, boolean reuse)
+  {
+    File f = new File(name);
+    if (f.exists() && !reuse)
+    {
+      return "ORA-01119: error in creating database file '" + name + "'\nORA-27038: created file already exists";
+    }
+    try
+    {
+      if (!f.getAbsoluteFile().getParentFile().isDirectory())
+      {
+        throw new IOException("Linux-x86_64 Error: 2: No such file or directory");
+      }
+      Files.write(f.toPath(), new byte[0]);
+      return null;
+    }
+    catch (IOException e)
+    {
+      return "ORA-01119: error in creating database file '" + name
+          + "'\nORA-27040: file create error, unable to create file\n" + e.getMessage();
+    }
+  }
+
+  // ---------------------------------------------------------------- later changes
+
+  private void alterDatabase(List<String> t, Reply r) throws SQLException, IOException
+  {
+    String w2 = t.size() > 2 ? up(t.get(2)) : "";
+    if (w2.equals("MOUNT") || w2.equals("OPEN"))
+    {
+      boolean mounted = !"STARTED".equals(m_status);
+      if (w2.equals("MOUNT") && mounted)
+      {
+        r.error = "ORA-01100: database already mounted";
+      }
+      else if (w2.equals("OPEN") && "OPEN".equals(m_status))
+      {
+        r.error = "ORA-01531: a database already open by the instance";
+      }
+      else
+      {
+        if (!mounted)
+        {
+          mount(r);
+        }
+        if (r.error == null && w2.equals("OPEN"))
+        {
+          open(r);
+        }
+      }
+      r.out.clear();
+    }
+    else if (w2.equals("ARCHIVELOG") || w2.equals("NOARCHIVELOG"))
+    {
+      if (!"MOUNTED".equals(m_status))
+      {
+        r.error = "ORA-01126: database must be mounted in this instance and not open in any instance";
+        return;
+      }
+      update("UPDATE V$DATABASE SET LOG_MODE = ?", w2);
+      save();
+    }
+    else if (!requireOpen(r))
+    {
+      return;
+    }
+    else if (w2.equals("DEFAULT") && t.size() > 4)
+    {
+      boolean temp = up(t.get(3)).equals("TEMPORARY");
+      String ts = up(unq(t.get(temp ? 5 : 4)));
+      if (rows("SELECT 1 FROM DBA_TABLESPACES WHERE TABLESPACE_NAME = ?", ts).length == 0)
+      {
+        r.error = "ORA-00959: tablespace '" + ts + "' does not exist";
+        return;
+      }
+      update("UPDATE PROPS$ SET VALUE$ = ? WHERE NAME = ?", ts,
+          temp ? "DEFAULT_TEMP_TABLESPACE" : "DEFAULT_PERMANENT_TABLESPACE");
+    }
+    else if (w2.equals("FORCE") || w2.equals("NO") && t.size() > 3 && up(t.get(3)).equals("FORCE"))
+    {
+      update("UPDATE V$DATABASE SET FORCE_LOGGING = ?", w2.equals("FORCE") ? "YES" : "NO");
+    }
+    else if (w2.equals("ADD") && t.size() > 3 && up(t.get(3)).equals("LOGFILE"))
+    {
+      addLogfiles(t, r);
+    }
+    r.out.add("Database altered.");
+  }
+
+  private void addLogfiles(List<String> t, Reply r) throws SQLException
+  {
+    int i = 4;
+    int thread = 1;
+    if (i + 1 < t.size() && up(t.get(i)).equals("THREAD"))
+    {
+      thread = Integer.parseInt(t.get(i + 1));
+      i += 2;
+    }
+    String unique = rows("SELECT DB_UNIQUE_NAME FROM V$DATABASE")[0][0];
+    while (i < t.size())
+    {
+      String[][] max = rows("SELECT COALESCE(MAX(GROUP#), 0) + 1 FROM V$LOG");
+      int group = Integer.parseInt(max[0][0]);
+      if (up(t.get(i)).equals("GROUP"))
+      {
+        group = Integer.parseInt(t.get(i + 1));
+        i += 2;
+      }
+      if (rows("SELECT 1 FROM V$LOG WHERE GROUP# = ?", Integer.valueOf(group)).length > 0)
+      {
+        r.error = "ORA-01184: logfile group " + group + " already exists";
+        return;
+      }
+      List<FileSpec> one = new ArrayList<FileSpec>();
+      i = files(t, i, one);
+      FileSpec log = one.get(0);
+      if (log.names.isEmpty())
+      {
+        log.names.add(omfName("onlinelog", unique, "_" + group, ".log", null));
+      }
+      for (String member : log.names)
+      {
+        String err = member == null ? "ORA-02236: invalid file name" : createFile(member, log.reuse);
+        if (err != null)
+        {
+          r.error = err;
+          return;
+        }
+        update("INSERT INTO V$LOGFILE VALUES(?,NULL,'ONLINE',?,0)", Integer.valueOf(group), member);
+      }
+      update("INSERT INTO V$LOG VALUES(?,?,?,?,'UNUSED',0)", Integer.valueOf(group), Integer.valueOf(thread),
+          Long.valueOf(log.bytes), Integer.valueOf(log.names.size()));
+      if (!(i + 1 < t.size() && t.get(i).equals(",")))
+      {
+        break;
+      }
+      i++;
+    }
+  }
+
+  private void tablespace(Session s, List<String> t, Reply r) throws SQLException
+  {
+    Integer con = Integer.valueOf(s.m_conId);
+    int k = 1;
+    while (!up(t.get(k)).equals("TABLESPACE"))
+    {
+      k++;
+    }
+    String ts = up(unq(t.get(k + 1)));
+    boolean exists = rows("SELECT 1 FROM TS$ WHERE CON_ID = ? AND TABLESPACE_NAME = ?", con, ts).length > 0;
+    if (up(t.get(0)).equals("DROP"))
+    {
+      if (!exists)
+      {
+        r.error = "ORA-00959: tablespace '" + ts + "' does not exist";
+        return;
+      }
+      if (rows("SELECT 1 FROM PROPS$ WHERE NAME LIKE 'DEFAULT_%TABLESPACE' AND VALUE$ = ?", ts).length > 0)
+      {
+        r.error = "ORA-12919: Can not drop the default permanent tablespace";
+        return;
+      }
+      if (sqlText(t).matches("(?is).*\\bAND\\s+DATAFILES\\b.*"))
+      {
+        for (String tab : new String[] {"FILE$", "TEMPFILE$"})
+        {
+          for (String[] f : rows("SELECT FILE_NAME FROM " + tab + " WHERE CON_ID = ? AND TABLESPACE_NAME = ?", con, ts))
+          {
+            new File(f[0]).delete();
+          }
+        }
+      }
+      for (String tab : new String[] {"FILE$", "TEMPFILE$", "TS$"})
+      {
+        update("DELETE FROM " + tab + " WHERE CON_ID = ? AND TABLESPACE_NAME = ?", con, ts);
+      }
+      r.out.add("Tablespace dropped.");
+      return;
+    }
+    if (exists)
+    {
+      r.error = "ORA-01543: tablespace '" + ts + "' already exists";
+      return;
+    }
+    String kind = "PERMANENT";
+    boolean bigfile = false;
+    for (int i = 1; i < k; i++)
+    {
+      String w = up(t.get(i));
+      kind = w.equals("TEMPORARY") ? "TEMPORARY" : w.equals("UNDO") ? "UNDO" : kind;
+      bigfile |= w.equals("BIGFILE");
+    }
+    List<FileSpec> specs = new ArrayList<FileSpec>();
+    int d = k + 2;
+    while (d < t.size() && !up(t.get(d)).matches("DATAFILE|TEMPFILE"))
+    {
+      d++;
+    }
+    if (d < t.size())
+    {
+      files(t, d + 1, specs);
+    }
+    else
+    {
+      specs.add(new FileSpec());
+    }
+    String[][] unique = rows("SELECT DB_UNIQUE_NAME FROM V$DATABASE");
+    r.error = addTablespace(s.m_conId, ts, kind, bigfile, specs, unique[0][0]);
+    if (r.error == null)
+    {
+      r.out.add("Tablespace created.");
+    }
+  }
+
+  private void user(Session s, List<String> t, Reply r) throws SQLException
+  {
+    Integer con = Integer.valueOf(s.m_conId);
+    String name = up(unq(t.get(2)));
+    boolean exists = rows("SELECT 1 FROM USER$ WHERE CON_ID = ? AND USERNAME = ?", con, name).length > 0;
+    boolean create = up(t.get(0)).equals("CREATE");
+    if (create == exists)
+    {
+      r.error = create ? "ORA-01920: user name '" + name + "' conflicts with another user or role name"
+          : "ORA-01918: user '" + name + "' does not exist";
+      return;
+    }
+    if (create)
+    {
+      String[][] p = rows("SELECT NAME, VALUE$ FROM PROPS$ WHERE NAME LIKE 'DEFAULT_%TABLESPACE' ORDER BY NAME");
+      update("INSERT INTO USER$ VALUES(?,?,'OPEN',?,?,?,?)", con, name, p[0][1], p[1][1],
+          s.m_conId == 1 ? "YES" : "NO", new Timestamp(System.currentTimeMillis()));
+    }
+    String status = null;
+    for (int i = 3; i + 1 < t.size(); i++)
+    {
+      String w = up(t.get(i));
+      String v = up(unq(t.get(i + 1)));
+      if (w.equals("DEFAULT") && v.equals("TABLESPACE") || w.equals("TEMPORARY") && v.equals("TABLESPACE"))
+      {
+        update("UPDATE USER$ SET " + (w.equals("DEFAULT") ? "DEFAULT" : "TEMPORARY")
+            + "_TABLESPACE = ? WHERE CON_ID = ? AND USERNAME = ?", up(unq(t.get(i + 2))), con, name);
+      }
+      else if (w.equals("ACCOUNT"))
+      {
+        status = v.equals("LOCK") ? "LOCKED" : "OPEN";
+      }
+      else if (w.equals("PASSWORD") && v.equals("EXPIRE"))
+      {
+        status = status != null && status.equals("LOCKED") ? "EXPIRED & LOCKED" : "EXPIRED";
+      }
+    }
+    if (status != null)
+    {
+      update("UPDATE USER$ SET ACCOUNT_STATUS = ? WHERE CON_ID = ? AND USERNAME = ?", status, con, name);
+    }
+    r.out.add(create ? "User created." : "User altered.");
+  }
+
+  // ---------------------------------------------------------------- dictionary storage
+
+  /** Writes the database part of the dictionary into every control file. */
+  private void save() throws SQLException, IOException
+  {
+    if (m_dict == null || "STARTED".equals(m_status) || m_controlFiles.isEmpty())
+    {
+      return;
+    }
+    StringBuilder tables = new StringBuilder();
+    for (String tab : DB_TABLES)
+    {
+      tables.append(tables.length() > 0 ? ", " : "").append("SYS.\"").append(tab).append('"');
+    }
+    File first = new File(m_controlFiles.get(0));
+    PreparedStatement ps = m_dict.prepareStatement("SCRIPT DROP TO ? TABLE " + tables);
+    ps.setString(1, first.getPath());
+    ps.execute();
+    for (int i = 1; i < m_controlFiles.size(); i++)
+    {
+      Files.copy(first.toPath(), new File(m_controlFiles.get(i)).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+  }
+
+  private void createViews() throws SQLException
+  {
+    Statement st = m_dict.createStatement();
+    for (String v : VIEWS)
+    {
+      st.execute("CREATE OR REPLACE VIEW " + v);
+    }
+    for (String[] v : CONTAINER_VIEWS)
+    {
+      st.execute("CREATE OR REPLACE VIEW DBA_" + v[0] + " AS SELECT * FROM " + v[1] + " WHERE CON_ID = @CON_ID");
+      st.execute("CREATE OR REPLACE VIEW CDB_" + v[0] + " AS SELECT * FROM " + v[1]
+          + " WHERE CON_ID = @CON_ID OR @CON_ID = 1 AND CON_ID <> 2");
+    }
+  }
+
+  private void update(String sql, Object... args) throws SQLException
+  {
+    PreparedStatement ps = m_dict.prepareStatement(sql);
+    for (int i = 0; i < args.length; i++)
+    {
+      ps.setObject(i + 1, args[i]);
+    }
+    ps.executeUpdate();
+  }
+
+  private String[][] rows(String sql, Object... args) throws SQLException
+  {
+    PreparedStatement ps = m_dict.prepareStatement(sql);
+    for (int i = 0; i < args.length; i++)
+    {
+      ps.setObject(i + 1, args[i]);
+    }
+    ResultSet rs = ps.executeQuery();
+    List<String[]> out = new ArrayList<String[]>();
+    int n = rs.getMetaData().getColumnCount();
+    while (rs.next())
+    {
+      String[] row = new String[n];
+      for (int i = 0; i < n; i++)
+      {
+        row[i] = rs.getString(i + 1);
+      }
+      out.add(row);
+    }
+    return out.toArray(new String[out.size()][]);
+  }
+
+  // ---------------------------------------------------------------- tokens
+
+  private static List<String> tokens(String sql)
+  {
+    List<String> t = new ArrayList<String>();
+    Matcher m = TOKEN.matcher(sql);
+    while (m.find())
+    {
+      t.add(m.group());
+    }
+    return t;
+  }
+
+  private static String sqlText(List<String> t)
+  {
+    StringBuilder b = new StringBuilder();
+    for (String s : t)
+    {
+      b.append(s).append(' ');
+    }
+    return b.toString();
+  }
+
+  private static boolean isKeyword(String s)
+  {
+    return up(s).matches("CONTROLFILE|MAXINSTANCES|MAXLOGHISTORY|MAXLOGFILES|MAXLOGMEMBERS|MAXDATAFILES|DATAFILE|USER|LOGFILE");
+  }
+
+  private static String unq(String s)
+  {
+    if (s.length() >= 2 && (s.startsWith("'") && s.endsWith("'") || s.startsWith("\"") && s.endsWith("\"")))
+    {
+      return s.substring(1, s.length() - 1).replace("''", "'");
+    }
+    return s;
+  }
+
+  private static String up(String s)
+  {
+    return s.toUpperCase(Locale.ENGLISH);
+  }
+}

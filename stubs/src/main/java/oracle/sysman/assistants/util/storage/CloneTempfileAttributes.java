@@ -1,0 +1,53 @@
+/* Replacement library class (stubs/): a tempfile of a seed (clone) database. */
+package oracle.sysman.assistants.util.storage;
+
+/**
+ * A tempfile as recorded in a seed template: directory (m_filepath) and file name, tablespace, id,
+ * size (as written in the template), tablespace contents and container.
+ */
+public class CloneTempfileAttributes
+{
+  public String m_name;
+  public String m_filepath = "";
+  public String m_tblSpace;
+  public String m_ID;
+  public String m_size;
+  public String m_tblSpaceContents;
+  public int m_conId;
+  private boolean m_encrypted;
+
+  public CloneTempfileAttributes(String name, String tblSpace, String id, String size, String contents,
+                                 int conId, boolean encrypted)
+  {
+    String[] parts = CloneDataFileAttributes.splitPath(name);
+    m_filepath = parts[0];
+    m_name = parts[1];
+    m_tblSpace = tblSpace;
+    m_ID = id;
+    m_size = size;
+    m_tblSpaceContents = contents;
+    m_conId = conId;
+    m_encrypted = encrypted;
+  }
+
+  /** @return the full file name (directory and name) */
+  public String getName()
+  {
+    return m_filepath + m_name;
+  }
+
+  public String getTableSpace()
+  {
+    return m_tblSpace;
+  }
+
+  public int getConID()
+  {
+    return m_conId;
+  }
+
+  public boolean isDatafileEncrypted()
+  {
+    return m_encrypted;
+  }
+}

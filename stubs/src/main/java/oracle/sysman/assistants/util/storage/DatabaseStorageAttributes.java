@@ -1,0 +1,458 @@
+/* Replacement library class (stubs/): the storage layout of the database being worked on. */
+package oracle.sysman.assistants.util.storage;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.sysman.assistants.util.attributes.CommonAttributes;
+import oracle.sysman.assistants.util.attributes.DBParameter;
+import oracle.sysman.assistants.util.attributes.VariableFormatException;
+import oracle.sysman.assistants.util.attributes.VariableNotFoundException;
+import oracle.sysman.assistants.util.step.StepContext;
+import oracle.sysman.assistants.util.step.StepID;
+
+/**
+ * The database's tablespaces (by name and container), datafiles (by name), redo log groups (by
+ * group number, with a thread to groups index), rollback segments, control files, the seed
+ * (clone) database, the tablespace of each option, and the pluggable databases.
+ */
+public class DatabaseStorageAttributes
+{
+  /** all PDBs of the database or template */
+  public ArrayList<PluggableDatabaseBean> m_pdbBeanList = new ArrayList<PluggableDatabaseBean>();
+
+  private LinkedHashMap<String, StorageTablespaceBean> m_tablespaces = new LinkedHashMap<String, StorageTablespaceBean>();
+  private LinkedHashMap<String, StorageDatafileBean> m_datafiles = new LinkedHashMap<String, StorageDatafileBean>();
+  private LinkedHashMap<String, RedoLogGroupBean> m_redoGroups = new LinkedHashMap<String, RedoLogGroupBean>();
+  private HashMap<String, String[]> m_threadToGroup = new HashMap<String, String[]>();
+  private ArrayList<RollbackSegmentBean> m_rollbackSegments = new ArrayList<RollbackSegmentBean>();
+  private HashMap<StepID, String> m_optionTablespaces = new HashMap<StepID, String>();
+  private ControlFileBean m_controlFiles;
+  private CloneDatabaseBean m_cloneDB = new CloneDatabaseBean();
+  private boolean m_isClone;
+  private String[] m_allExistingRedoLogs;
+  private PluggableDatabaseBean m_pdbBean = new PluggableDatabaseBean();
+  private int m_pdbCount;
+
+  /** Empties every table, as before a template or database is read. */
+  public void initialize()
+  {
+    m_pdbBeanList = new ArrayList<PluggableDatabaseBean>();
+    m_tablespaces.clear();
+    m_datafiles.clear();
+    m_redoGroups.clear();
+    m_threadToGroup.clear();
+    m_rollbackSegments.clear();
+    m_optionTablespaces.clear();
+    m_controlFiles = null;
+    m_cloneDB = new CloneDatabaseBean();
+    m_isClone = false;
+    m_allExistingRedoLogs = null;
+    m_pdbBean = new PluggableDatabaseBean();
+    m_pdbCount = 0;
+  }
+
+  private static String tbsKey(String name, int conId)
+  {
+    return (name == null ? "" : name.toUpperCase()) + "|" + conId;
+  }
+
+  /** Adds (or replaces) a tablespace. */
+  public void addTablespace(StorageTablespaceBean tbs)
+  {
+    addTablespace(tbs, true);
+  }
+
+  /** Adds a tablespace; an existing one of the same name and container is kept unless bReplace. */
+  public void addTablespace(StorageTablespaceBean tbs, boolean bReplace)
+  {
+    String key = tbsKey(tbs.getTablespaceName(), tbs.getContainerID());
+    if (bReplace || !m_tablespaces.containsKey(key))
+      m_tablespaces.put(key, tbs);
+  }
+
+  /** Removes the tablespaces of that name (in every container). */
+  public void removeTablespace(String name)
+  {
+    java.util.Iterator<StorageTablespaceBean> it = m_tablespaces.values().iterator();
+    while (it.hasNext())
+    {
+      String n = it.next().getTablespaceName();
+      if (n != null && n.equalsIgnoreCase(name))
+        it.remove();
+    }
+  }
+
+  /** @return the tablespace of that name, preferring the root container, or null */
+  public StorageTablespaceBean getTablespace(String name)
+  {
+    StorageTablespaceBean found = m_tablespaces.get(tbsKey(name, 1));
+    if (found != null)
+      return found;
+    for (StorageTablespaceBean tbs : m_tablespaces.values())
+      if (tbs.getTablespaceName() != null && tbs.getTablespaceName().equalsIgnoreCase(name))
+        return tbs;
+    return null;
+  }
+
+  public StorageTablespaceBean getTablespace(String name, int conId)
+  {
+    return m_tablespaces.get(tbsKey(name, conId));
+  }
+
+  /** @return the distinct tablespace names, in the order they were added */
+  public String[] getTablespaceNames()
+  {
+    ArrayList<String> names = new ArrayList<String>();
+    for (StorageTablespaceBean tbs : m_tablespaces.values())
+      if (!names.contains(tbs.getTablespaceName()))
+        names.add(tbs.getTablespaceName());
+    return names.toArray(new String[0]);
+  }
+
+  public Collection<StorageTablespaceBean> getTablespaces()
+  {
+    return m_tablespaces.values();
+  }
+
+  /** @return container id to the names of its tablespaces */
+  public HashMap<Integer, ArrayList<String>> getConIdTableSpaceNameMap()
+  {
+    HashMap<Integer, ArrayList<String>> map = new HashMap<Integer, ArrayList<String>>();
+    for (StorageTablespaceBean tbs : m_tablespaces.values())
+    {
+      Integer conId = Integer.valueOf(tbs.getContainerID());
+      if (!map.containsKey(conId))
+        map.put(conId, new ArrayList<String>());
+      map.get(conId).add(tbs.getTablespaceName());
+    }
+    return map;
+  }
+
+  public void addDatafile(StorageDatafileBean df)
+  {
+    m_datafiles.put(df.getName(), df);
+  }
+
+  public StorageDatafileBean getDatafile(String name)
+  {
+    return m_datafiles.get(name);
+  }
+
+  public void removeDatafile(String name)
+  {
+    m_datafiles.remove(name);
+  }
+
+  public String[] getDatafileNames()
+  {
+    return m_datafiles.keySet().toArray(new String[0]);
+  }
+
+  /** @return the datafiles of a tablespace in a container, in the order they were added */
+  public List<StorageDatafileBean> getDatafilesOfTablespace(String tablespace, int conId)
+  {
+    List<StorageDatafileBean> list = new ArrayList<StorageDatafileBean>();
+    for (StorageDatafileBean df : m_datafiles.values())
+      if (df.getTablespace() != null && df.getTablespace().equalsIgnoreCase(tablespace) && df.getContainerID() == conId)
+        list.add(df);
+    return list;
+  }
+
+  /** Adds (or replaces) a redo log group under its group number. */
+  public void addRedoLogGroup(RedoLogGroupBean group)
+  {
+    m_redoGroups.put(group.getGroupId(), group);
+    indexThreads();
+  }
+
+  public void removeRedoLogGroups(String groupId)
+  {
+    m_redoGroups.remove(groupId);
+    indexThreads();
+  }
+
+  public RedoLogGroupBean getRedoLogBean(String groupId)
+  {
+    return m_redoGroups.get(groupId);
+  }
+
+  /** @return the group numbers, ascending */
+  public String[] getRedoLogGroupIDs()
+  {
+    String[] ids = m_redoGroups.keySet().toArray(new String[0]);
+    Arrays.sort(ids, new Comparator<String>()
+    {
+      public int compare(String a, String b)
+      {
+        try
+        {
+          return Integer.valueOf(a.trim()).compareTo(Integer.valueOf(b.trim()));
+        }
+        catch (NumberFormatException e)
+        {
+          return a.compareTo(b);
+        }
+      }
+    });
+    return ids;
+  }
+
+  public Collection<RedoLogGroupBean> getRedoLogGroups()
+  {
+    return m_redoGroups.values();
+  }
+
+  /** @return thread number (as a string) to the group numbers of that thread */
+  public HashMap getThreadToGroupMap()
+  {
+    return m_threadToGroup;
+  }
+
+  private void indexThreads()
+  {
+    m_threadToGroup.clear();
+    String[] ids = getRedoLogGroupIDs();
+    HashMap<String, ArrayList<String>> lists = new HashMap<String, ArrayList<String>>();
+    for (String id : ids)
+    {
+      String thread = String.valueOf(m_redoGroups.get(id).getThread());
+      if (!lists.containsKey(thread))
+        lists.put(thread, new ArrayList<String>());
+      lists.get(thread).add(id);
+    }
+    for (Map.Entry<String, ArrayList<String>> e : lists.entrySet())
+      m_threadToGroup.put(e.getKey(), e.getValue().toArray(new String[0]));
+  }
+
+  /** Records the group numbers of all redo log groups the existing database has. */
+  public void setAllExistingRedoLogs(String[] groupIds)
+  {
+    m_allExistingRedoLogs = groupIds;
+  }
+
+  public String[] getAllExistingRedoLogs()
+  {
+    return m_allExistingRedoLogs;
+  }
+
+  public void addRollbackSegment(RollbackSegmentBean segment)
+  {
+    m_rollbackSegments.add(segment);
+  }
+
+  public ControlFileBean getControlFileAttribute()
+  {
+    return m_controlFiles;
+  }
+
+  public void setControlFileAttribute(ControlFileBean controlFiles)
+  {
+    m_controlFiles = controlFiles;
+  }
+
+  /**
+   * @return the control_files parameter value for the control file copies, e.g.
+   *         ("/d1/control01.ctl", "/d2/control02.ctl"); empty when there are none
+   */
+  public String getControlFilesForInitParam()
+  {
+    if (m_controlFiles == null || m_controlFiles.getcontrolFiles().isEmpty())
+      return "";
+    StringBuilder sb = new StringBuilder("(");
+    for (ControlFile cf : m_controlFiles.getcontrolFiles())
+    {
+      if (sb.length() > 1)
+        sb.append(", ");
+      sb.append('"').append(join(cf.getPath(), cf.getName())).append('"');
+    }
+    return sb.append(')').toString();
+  }
+
+  private static String join(String dir, String name)
+  {
+    if (dir == null || dir.length() == 0)
+      return name;
+    if (dir.endsWith("/") || dir.endsWith("\\"))
+      return dir + name;
+    return dir + File.separator + name;
+  }
+
+  /** @return the seed database description (never null) */
+  public CloneDatabaseBean getCloneDatabaseBean()
+  {
+    return m_cloneDB;
+  }
+
+  public void setCloneDatabaseBean(CloneDatabaseBean cloneDB)
+  {
+    m_cloneDB = cloneDB;
+  }
+
+  /** Marks the storage as that of a seed (clone) template. */
+  public void setIsClone(boolean isClone)
+  {
+    m_isClone = isClone;
+  }
+
+  public void setOptionTablespace(StepID option, String tablespace)
+  {
+    m_optionTablespaces.put(option, tablespace);
+  }
+
+  public String getOptionTablespaceName(StepID option)
+  {
+    return m_optionTablespaces.get(option);
+  }
+
+  public ArrayList<PluggableDatabaseBean> getPdbBeanList()
+  {
+    return m_pdbBeanList;
+  }
+
+  public void setPdbBeanList(ArrayList<PluggableDatabaseBean> list)
+  {
+    m_pdbBeanList = list;
+  }
+
+  /** @return the number of PDBs to create */
+  public int getPdbCount()
+  {
+    return m_pdbCount;
+  }
+
+  public void setPdbCount(int count)
+  {
+    m_pdbCount = count;
+  }
+
+  /** @return the PDB the current operation works on */
+  public PluggableDatabaseBean getPluggableDatabaseBean()
+  {
+    return m_pdbBean;
+  }
+
+  public void setPluggableDatabaseBean(PluggableDatabaseBean pdb)
+  {
+    m_pdbBean = pdb;
+  }
+
+  /** @return the PDB with that container id, or null */
+  public PluggableDatabaseBean getPluggableDB(int conId)
+  {
+    for (PluggableDatabaseBean pdb : m_pdbBeanList)
+      if (pdb != null && pdb.getContainerId() == conId)
+        return pdb;
+    return null;
+  }
+
+  /**
+   * The folder of the root container's datafiles (variables replaced, no trailing separator):
+   * for a seed template that of its first root datafile, otherwise that of the SYSTEM
+   * tablespace's first datafile (or of the first datafile).
+   */
+  public String getDefaultDatafilePath(StepContext host, boolean isClone)
+    throws VariableNotFoundException, VariableFormatException
+  {
+    String file = null;
+    if (isClone)
+    {
+      for (CloneDataFileAttributes df : m_cloneDB.getDatafiles())
+        if (df.m_conId <= 1)
+        {
+          file = df.getName();
+          break;
+        }
+    }
+    else
+    {
+      StorageTablespaceBean system = getTablespace("SYSTEM");
+      if (system != null && !system.getDatafilesList().isEmpty())
+        file = system.getDatafilesList().get(0).getName();
+      else if (!m_datafiles.isEmpty())
+        file = m_datafiles.keySet().iterator().next();
+    }
+    if (file == null)
+      return null;
+    String dir = CloneDataFileAttributes.splitPath(host.getCommonAttributes().replaceVariables(file))[0];
+    return dir.length() > 1 ? dir.substring(0, dir.length() - 1) : dir;
+  }
+
+  /**
+   * The disk group the datafiles go to, e.g. "+DATA": that of db_create_file_dest when it names
+   * one, otherwise that of the first root datafile.
+   */
+  public String getDefaultDiskGroup(StepContext host, boolean isClone)
+    throws VariableNotFoundException, VariableFormatException
+  {
+    DBParameter dest = host.getInitParamAttributes().getDBParameter("db_create_file_dest");
+    String path = null;
+    if (dest != null && dest.isInclude() && dest.getStringValue().startsWith("+"))
+      path = dest.getStringValue();
+    else
+      path = getDefaultDatafilePath(host, isClone);
+    if (path == null)
+      return null;
+    int sep = path.indexOf('/');
+    return sep > 0 ? path.substring(0, sep) : path;
+  }
+
+  /**
+   * Moves all files to another storage. For ASM (storageType 1) every datafile, tempfile, redo
+   * member and control file is placed under the disk groups, in a {DB_UNIQUE_NAME} folder: datafiles
+   * in the first group, redo members and control copies alternately in the first and second.
+   * With bOMF the files are then named by the server.
+   */
+  public void updateStorageAttributes(int storageType, boolean bOMF, String[] diskGroups)
+  {
+    if (storageType != 1 || diskGroups == null || diskGroups.length == 0)
+      return;
+    String sub = "/" + CommonAttributes.getVariableWithMarkers("DB_UNIQUE_NAME") + "/";
+    String data = diskGroups[0] + sub;
+    String reco = (diskGroups.length > 1 ? diskGroups[1] : diskGroups[0]) + sub;
+
+    LinkedHashMap<String, StorageDatafileBean> moved = new LinkedHashMap<String, StorageDatafileBean>();
+    for (StorageDatafileBean df : m_datafiles.values())
+    {
+      df.setName(data + CloneDataFileAttributes.splitPath(df.getName())[1]);
+      df.setPath(data);
+      df.OMFMode = bOMF;
+      moved.put(df.getName(), df);
+    }
+    m_datafiles = moved;
+    for (StorageTablespaceBean tbs : m_tablespaces.values())
+    {
+      tbs.OMFMode = bOMF;
+      for (StorageDatafileBean df : tbs.getDatafilesList())
+        if (!df.getName().startsWith(data))
+        {
+          df.setName(data + CloneDataFileAttributes.splitPath(df.getName())[1]);
+          df.setPath(data);
+          df.OMFMode = bOMF;
+        }
+    }
+    for (RedoLogGroupBean group : m_redoGroups.values())
+    {
+      group.OMFMode = bOMF;
+      for (int i = 0; i < group.getRedoMembers().size(); i++)
+        group.getRedoMembers().get(i).setPath(i % 2 == 0 ? data : reco);
+    }
+    if (m_controlFiles != null)
+    {
+      m_controlFiles.OMFMode = bOMF;
+      for (int i = 0; i < m_controlFiles.getcontrolFiles().size(); i++)
+        m_controlFiles.getcontrolFiles().get(i).setPath(i % 2 == 0 ? data : reco);
+    }
+    for (CloneDataFileAttributes df : m_cloneDB.getDatafiles())
+      df.m_filepath = data;
+    for (Object o : m_cloneDB.m_tempfiles)
+      ((CloneTempfileAttributes)o).m_filepath = data;
+  }
+}

@@ -1,0 +1,98 @@
+/* Replacement library class (stubs/): a redo log group of a database. */
+package oracle.sysman.assistants.util.storage;
+
+import java.util.ArrayList;
+
+/**
+ * A redo log group: its number, the thread it belongs to, its member files and their size.
+ */
+public class RedoLogGroupBean extends StorageBean implements Cloneable
+{
+  private String m_groupId;
+  private int m_thread = 1;
+  private boolean m_reuse;
+  private long m_fileSize;
+  private String m_fileUnit = StorageEntity.MBYTES.stringValue();
+  private ArrayList<RedoFile> m_members = new ArrayList<RedoFile>();
+
+  public String getGroupId()
+  {
+    return m_groupId;
+  }
+
+  public void setGroupId(String groupId)
+  {
+    m_groupId = groupId;
+  }
+
+  public int getThread()
+  {
+    return m_thread;
+  }
+
+  public void setThread(int thread)
+  {
+    m_thread = thread;
+  }
+
+  public boolean isReuse()
+  {
+    return m_reuse;
+  }
+
+  public void setReuse(boolean reuse)
+  {
+    m_reuse = reuse;
+  }
+
+  /** @return the size of each member file, in the unit of getFileUnit */
+  public long getFileSize()
+  {
+    return m_fileSize;
+  }
+
+  public String getFileUnit()
+  {
+    return m_fileUnit;
+  }
+
+  /** Sets the size of each member file, in the unit set by setFileUnit. */
+  public void setFileSize(long size)
+  {
+    m_fileSize = size;
+  }
+
+  /** Sets the unit of the member size (a StorageEntity name, e.g. "MB"). */
+  public void setFileUnit(String unit)
+  {
+    m_fileUnit = unit;
+  }
+
+  /** @return the member files, in order */
+  public ArrayList<RedoFile> getRedoMembers()
+  {
+    return m_members;
+  }
+
+  /** @return a copy with copies of the member files */
+  public Object clone()
+  {
+    try
+    {
+      RedoLogGroupBean copy = (RedoLogGroupBean)super.clone();
+      copy.m_members = new ArrayList<RedoFile>();
+      for (RedoFile f : m_members)
+      {
+        RedoFile c = new RedoFile();
+        c.setName(f.getName());
+        c.setPath(f.getPath());
+        copy.m_members.add(c);
+      }
+      return copy;
+    }
+    catch (CloneNotSupportedException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+}
