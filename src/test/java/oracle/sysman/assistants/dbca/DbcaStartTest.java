@@ -1,0 +1,64 @@
+package oracle.sysman.assistants.dbca;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
+import org.junit.Test;
+
+/** Runs the program's start, bin/dbca, as a user would and reads what it prints and returns. */
+public class DbcaStartTest
+{
+  static final File REPO = new File(System.getProperty("user.dir"));
+
+  /** The exit status and the output (stdout and stderr) of one bin/dbca run. */
+  static String[] run(File oracleBase, String... args) throws Exception
+  {
+    String[] cmd = new String[args.length + 2];
+    cmd[0] = "bash";
+    cmd[1] = new File(REPO, "bin/dbca").getPath();
+    System.arraycopy(args, 0, cmd, 2, args.length);
+    ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+    pb.environment().put("ORACLE_HOME", new File(REPO, "stubs/oracle_home").getPath());
+    pb.environment().put("ORACLE_BASE", oracleBase.getPath());
+    Process p = pb.start();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    InputStream in = p.getInputStream();
+    byte[] buf = new byte[8192];
+    for (int n; (n = in.read(buf)) > 0; )
+    {
+      out.write(buf, 0, n);
+    }
+    return new String[] { String.valueOf(p.waitFor()), out.toString("UTF-8") };
+  }
+
+  static String message(String key, Object... args)
+  {
+    ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.assistants.dbca.backend.MessageList");
+    return MessageFormat.format(rb.getString(key), args);
+  }
+
+  @Test
+  public void badCommandLinesAreRefusedWithTheirMessageAndUsage() throws Exception
+  {
+    File base = Files.createTempDirectory("dbca-base").toFile();
+
+    String[] r = run(base);
+    assertEquals("1", r[0]);
+    assertTrue(r[1], r[1].startsWith(message("NO_OPERATION_SPECIFIED")));
+    assertTrue(r[1], r[1].contains("-createDatabase"));
+
+    r = run(base, "-silent", "-createDatabase", "-noSuchFlag");
+    assertEquals("1", r[0]);
+    assertTrue(r[1], r[1].contains(message("INVALID_COMMAND", "-noSuchFlag")));
+
+    r = run(base, "-silent", "-progressOnly", "-createDatabase");
+    assertEquals("1", r[0]);
+    assertTrue(r[1], r[1].contains(message("SILENT_PROGRESS_ARE_EXCLUSIVE")));
+  }
+}
