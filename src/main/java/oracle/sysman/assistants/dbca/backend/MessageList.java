@@ -25,6 +25,7 @@ public class MessageList extends ListResourceBundle
     {"INVALID_VALUE_FOR_COMMAND", "\"{0}\" is not a valid value for the option \"{1}\"."},
     {"RQD_OPTIONS_NOT_PROVIDED_FOR_COMMAND", "You did not provide all the required options for the command \"{0}\"."},
     {"SILENT_PROGRESS_ARE_EXCLUSIVE", "The \"SILENT\" and \"PROGRESS_ONLY\" flags are mutually exclusive. They cannot be used together."},
+    {"TEMPALTE_XML_SYNTACTICALLY_INCORRECT", "Invalid template file \"{0}\". The template data is not in the expected format."},
     {"NO_INTERACTIVE_MODE", "There is no graphical mode in this program. Run it with -silent and one of the commands below."},
     {"ORACLE_HOME_NOT_SET", "The Oracle home is not set. Set ORACLE_HOME and run again."},
     {"PDB_ADMIN_PASSWORD_PROMPT", "Enter PDBADMIN User Password: "},

@@ -83,6 +83,23 @@ public class OracleHome
     }
   }
 
+  /** Whether the home lists the option (its id, e.g. JSERVER) among its installed options. */
+  public boolean isOptionInstalled(String id)
+  {
+    if (m_options != null)
+    {
+      return id != null && m_options.contains(id.toUpperCase());
+    }
+    for (String option : split(getProperty("OPTIONS")))
+    {
+      if (option.equalsIgnoreCase(id))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
   public boolean isVersion122OrHigher()
   {
     return isVersionAtLeast("12.2");
