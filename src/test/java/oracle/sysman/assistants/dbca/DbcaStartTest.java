@@ -1,6 +1,7 @@
 package oracle.sysman.assistants.dbca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -60,5 +61,18 @@ public class DbcaStartTest
     r = run(base, "-silent", "-progressOnly", "-createDatabase");
     assertEquals("1", r[0]);
     assertTrue(r[1], r[1].contains(message("SILENT_PROGRESS_ARE_EXCLUSIVE")));
+  }
+
+  @Test
+  public void unknownTemplateEndsTheSilentRunWithItsMessageAndLog() throws Exception
+  {
+    File base = Files.createTempDirectory("dbca-base").toFile();
+    String[] r = run(base, "-silent", "-createDatabase", "-templateName", "NoSuch.dbt", "-gdbName", "orcl",
+                     "-sid", "orcl", "-sysPassword", "x", "-systemPassword", "y");
+    assertEquals("1", r[0]);
+    assertTrue(r[1], r[1].contains(message("TEMPLATE_DOESNOT_EXIST", "NoSuch.dbt")));
+    assertFalse(r[1], r[1].contains("Exception"));
+    String[] logs = new File(base, "cfgtoollogs/dbca").list();
+    assertTrue(logs != null && String.join(" ", logs).contains("silent"));
   }
 }

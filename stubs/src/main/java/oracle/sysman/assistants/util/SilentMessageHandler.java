@@ -22,6 +22,20 @@ public class SilentMessageHandler extends MessageHandler
     m_logFile = logFile;
   }
 
+  /**
+   * Shows a message that asks for a choice. An error that asks for one cannot be answered in
+   * silent mode: once it is shown and logged the run ends with exit status 1.
+   */
+  public int showMessage(String message, int type, int options, int defaultOption)
+  {
+    int choice = super.showMessage(message, type, options, defaultOption);
+    if (getExitStatus() == 1 && type == 2)
+    {
+      System.exit(1);
+    }
+    return choice;
+  }
+
   protected synchronized void display(String message)
   {
     super.display(message);

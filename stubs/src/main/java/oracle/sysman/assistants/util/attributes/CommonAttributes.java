@@ -21,6 +21,8 @@ import oracle.sysman.assistants.util.step.StepID;
 public class CommonAttributes
 {
   public static final String FILE_SEPARATOR = File.separator;
+  /** the platform's line separator, between the clauses of generated SQL */
+  public static final String LINE_SEPARATOR = System.getProperty("line.separator");
   /** the administrative user (changed when another SYSDBA user is given) */
   public static String SYSDBA_USER_NAME = "SYS";
   public static final String SYSMAN_USER_NAME = "SYSMAN";
@@ -39,6 +41,7 @@ public class CommonAttributes
   private String m_asmsnmpPassword;
   private String m_osServiceUserName;
   private String m_osServicePassword;
+  private boolean m_useLocalUndo = true;
   private boolean m_ops;
   private boolean m_enableDBConsolidation;
   private boolean m_isCDB;
@@ -481,6 +484,24 @@ public class CommonAttributes
   public void setASMSNMPPassword(String password)
   {
     m_asmsnmpPassword = password;
+  }
+
+  /** @return the operating-system user that runs the instance's service (Windows), or null */
+  public String getOsServiceUserName()
+  {
+    return m_osServiceUserName;
+  }
+
+  /** @return that user's password, or null */
+  public String getOsServicePassword()
+  {
+    return m_osServicePassword;
+  }
+
+  /** @return whether the PDBs of a new container database get their own undo (LOCAL UNDO ON) */
+  public boolean isUseLocalUndo()
+  {
+    return m_useLocalUndo;
   }
 
   public void setOsServiceUserName(String name)

@@ -164,6 +164,12 @@ public class DBParameter
     m_basic = basic;
   }
 
+  /** Sets whether the parameter is left out of (commented in) the parameter file. */
+  public void setCommented(boolean commented)
+  {
+    m_commented = commented;
+  }
+
   /** @return whether the parameter is written commented out */
   public boolean isCommented()
   {

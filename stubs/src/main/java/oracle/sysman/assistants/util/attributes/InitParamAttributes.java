@@ -495,11 +495,80 @@ public class InitParamAttributes
     InitParameterFile file = new InitParameterFile(name);
     for (DBParameter p : m_params)
       if (p.isInclude() && !p.isCommented())
-        file.addParameter(p.getName(), p.getFileValue());
+        file.addParameter(p.getName(), fileValue(p));
     for (DBParameter p : m_instParams)
       if (p.isInclude() && !p.isCommented())
-        file.addParameter(p.getInstance() + "." + p.getName(), p.getFileValue());
+        file.addParameter(p.getInstance() + "." + p.getName(), fileValue(p));
     return file;
+  }
+
+  /** The value as written in the file: variables replaced (unknown ones kept), text quoted. */
+  private String fileValue(DBParameter p)
+  {
+    String v = p.getFileValue();
+    try
+    {
+      v = m_commonAttr.replaceVariables(v, true);
+    }
+    catch (Exception e)
+    {
+      // written as it is
+    }
+    String t = v.trim();
+    if (t.matches("[A-Za-z0-9_.+-]+") || t.startsWith("'") || t.startsWith("\"") || t.startsWith("(") && t.contains("\""))
+      return t;
+    return "\"" + t.replace("\"", "") + "\"";
+  }
+
+  /** Writes the parameter file (see getInitParameterFile) at its place. */
+  public void createInitFile(CommonAttributes commonAttr) throws java.io.IOException
+  {
+    getInitParameterFile().save();
+  }
+
+  /** Writes the parameter file to the given file instead. */
+  public void createInitFile(String fileName, CommonAttributes commonAttr) throws java.io.IOException
+  {
+    InitParameterFile file = getInitParameterFile();
+    file.setName(fileName);
+    file.save();
+  }
+
+  /** @return whether control files and redo logs are spread over db_create_online_log_dest_n */
+  public boolean isMultiplexControlRedologs()
+  {
+    for (int i = 0; i < m_nTotalRedoLogDests; i++)
+      if (value(getRedoLogDestName(i)).length() > 0)
+        return true;
+    return false;
+  }
+
+  /** @return the listeners named by (LISTENER=...) in dispatchers (none: empty) */
+  public String[] getDispatcherListeners()
+  {
+    List<String> list = new ArrayList<String>();
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)\\(\\s*LISTENER\\s*=\\s*([^)\\s]+)").matcher(value("dispatchers"));
+    while (m.find())
+      list.add(m.group(1));
+    return list.toArray(new String[0]);
+  }
+
+  /** @return the net alias under which the dispatchers' listeners are written (LISTENERS_<unique name>) */
+  public String getMtsServerAlias()
+  {
+    return "LISTENERS_" + getDBUniqueName().toUpperCase();
+  }
+
+  /**
+   * Sets enable_pluggable_database for a container database.
+   *
+   * @param value the parameter value ("true")
+   * @param include whether the parameter is written
+   * @param pdbCount the number of PDBs the database is created with (not a parameter)
+   */
+  public void setPluggableDatabase(String value, boolean include, int pdbCount)
+  {
+    getDBParameter("enable_pluggable_database").setValue(value, include);
   }
 
   /** @return the server parameter file name, with variables ({ORACLE_HOME}/dbs/spfile{SID}.ora by default) */

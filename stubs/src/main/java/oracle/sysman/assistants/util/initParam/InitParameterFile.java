@@ -31,10 +31,49 @@ public class InitParameterFile
     return m_name;
   }
 
+  /** Gives the file another name (save() then writes there). */
+  public void setName(String name)
+  {
+    m_name = name;
+  }
+
   /** Adds (or replaces) a parameter. */
   public void addParameter(String name, String value)
   {
     m_params.put(name, value);
+  }
+
+  /** Sets a parameter, replacing its value wherever it was. */
+  public void setParameter(String name, String value)
+  {
+    String key = key(name);
+    m_params.put(key != null ? key : name, value);
+  }
+
+  /** @return the value of the parameter for all instances (outer quotes removed), or null */
+  public String getValue(String name)
+  {
+    String key = key(name);
+    if (key == null)
+      return null;
+    String v = m_params.get(key).trim();
+    if (v.length() >= 2 && (v.startsWith("\"") && v.endsWith("\"") || v.startsWith("'") && v.endsWith("'")))
+      v = v.substring(1, v.length() - 1);
+    return v;
+  }
+
+  /** @return the value of the parameter for instance sid ("sid.name"), or null */
+  public String getValue(String sid, String name)
+  {
+    return getValue(sid + "." + name);
+  }
+
+  private String key(String name)
+  {
+    for (String k : m_params.keySet())
+      if (k.equalsIgnoreCase(name))
+        return k;
+    return null;
   }
 
   /** Writes the parameters to the file, creating its folder when needed. */

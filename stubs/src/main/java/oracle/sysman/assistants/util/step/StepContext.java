@@ -105,6 +105,9 @@ public abstract class StepContext
   private String m_kmsTdeCliCustomAuthenticationArgs;
   private boolean m_bSkipTDESetKeyOperation;
   private boolean m_bRetainWalletLocation;
+  private boolean m_bEncryptAllTablespaces;
+  private String[] m_lsnrParamsToCreate;
+  private int m_siDatabaseConfType;
 
   public StepContext(String oracleHome)
   {
@@ -379,6 +382,36 @@ public abstract class StepContext
   public void setListenersToUpdate(String[] listeners)
   {
     m_listenersToUpdate = listeners == null ? new String[0] : listeners;
+  }
+
+  /** @return the ACFS locations the database files were placed on */
+  public List<String> getSpecifiedACFSLocations()
+  {
+    return m_acfsLocations;
+  }
+
+  /** @return the listeners the database registers with (those to update) */
+  public String[] getListenersToRegister()
+  {
+    return m_listenersToUpdate;
+  }
+
+  /** @return the listeners to create before the instance, or null for none */
+  public String[] getLsnrParamsToCreate()
+  {
+    return m_lsnrParamsToCreate;
+  }
+
+  /** @return the configuration type of a single-instance database (0: a plain one) */
+  public int getSIDatabaseConfType()
+  {
+    return m_siDatabaseConfType;
+  }
+
+  /** @return whether every tablespace is encrypted (encrypt_new_tablespaces) */
+  public boolean isEncryptAllTablespaces()
+  {
+    return m_bEncryptAllTablespaces;
   }
 
   public void setSpecifiedACFSLocations(List<String> locations)

@@ -1,4 +1,4 @@
-/* Replacement library class (stubs/): the error numbers that stop a step. */
+/* Replacement library class (stubs/): decides what an SQL error means for the running step. */
 package oracle.sysman.assistants.util.step;
 
 import java.util.ArrayList;
@@ -6,10 +6,16 @@ import java.util.List;
 import oracle.sysman.assistants.util.sqlEngine.SQLErrorHandler;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 
-/** Holds the error numbers (e.g. ORA-28374) that are fatal for the running step. */
+/**
+ * The SQL engine's error handler for the running step (its error listener): an error holding one
+ * of the listener's ignorable ORA- codes is passed over, one holding a fatal code (the listener's,
+ * or one added here, e.g. ORA-28374) stops the statement's caller, any other goes to the
+ * listener's handleNonIgnorableError.
+ */
 public class StepErrorHandler implements SQLErrorHandler
 {
   private final List<String> m_fatalErrors = new ArrayList<String>();
+  private BasicStep m_listener;
 
   /** Makes the error number fatal. */
   public synchronized void addFatalError(String error)
@@ -26,15 +32,37 @@ public class StepErrorHandler implements SQLErrorHandler
     m_fatalErrors.remove(error);
   }
 
-  /** Stops the statement's caller when the error text holds one of the fatal error numbers. */
-  public synchronized void handleSQLError(String statement, String error) throws SQLFatalErrorException
+  /** The step whose error lists apply from now on. */
+  public synchronized void setErrorListener(BasicStep step)
   {
-    for (String fatal : m_fatalErrors)
+    m_listener = step;
+  }
+
+  public void handleSQLError(String statement, String error) throws SQLFatalErrorException
+  {
+    BasicStep listener;
+    synchronized (this)
     {
-      if (error != null && error.contains(fatal))
+      listener = m_listener;
+      for (String fatal : m_fatalErrors)
       {
-        throw new SQLFatalErrorException(error);
+        if (error != null && error.contains(fatal))
+        {
+          throw new SQLFatalErrorException(error);
+        }
       }
+    }
+    if (listener == null)
+    {
+      return;
+    }
+    if (listener.isFatalError(error))
+    {
+      throw new SQLFatalErrorException(error);
+    }
+    if (!listener.isIgnorableError(error))
+    {
+      listener.handleNonIgnorableError(statement, error);
     }
   }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class StepFactory
 {
-  private static final Map<StepID, Step> s_steps = new HashMap<StepID, Step>();
+  private static final Map<StepID, BasicStep> s_steps = new HashMap<StepID, BasicStep>();
 
   private StepFactory()
   {
@@ -25,9 +25,23 @@ public class StepFactory
    */
   public static Step getStep(StepID id) throws StepCreationException
   {
+    BasicStep step = getBasicStep(id);
+    if (!(step instanceof Step))
+    {
+      throw new StepCreationException("Class " + id.getStepClass() + " of step " + id + " is not a step", null);
+    }
+    return (Step) step;
+  }
+
+  /**
+   * @return the step (listed or called by another step) for the id
+   * @throws StepCreationException when the class is missing, cannot be made or is no step
+   */
+  public static BasicStep getBasicStep(StepID id) throws StepCreationException
+  {
     synchronized (s_steps)
     {
-      Step step = s_steps.get(id);
+      BasicStep step = s_steps.get(id);
       if (step == null)
       {
         String className = id.getStepClass();
@@ -37,11 +51,11 @@ public class StepFactory
           Constructor<?> ctor = Class.forName(className).getDeclaredConstructor();
           ctor.setAccessible(true);
           Object obj = ctor.newInstance();
-          if (!(obj instanceof Step))
+          if (!(obj instanceof BasicStep))
           {
             throw new StepCreationException("Class " + className + " of step " + id + " is not a step", null);
           }
-          step = (Step) obj;
+          step = (BasicStep) obj;
         }
         catch (ClassNotFoundException e)
         {

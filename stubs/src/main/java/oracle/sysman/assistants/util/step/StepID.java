@@ -25,6 +25,7 @@ public class StepID
   public static final StepID CONFIGURE_SERVICES = new StepID("CONFIGURE_SERVICES", "oracle.sysman.assistants.util.step.network.ConfigureHAServicesStep");
   public static final StepID HA_REGISTRATION_SIDB = new StepID("HA_REGISTRATION_SIDB", "oracle.sysman.assistants.util.step.network.HARegistrationStep");
   public static final StepID UPDATE_NET_FILES = new StepID("UPDATE_NET_FILES", "oracle.sysman.assistants.util.step.network.UpdateNetFilesStep");
+  public static final StepID LISTENER_CONFIGURATION = new StepID("LISTENER_CONFIGURATION", "oracle.sysman.assistants.util.step.network.ListenerConfigurationStep");
   public static final StepID UPDATE_NET_FILES_OPS = new StepID("UPDATE_NET_FILES_OPS", "oracle.sysman.assistants.util.step.network.UpdateNetFilesStepOPS");
 
   private final String m_key;
