@@ -105,6 +105,13 @@ public final class Trace
   }
 
   /** Writes the exception with its stack trace. */
+  /** Traces the message and then the throwable. */
+  public static void out(String message, Throwable t)
+  {
+    out(message);
+    out(t);
+  }
+
   public static void out(Throwable t)
   {
     StringWriter sw = new StringWriter();

@@ -41,6 +41,52 @@ public class NetworkUtils
     m_oracleHome = oracleHome;
   }
 
+  /**
+   * Writes (replacing an older one) the tnsnames.ora entry alias with the addresses of the given
+   * listeners, as defined in listener.ora (or a local listener value holding addresses itself).
+   *
+   * @return false when none of the listeners has an address
+   */
+  public boolean addLocalListenerEntry(String[] listeners, String alias) throws NetAPIException
+  {
+    if (listeners == null || alias == null || alias.trim().length() == 0)
+    {
+      return false;
+    }
+    List<Entry> defined = netFile("listener.ora").isFile() ? read(netFile("listener.ora")) : new ArrayList<Entry>();
+    StringBuilder addresses = new StringBuilder();
+    Matcher m;
+    for (String listener : listeners)
+    {
+      Entry e = find(defined, listener);
+      m = Pattern.compile("(?i)\\(\\s*ADDRESS\\s*=(\\([^()]*\\)|\\s)*\\)").matcher(e != null ? e.value : listener);
+      while (m.find())
+      {
+        addresses.append("  ").append(m.group().replaceAll("\\s+", " ")).append('\n');
+      }
+    }
+    if (addresses.length() == 0)
+    {
+      return false;
+    }
+    File tns = netFile("tnsnames.ora");
+    try
+    {
+      Entry old = tns.isFile() ? find(read(tns), alias) : null;
+      if (old != null)
+      {
+        String text = text(tns);
+        Files.write(tns.toPath(), (text.substring(0, old.start) + text.substring(old.end)).getBytes(StandardCharsets.UTF_8));
+      }
+      append(tns, alias.toUpperCase() + " =\n" + addresses + "\n");
+    }
+    catch (IOException ex)
+    {
+      throw new NetAPIException("Cannot write " + tns + ": " + ex.getMessage());
+    }
+    return true;
+  }
+
   /** Names of the listeners defined in listener.ora. */
   public String[] getAllListeners() throws NetAPIException
   {

@@ -83,6 +83,19 @@ public class OracleHome
     }
   }
 
+  /** Reads the list of options installed in the home; a home that records none has none installed. */
+  public void initOptions()
+  {
+    try
+    {
+      initOptionsStopOnError();
+    }
+    catch (IOException e)
+    {
+      m_options = new LinkedHashSet<String>();
+    }
+  }
+
   /** Whether the home lists the option (its id, e.g. JSERVER) among its installed options. */
   public boolean isOptionInstalled(String id)
   {

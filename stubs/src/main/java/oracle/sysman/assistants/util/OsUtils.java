@@ -37,6 +37,12 @@ public interface OsUtils
   /** Runs a program and waits for it; true when it exits with status 0. */
   boolean execProgNReturnStatus(String[] cmd, String[] env) throws IOException;
 
+  /** Runs a program and waits for it; true when it exits with status 0. */
+  boolean execProg(String[] cmd) throws IOException;
+
+  /** Whether the home's instances run as an operating-system service user whose password is needed. */
+  boolean isServiceUserPasswordRequired(String oracleHome);
+
   /** Deletes a file; true if it was deleted. */
   boolean deleteFile(String fileName);
 

@@ -169,6 +169,17 @@ public class OsUtilsBase implements OsUtils
     t.start();
   }
 
+  public boolean execProg(String[] cmd) throws IOException
+  {
+    return execProgNReturnStatus(cmd, null);
+  }
+
+  /** Unix instances run as the owner of the home, with no service user. */
+  public boolean isServiceUserPasswordRequired(String oracleHome)
+  {
+    return false;
+  }
+
   public boolean deleteFile(String fileName)
   {
     return fileName != null && new File(fileName).delete();

@@ -30,6 +30,18 @@ public class OsUtilsWindows extends OsUtilsBase
         + " -objtype " + objectType.name().toLowerCase() + " -obj \"" + objectPath + "\" -recurse " + recursive;
   }
 
+  /** Whether the home's service runs as a virtual account (the home records no service user). */
+  public boolean isVirtualAccount(String oracleHome)
+  {
+    return !isServiceUserPasswordRequired(oracleHome);
+  }
+
+  /** Adds the access control lists of the home's users (and the instance sid's service) to the paths. */
+  public void addACLs(String oracleHome, String[] paths, String sid)
+  {
+    addACLs(oracleHome, paths, true);
+  }
+
   public String getDefaultInitDirName()
   {
     return "database";

@@ -12,6 +12,37 @@ public class StringUtil
     return path != null && path.trim().startsWith("@");
   }
 
+  /**
+   * The location of a file without the file's own name when the location is Oracle-managed (a
+   * disk group "+DATA" or Exascale "@vault/..." location without a file name); other locations are
+   * returned as given.
+   */
+  public static String getOMFPathFromFileLocation(String location)
+  {
+    if (location == null)
+    {
+      return null;
+    }
+    String l = location.trim();
+    if ((l.startsWith("+") || l.startsWith("@")) && l.endsWith("/"))
+    {
+      return l.substring(0, l.length() - 1);
+    }
+    return l;
+  }
+
+  /** The vault of an Exascale location ("@vault/dir/file" gives "@vault"); others as given. */
+  public static String getVaultNameFromLocation(String location)
+  {
+    if (!isExaScalePath(location))
+    {
+      return location;
+    }
+    String l = location.trim();
+    int slash = l.indexOf('/');
+    return slash < 0 ? l : l.substring(0, slash);
+  }
+
   /** The elements separated by ", ". */
   public static String listToString(List list)
   {

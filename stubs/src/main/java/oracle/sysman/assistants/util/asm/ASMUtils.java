@@ -29,6 +29,22 @@ public class ASMUtils
     return s_instance;
   }
 
+  /** True when the clusterware state records an ASM resource (none on this host by default). */
+  public boolean isASMConfigured()
+  {
+    return Clusterware.get().resource("asm") != null;
+  }
+
+  /** The disk groups the clusterware settings list (asm.diskgroups), none on this host by default. */
+  public java.util.List<DiskGroup> getDiskgroups()
+  {
+    java.util.List<DiskGroup> list = new java.util.ArrayList<DiskGroup>();
+    String[] groups = Clusterware.get().resourceList("asm.diskgroups");
+    for (int i = 0; groups != null && i < groups.length; i++)
+      list.add(new DiskGroup(groups[i], Clusterware.get().resource("asm.diskgroup." + groups[i] + ".compatible.asm")));
+    return list;
+  }
+
   /** True for a disk group path (it starts with '+'). */
   public static boolean isASMPath(String path)
   {

@@ -197,6 +197,19 @@ public class HAUtils
     return Clusterware.get().isHASRunning();
   }
 
+  /** True when the cluster ready services run on this host (clusterware configured and running). */
+  public boolean isCRSRunning() throws InstallException
+  {
+    Clusterware crs = Clusterware.get();
+    return crs.isHASConfigured() && crs.isHASRunning();
+  }
+
+  /** The script of the clusterware home that gives the oracle binary the ASM admin group. */
+  public String getASMGIDScript() throws InstallException
+  {
+    return getConfiguredGridHome(null) + java.io.File.separator + "bin" + java.io.File.separator + "setasmgidwrap";
+  }
+
   /** True when the path lies on an ACFS file system the clusterware mounts. */
   public boolean isPathOnACFS(String path)
   {

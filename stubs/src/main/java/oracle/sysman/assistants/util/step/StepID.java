@@ -21,6 +21,9 @@ public class StepID
   public static final StepID SAMPLE_SCHEMA = new StepID("SAMPLE_SCHEMA", "oracle.sysman.assistants.util.step.dboption.SampleSchemaDBOptionStep");
   public static final StepID APEX = new StepID("APEX", "oracle.sysman.assistants.util.step.dboption.APEXDBOptionStep");
   public static final StepID DV = new StepID("DV", "oracle.sysman.assistants.util.step.dboption.DVDBOptionStep");
+  public static final StepID XDB_PROTOCOLS = new StepID("XDB_PROTOCOLS", "oracle.sysman.assistants.util.step.dboption.XDBProtocolsDBOptionStep");
+  public static final StepID EM_REPOSITORY = new StepID("EM_REPOSITORY", "oracle.sysman.assistants.util.step.dboption.EMRepositoryDBOptionStep");
+  public static final StepID OWB = new StepID("OWB", "oracle.sysman.assistants.util.step.dboption.OWBDBOptionStep");
   public static final StepID NET_EXTENSIONS = new StepID("NET_EXTENSIONS", "oracle.sysman.assistants.util.step.dboption.NetExtensionsDBOptionStep");
   public static final StepID CONFIGURE_SERVICES = new StepID("CONFIGURE_SERVICES", "oracle.sysman.assistants.util.step.network.ConfigureHAServicesStep");
   public static final StepID HA_REGISTRATION_SIDB = new StepID("HA_REGISTRATION_SIDB", "oracle.sysman.assistants.util.step.network.HARegistrationStep");

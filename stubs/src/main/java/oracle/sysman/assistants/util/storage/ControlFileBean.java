@@ -19,6 +19,31 @@ public class ControlFileBean extends StorageBean
 
   private ArrayList<ControlFile> m_controlFiles = new ArrayList<ControlFile>();
 
+  public int getMaxDatafiles()
+  {
+    return maxDatafiles;
+  }
+
+  public int getMaxLogfiles()
+  {
+    return maxLogfiles;
+  }
+
+  public int getMaxLogMembers()
+  {
+    return maxLogMembers;
+  }
+
+  public int getMaxInstances()
+  {
+    return maxInstances;
+  }
+
+  public int getMaxLogHistory()
+  {
+    return maxLogHistory;
+  }
+
   /** @return the control file copies, in order */
   public ArrayList<ControlFile> getcontrolFiles()
   {

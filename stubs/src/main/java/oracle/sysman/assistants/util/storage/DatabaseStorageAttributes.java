@@ -248,6 +248,66 @@ public class DatabaseStorageAttributes
     m_rollbackSegments.add(segment);
   }
 
+  /** @return the names of the rollback segments, in order */
+  public String[] getRollbackSegmentNames()
+  {
+    String[] names = new String[m_rollbackSegments.size()];
+    for (int i = 0; i < names.length; i++)
+      names[i] = m_rollbackSegments.get(i).getName();
+    return names;
+  }
+
+  /** @return the rollback segment of that name, or null */
+  public RollbackSegmentBean getRollbackSegment(String name)
+  {
+    for (RollbackSegmentBean rbs : m_rollbackSegments)
+      if (rbs.getName() != null && rbs.getName().equalsIgnoreCase(name))
+        return rbs;
+    return null;
+  }
+
+  /** @return the name of the (first) temporary tablespace, or null */
+  public String getATempTablespace()
+  {
+    for (StorageTablespaceBean tbs : m_tablespaces.values())
+      if (tbs.isTemporary())
+        return tbs.getTablespaceName();
+    return null;
+  }
+
+  /** @return the name of the undo tablespace of the instance (any undo tablespace when none is), or null */
+  public String getUndoTablespace(String instanceName)
+  {
+    String any = null;
+    for (StorageTablespaceBean tbs : m_tablespaces.values())
+    {
+      if (!tbs.isUndo())
+        continue;
+      if (instanceName != null && instanceName.equalsIgnoreCase(tbs.getInstanceName()))
+        return tbs.getTablespaceName();
+      if (any == null && tbs.getInstanceName() == null)
+        any = tbs.getTablespaceName();
+    }
+    return any;
+  }
+
+  /**
+   * @return the default tablespace for users: USERS when the database has it, else its first
+   *         permanent tablespace other than SYSTEM, SYSAUX and SYSEXT; null when none
+   */
+  public String getDefaultUserTablespaceName()
+  {
+    if (getTablespace("USERS") != null)
+      return "USERS";
+    for (StorageTablespaceBean tbs : m_tablespaces.values())
+    {
+      String n = tbs.getTablespaceName();
+      if (!tbs.isUndo() && !tbs.isTemporary() && n != null && !n.equals("SYSTEM") && !n.equals("SYSAUX") && !n.equals("SYSEXT"))
+        return n;
+    }
+    return null;
+  }
+
   public ControlFileBean getControlFileAttribute()
   {
     return m_controlFiles;

@@ -74,6 +74,31 @@ public class RedoLogGroupBean extends StorageBean implements Cloneable
     return m_members;
   }
 
+  /** @return the SQL of the group: its members ('path/name', ...) SIZE nU [REUSE] */
+  public SQLGenerator getSQLGenerator()
+  {
+    return new SQLGenerator()
+    {
+      public String filespecsClause()
+      {
+        StringBuilder sb = new StringBuilder();
+        for (RedoFile f : m_members)
+        {
+          String dir = f.getPath() == null ? "" : f.getPath();
+          String sep = dir.length() == 0 || dir.endsWith("/") || dir.endsWith("\\") ? "" : java.io.File.separator;
+          sb.append(sb.length() > 0 ? ", " : "").append('\'').append(dir).append(sep).append(f.getName()).append('\'');
+        }
+        return (OMFMode ? "" : " (" + sb + ")") + " SIZE " + TablespaceSQLGenerator.size(m_fileSize, m_fileUnit)
+          + (m_reuse && !OMFMode ? " REUSE" : "");
+      }
+
+      public String getDefinitionText()
+      {
+        return "ALTER DATABASE ADD LOGFILE THREAD " + m_thread + " GROUP " + m_groupId + filespecsClause();
+      }
+    };
+  }
+
   /** @return a copy with copies of the member files */
   public Object clone()
   {

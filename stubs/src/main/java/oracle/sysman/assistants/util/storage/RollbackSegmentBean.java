@@ -49,4 +49,28 @@ public class RollbackSegmentBean extends StorageBean
   {
     m_maxExtents = max;
   }
+
+  public String getName()
+  {
+    return m_name;
+  }
+
+  /** @return the SQL of the segment: its CREATE ROLLBACK SEGMENT, then (online) its ALTER ... ONLINE line */
+  public SQLGenerator getSQLGenerator()
+  {
+    return new SQLGenerator()
+    {
+      public String filespecsClause()
+      {
+        return "";
+      }
+
+      public String getDefinitionText()
+      {
+        String def = "CREATE ROLLBACK SEGMENT \"" + m_name + "\" TABLESPACE \"" + m_tablespace + "\" STORAGE ( INITIAL "
+          + m_initial + "K NEXT " + m_next + "K MINEXTENTS " + m_minExtents + " MAXEXTENTS " + m_maxExtents + " )";
+        return m_online ? def + "\nALTER ROLLBACK SEGMENT \"" + m_name + "\" ONLINE" : def;
+      }
+    };
+  }
 }

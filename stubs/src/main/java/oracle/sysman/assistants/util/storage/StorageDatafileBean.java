@@ -34,6 +34,14 @@ public class StorageDatafileBean extends StorageBean implements Cloneable
     m_name = name;
   }
 
+  /** @return the directory of the file, ending with a separator ("" when the name holds the whole path) */
+  public String getPath()
+  {
+    if (m_path == null || m_path.length() == 0)
+      return "";
+    return m_path.endsWith("/") || m_path.endsWith("\\") ? m_path : m_path + java.io.File.separator;
+  }
+
   /** Sets the directory of the file. */
   public void setPath(String path)
   {

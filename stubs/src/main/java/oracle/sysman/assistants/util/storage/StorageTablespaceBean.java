@@ -180,6 +180,18 @@ public class StorageTablespaceBean extends StorageBean implements Cloneable
     m_datafiles = datafiles;
   }
 
+  /** @return how extents are allocated: 0 dictionary, 1 local automatic, 2 local uniform (of getExtentSize) */
+  public int getAllocation()
+  {
+    return !m_local ? 0 : m_defaultExtentSize ? 1 : 2;
+  }
+
+  /** @return the generator of the tablespace's SQL (a TablespaceSQLGenerator) */
+  public SQLGenerator getSQLGenerator()
+  {
+    return new TablespaceSQLGenerator(this);
+  }
+
   /** @return a copy with copies of the datafiles */
   public Object clone() throws CloneNotSupportedException
   {
