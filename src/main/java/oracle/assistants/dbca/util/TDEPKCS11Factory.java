@@ -104,6 +104,123 @@ public final class TDEPKCS11Factory
     return id;
   }
 
+  /**
+   * Has the tool remove the instance's cdb.json (on the node for a cluster database).
+   *
+   * @return false when the tool is not installed here, cannot run or fails
+   */
+  public boolean removeCDBJson(boolean isRAC, String nodeName, String dbSid)
+  {
+    List<String> args = providerArgs();
+    args.addAll(Arrays.asList("--delete-cdb-json", "--sid", dbSid));
+    try
+    {
+      if (isRAC && nodeName != null)
+      {
+        return oracle.sysman.assistants.util.ClusterUtils.getInstance().runCmd(getPKCS11TDECLI(),
+            args.toArray(new String[args.size()]), null, new String[] { nodeName });
+      }
+      if (!new File(getPKCS11TDECLI()).canExecute())
+      {
+        return false;
+      }
+      args.add(0, getPKCS11TDECLI());
+      return new ProcessBuilder(args).inheritIO().start().waitFor() == 0;
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+  }
+
+  /**
+   * Has the tool remove the secondary key OCID (of a source database) from the instance's keystore
+   * configuration (on the node for a cluster database).
+   *
+   * @throws AssistantException when the tool is not installed here or fails
+   */
+  public void removeSecondaryKeyOCID(boolean isRAC, String nodeName, String dbSid, String keyOCID)
+      throws AssistantException
+  {
+    List<String> args = providerArgs();
+    args.addAll(Arrays.asList("--remove-secondary-key", keyOCID, "--sid", dbSid));
+    String failure = null;
+    try
+    {
+      if (isRAC && nodeName != null)
+      {
+        if (!oracle.sysman.assistants.util.ClusterUtils.getInstance().runCmd(getPKCS11TDECLI(),
+            args.toArray(new String[args.size()]), null, new String[] { nodeName }))
+        {
+          failure = "It failed on node " + nodeName + ".";
+        }
+      }
+      else if (!new File(getPKCS11TDECLI()).canExecute())
+      {
+        failure = "The tool is not installed on this host.";
+      }
+      else
+      {
+        args.add(0, getPKCS11TDECLI());
+        int rc = new ProcessBuilder(args).inheritIO().start().waitFor();
+        failure = rc != 0 ? "It exited with status " + rc + "." : null;
+      }
+    }
+    catch (Exception e)
+    {
+      failure = e.getMessage();
+    }
+    if (failure != null)
+    {
+      throw new AssistantException(DBCAErrorCode.FAILED_TO_RUN_TDE_CLI_ERR, getPKCS11TDECLI(), failure);
+    }
+  }
+
+  /**
+   * Has the tool add the key OCID of a source database as a secondary key of the instance's
+   * keystore (on the node for a cluster database), so the restored files can be read.
+   *
+   * @param customArgs extra authentication arguments of the tool (space separated), or null
+   * @throws AssistantException when the tool is not installed here or fails
+   */
+  public void addSecondaryKeyOCID(boolean isRAC, String nodeName, String dbSid, String keyOCID, String customArgs)
+      throws AssistantException
+  {
+    List<String> args = providerArgs();
+    args.addAll(Arrays.asList("--add-secondary-key", keyOCID, "--sid", dbSid));
+    if (customArgs != null && !customArgs.trim().isEmpty())
+    {
+      args.addAll(Arrays.asList(customArgs.trim().split("\\s+")));
+    }
+    String failure = null;
+    try
+    {
+      if (isRAC && nodeName != null)
+      {
+        failure = oracle.sysman.assistants.util.ClusterUtils.getInstance().runCmd(getPKCS11TDECLI(),
+            args.toArray(new String[args.size()]), null, new String[] { nodeName }) ? null : "It failed on node " + nodeName + ".";
+      }
+      else if (!new File(getPKCS11TDECLI()).canExecute())
+      {
+        failure = "The tool is not installed on this host.";
+      }
+      else
+      {
+        args.add(0, getPKCS11TDECLI());
+        int rc = new ProcessBuilder(args).inheritIO().start().waitFor();
+        failure = rc != 0 ? "It exited with status " + rc + "." : null;
+      }
+    }
+    catch (Exception e)
+    {
+      failure = e.getMessage();
+    }
+    if (failure != null)
+    {
+      throw new AssistantException(DBCAErrorCode.FAILED_TO_RUN_TDE_CLI_ERR, getPKCS11TDECLI(), failure);
+    }
+  }
+
   /** The multi-cloud tool's provider argument (none for KMS). */
   private List<String> providerArgs()
   {

@@ -4,13 +4,16 @@ import java.util.ResourceBundle;
 
 import oracle.sysman.assistants.dbca.backend.BackendResource;
 import oracle.sysman.assistants.dbca.backend.CommandLineArguments;
+import oracle.sysman.assistants.dbca.backend.DBCAPropertyChangeSupport;
 import oracle.sysman.assistants.dbca.backend.Host;
 import oracle.sysman.assistants.dbca.backend.InvalidCmdLineArgException;
 import oracle.sysman.assistants.dbca.backend.SilentHost;
+import oracle.sysman.assistants.dbca.wizard.UIHost;
 
 /**
- * The start of the back end: parses the command line and runs the operation in silent mode.
- * The Oracle home comes from the ORACLE_HOME system property (bin/dbca sets it).
+ * The start of the back end: parses the command line and runs the operation in silent mode, or
+ * with -progressOnly in a window that then shows the completion page. The Oracle home comes from
+ * the ORACLE_HOME system property (bin/dbca sets it).
  */
 public class Dbca
 {
@@ -29,9 +32,9 @@ public class Dbca
       System.err.print(CommandLineArguments.getUsage(noOperation ? "NO_OPERATION_SPECIFIED" : "USAGE_TEXT"));
       System.exit(1);
     }
-    if (!cmdArgs.isSilent())
+    if (!cmdArgs.isSilent() && !cmdArgs.isProgressOnly())
     {
-      // only the silent host is part of this code: there is no wizard or progress window
+      // only the silent and the progress window hosts are part of this code: there is no wizard
       System.err.println(rb.getString("NO_INTERACTIVE_MODE"));
       System.err.print(CommandLineArguments.getUsage("USAGE_TEXT"));
       System.exit(1);
@@ -42,9 +45,18 @@ public class Dbca
       System.err.println(rb.getString("ORACLE_HOME_NOT_SET"));
       System.exit(1);
     }
-    SilentHost host = new SilentHost(oracleHome, cmdArgs, true);
+    Host host = cmdArgs.isSilent() ? new SilentHost(oracleHome, cmdArgs, true) : new UIHost(oracleHome, cmdArgs, true);
+    oracle.install.commons.util.Application.getInstance().setUIType(cmdArgs.isSilent()
+        ? oracle.install.commons.util.UIType.NONE : oracle.install.commons.util.UIType.GUI);
     Host.setInstance(host);
     host.initialize();
+    if (host instanceof SilentHost)
+    {
+      // a silent run prints each rise of the progress that SilentHost fires
+      final Host silent = host;
+      DBCAPropertyChangeSupport.getInstance().addPropertyChangeListener("oracle.assistants.dbca.progressUpdatedEvent",
+          e -> silent.getMessageHandler().showMessage(e.getNewValue() + "% complete"));
+    }
     try
     {
       host.startOperation();
@@ -53,6 +65,10 @@ public class Dbca
     {
       host.getMessageHandler().showMessage(e.getMessage());
       host.setExitStatus(1);
+    }
+    if (host instanceof UIHost)
+    {
+      ((UIHost) host).showCompletion();
     }
     host.cleanup(true);
   }

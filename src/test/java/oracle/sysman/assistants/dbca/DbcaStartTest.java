@@ -18,7 +18,13 @@ public class DbcaStartTest
   static final File REPO = new File(System.getProperty("user.dir"));
 
   /** The exit status and the output (stdout and stderr) of one bin/dbca run. */
-  static String[] run(File oracleBase, String... args) throws Exception
+  public static String[] run(File oracleBase, String... args) throws Exception
+  {
+    return run(java.util.Collections.<String, String>emptyMap(), oracleBase, args);
+  }
+
+  /** As run(oracleBase, args), with these environment variables set as well (e.g. ORACLE_HOME). */
+  public static String[] run(java.util.Map<String, String> env, File oracleBase, String... args) throws Exception
   {
     String[] cmd = new String[args.length + 2];
     cmd[0] = "bash";
@@ -27,6 +33,7 @@ public class DbcaStartTest
     ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
     pb.environment().put("ORACLE_HOME", new File(REPO, "stubs/oracle_home").getPath());
     pb.environment().put("ORACLE_BASE", oracleBase.getPath());
+    pb.environment().putAll(env);
     Process p = pb.start();
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     InputStream in = p.getInputStream();
@@ -38,7 +45,7 @@ public class DbcaStartTest
     return new String[] { String.valueOf(p.waitFor()), out.toString("UTF-8") };
   }
 
-  static String message(String key, Object... args)
+  public static String message(String key, Object... args)
   {
     ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.assistants.dbca.backend.MessageList");
     return MessageFormat.format(rb.getString(key), args);

@@ -2,7 +2,7 @@
 package oracle.cluster.common;
 
 /** A clusterware call failed (the software is missing, or the call was refused). */
-public class SoftwareModuleException extends Exception
+public class SoftwareModuleException extends ManageableEntityException
 {
   public SoftwareModuleException(String message)
   {

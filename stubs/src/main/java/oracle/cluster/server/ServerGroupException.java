@@ -2,7 +2,7 @@
 package oracle.cluster.server;
 
 /** A clusterware query about server pools failed. */
-public class ServerGroupException extends Exception
+public class ServerGroupException extends ServerException
 {
   public ServerGroupException(String message)
   {

@@ -170,6 +170,43 @@ public final class Clusterware
     return list(m_state, key);
   }
 
+  /** Sets (or with null removes) a resource attribute and saves the state file. */
+  public void setResource(String key, String value)
+  {
+    if (value == null)
+    {
+      m_state.remove(key);
+    }
+    else
+    {
+      m_state.setProperty(key, value);
+    }
+    File f = stateFile();
+    f.getAbsoluteFile().getParentFile().mkdirs();
+    java.io.OutputStream out = null;
+    try
+    {
+      out = new java.io.FileOutputStream(f);
+      m_state.store(out, "clusterware resources");
+    }
+    catch (IOException e)
+    {
+      throw new IllegalStateException("cannot write " + f + ": " + e.getMessage(), e);
+    }
+    finally
+    {
+      try
+      {
+        if (out != null) out.close();
+      }
+      catch (IOException e)
+      {
+        // the state is written or the error above was raised
+      }
+    }
+    log("resource " + key + "=" + value);
+  }
+
   /** The state file's keys that start with the prefix. */
   public List<String> resourceKeys(String prefix)
   {

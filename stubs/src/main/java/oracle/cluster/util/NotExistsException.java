@@ -2,7 +2,7 @@
 package oracle.cluster.util;
 
 /** The named database, instance, service or node is not known to the clusterware. */
-public class NotExistsException extends Exception
+public class NotExistsException extends oracle.cluster.common.ManageableEntityException
 {
   public NotExistsException(String message)
   {

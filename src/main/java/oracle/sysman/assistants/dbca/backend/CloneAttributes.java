@@ -1,8 +1,15 @@
 package oracle.sysman.assistants.dbca.backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
+
+import oracle.sysman.assistants.util.attributes.CommonAttributes;
+import oracle.sysman.assistants.util.attributes.VariableFormatException;
+import oracle.sysman.assistants.util.attributes.VariableNotFoundException;
+import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 
 import oracle.sysman.assistants.util.storage.CloneDataFileAttributes;
 import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
@@ -35,6 +42,15 @@ public class CloneAttributes
   }
 
   /**
+   * @param pdb a PDB of the storage attributes
+   * @return whether the PDB comes with the template (its datafiles are in the template's backup)
+   */
+  public static boolean isPDBFromTemplate(PluggableDatabaseBean pdb)
+  {
+    return pdb != null && pdb.getDatafiles() != null && !pdb.getDatafiles().isEmpty();
+  }
+
+  /**
    * The datafiles of the PDBs held in the current template.
    *
    * @param host the host holding the storage attributes
@@ -63,5 +79,50 @@ public class CloneAttributes
       }
     }
     return result;
+  }
+
+  /**
+   * The new names of the datafiles held in the template's backup, by datafile number: the
+   * template's names with the variables of the new database filled in (copies made for other
+   * cluster instances are not in the backup).
+   */
+  public static Map<String, String> getDatafileIdNameMapping(Host host)
+      throws VariableNotFoundException, VariableFormatException
+  {
+    CommonAttributes common = host.getCommonAttributes();
+    List<CloneDataFileAttributes> files = new ArrayList<CloneDataFileAttributes>(
+        host.getDBStorageAtributes().getCloneDatabaseBean().getDatafiles());
+    files.addAll(getPDBDatafilesIfPresentInTemplate(host, false));
+    Map<String, String> map = new LinkedHashMap<String, String>();
+    for (CloneDataFileAttributes file : files)
+    {
+      if (!file.isCloned() && file.m_ID != null)
+      {
+        map.put(file.m_ID.trim(), common.replaceVariables(file.getName()));
+      }
+    }
+    return map;
+  }
+
+  /**
+   * Gives the template's datafiles the names the database now has, read from a view with the
+   * columns file# and name (e.g. V$DATAFILE).
+   */
+  public static void setDataFileNames(Host host, String view) throws SQLFatalErrorException, InterruptedException
+  {
+    String[][] rows = host.getStepSQLInterface().getResultFromQuery("select file#, name from " + view);
+    List<CloneDataFileAttributes> files = new ArrayList<CloneDataFileAttributes>(
+        host.getDBStorageAtributes().getCloneDatabaseBean().getDatafiles());
+    files.addAll(getPDBDatafilesIfPresentInTemplate(host, false));
+    for (String[] row : rows)
+    {
+      for (CloneDataFileAttributes file : files)
+      {
+        if (file.m_ID != null && file.m_ID.trim().equals(row[0].trim()))
+        {
+          file.setName(row[1]);
+        }
+      }
+    }
   }
 }

@@ -69,6 +69,14 @@ public class DBOptionAttributes
     }
   }
 
+  /** Forgets which options are selected and configured (before reading them from a database again). */
+  public void clear()
+  {
+    m_selected.clear();
+    m_cfgSelected.clear();
+    m_configured.clear();
+  }
+
   public void setOptionSelected(boolean selected, StepID id)
   {
     set(m_selected, selected, id);

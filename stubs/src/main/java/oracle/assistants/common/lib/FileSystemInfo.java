@@ -93,6 +93,17 @@ public final class FileSystemInfo
     }
   }
 
+  /**
+   * Deletes the directory: with its content when recursive, else only when empty.
+   *
+   * @return true when it is gone
+   */
+  public boolean deleteDir(String path, boolean recursive)
+  {
+    File dir = new File(path);
+    return !dir.exists() || (recursive ? delete(dir) : dir.delete());
+  }
+
   /** Deletes the file; true when it is gone. */
   public boolean deleteFile(String path)
   {

@@ -11,6 +11,8 @@ public final class Application
 {
   private static final Application INSTANCE = new Application();
 
+  private UIType m_uiType = UIType.NONE;
+
   private Application()
   {
   }
@@ -18,6 +20,18 @@ public final class Application
   public static Application getInstance()
   {
     return INSTANCE;
+  }
+
+  /** @return the user interface the application runs with (NONE until the start sets it) */
+  public UIType getUIType()
+  {
+    return m_uiType;
+  }
+
+  /** The start records the user interface it chose. */
+  public void setUIType(UIType uiType)
+  {
+    m_uiType = uiType;
   }
 
   /** The bundle of the given base name in the default locale (empty when there is none). */

@@ -34,6 +34,13 @@ public class ClusterUtils
     return Clusterware.get().isCluster();
   }
 
+  /** True when the path is a raw device (it exists and is neither a plain file nor a directory). */
+  public boolean isRaw(String path)
+  {
+    java.io.File f = new java.io.File(path);
+    return f.exists() && !f.isFile() && !f.isDirectory();
+  }
+
   /** This node's name (the host name without clusterware). */
   public String getLocalNode() throws ClusterException
   {

@@ -8,6 +8,25 @@ import java.util.List;
 /** Common helpers: path separators and listener properties of a home. */
 public class CommonUtils
 {
+  /**
+   * @return a random password of 12 characters from a strong random source: a letter first,
+   *         then letters and digits with at least one of each case and one digit
+   */
+  public static String getRandomPassword() throws java.security.NoSuchAlgorithmException
+  {
+    java.security.SecureRandom r = java.security.SecureRandom.getInstance("SHA1PRNG");
+    String upper = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    String lower = "abcdefghijklmnopqrstuvwxyz";
+    String all = upper + lower + "0123456789";
+    StringBuilder b = new StringBuilder();
+    b.append(upper.charAt(r.nextInt(26))).append(lower.charAt(r.nextInt(26))).append((char) ('0' + r.nextInt(10)));
+    while (b.length() < 12)
+    {
+      b.append(all.charAt(r.nextInt(all.length())));
+    }
+    return b.toString();
+  }
+
   /** The path with every '/' and '\' replaced by the platform's separator; null stays null. */
   public static String updatePathWithOSSeparator(String path)
   {
@@ -94,6 +113,24 @@ public class CommonUtils
     java.nio.file.Files.write(f.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
   }
 
+  /**
+   * Deletes the password files written for the database unique name (stand-in for the password
+   * file tool: the home's dbs/orapw* files whose header names dbuniquename=dbUniqueName).
+   */
+  public static void deletePasswordFileForDBUniqueName(OracleHome home, String dbUniqueName) throws java.io.IOException
+  {
+    File dbs = new File(new File(home.getOracle()).getParentFile().getParentFile(), "dbs");
+    File[] files = dbs.listFiles();
+    for (int i = 0; files != null && i < files.length; i++)
+    {
+      if (!files[i].isFile() || !files[i].getName().startsWith("orapw"))
+        continue;
+      List<String> lines = java.nio.file.Files.readAllLines(files[i].toPath(), java.nio.charset.StandardCharsets.UTF_8);
+      if (!lines.isEmpty() && lines.get(0).trim().endsWith("dbuniquename=" + dbUniqueName) && !files[i].delete())
+        throw new java.io.IOException("Cannot delete " + files[i]);
+    }
+  }
+
   /** Whether the grid home runs as a least-privileged user (the clusterware setting lpUser=true). */
   public static boolean isGridConfiguredWithLPUser(String oracleHome)
   {
@@ -106,5 +143,65 @@ public class CommonUtils
     throws oracle.cluster.winsecurity.WindowsSecurityException, oracle.cluster.wallet.CLSWException
   {
     throw new oracle.cluster.winsecurity.WindowsSecurityException("Windows security services are not available on this host");
+  }
+
+  /**
+   * Lets this host through the listener firewall to the database service: adds the access entries
+   * of its name and address (run as SYSDBA through the step's SQL interface, then committed).
+   */
+  public static void addACLEntries(String serviceName, oracle.sysman.assistants.util.step.StepSQLInterface sql)
+    throws oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException, InterruptedException
+  {
+    java.util.Set<String> hosts = new java.util.LinkedHashSet<String>();
+    try
+    {
+      java.net.InetAddress local = java.net.InetAddress.getLocalHost();
+      hosts.add(local.getHostName());
+      hosts.add(local.getHostAddress());
+    }
+    catch (java.net.UnknownHostException e)
+    {
+      hosts.add("localhost");
+    }
+    StringBuilder block = new StringBuilder("BEGIN ");
+    for (String h : hosts)
+    {
+      block.append("dbms_sfw_acl_admin.ip_add_ace('").append(serviceName.replace("'", "''")).append("', '")
+           .append(h.replace("'", "''")).append("'); ");
+    }
+    sql.executeSql(block.append("dbms_sfw_acl_admin.commit_acl; END;").toString());
+  }
+
+  /**
+   * Removes the listener firewall's access entries of a database service (run as SYSDBA through
+   * the step's SQL interface, then committed to the listener).
+   */
+  public static void removeACLEntries(String serviceName,
+                                      oracle.sysman.assistants.util.step.StepSQLInterface sql)
+    throws oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException, InterruptedException
+  {
+    sql.executeSql("BEGIN dbms_sfw_acl_admin.ip_remove_all_aces('" + serviceName.replace("'", "''")
+        + "'); dbms_sfw_acl_admin.commit_acl; END;");
+  }
+
+  /**
+   * Runs a script of the home (or, with isCommand, one SQL statement) in the given containers
+   * (null: all) except the excluded ones (null: none) through the context's perl engine (the
+   * catcon driver), as user (null: SYS as SYSDBA).
+   *
+   * @param processes the driver's number of processes
+   * @param pdbProcesses the driver's processes per PDB (0: its default)
+   * @param timeout seconds the driver waits for a container (0: no limit)
+   * @param args the script's arguments
+   */
+  public static void executeScriptOrCommandUsingPerlEngine(oracle.sysman.assistants.util.step.StepContext context,
+      List<String> containers, List<String> excluded, boolean isCommand, String logDir, String logBase, int processes,
+      String scriptOrCommand, int pdbProcesses, int timeout, String user, String password, String[] args)
+      throws java.io.IOException, oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException, InterruptedException
+  {
+    oracle.sysman.assistants.util.sqlEngine.PerlEngine perl = context.createPerlEngine();
+    perl.setScriptCreds(user, password);
+    perl.run(logDir, logBase, isCommand ? null : scriptOrCommand, args == null ? new String[0] : args,
+        isCommand ? scriptOrCommand : null, containers, excluded, context.getStepErrorHandler());
   }
 }

@@ -99,6 +99,20 @@ public class InstanceEntryManipulator
   {
   }
 
+  /** @return the home's dbs/init&lt;sid&gt;.ora, the file that points at the instance's parameter file */
+  public String getIFileName(String sid)
+  {
+    return dbs("init" + sid + ".ora");
+  }
+
+  /** Writes the home's dbs/init&lt;sid&gt;.ora as the one line IFILE='&lt;pfile&gt;'. */
+  public void createIFile(String pfile, String sid) throws IOException
+  {
+    File f = new File(getIFileName(sid));
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), ("IFILE='" + pfile + "'" + System.lineSeparator()).getBytes(StandardCharsets.UTF_8));
+  }
+
   /** Deletes the home's dbs/init&lt;sid&gt;.ora, which points at the instance's parameter file. */
   public void deleteIFile(String sid) throws InstanceAccessException, IOException
   {

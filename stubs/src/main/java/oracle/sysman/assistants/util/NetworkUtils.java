@@ -87,6 +87,69 @@ public class NetworkUtils
     return true;
   }
 
+  /**
+   * Whether a listener of the home (listener.ora) has its firewall on: a FIREWALL=ON entry, or
+   * FIREWALL = ON in a listener's address.
+   */
+  public boolean isFirewallEnabledInListener(String oracleHome) throws NetAPIException
+  {
+    File f = new File(oracleHome + File.separator + "network" + File.separator + "admin", "listener.ora");
+    for (Entry e : read(f))
+    {
+      boolean on = "ON".equalsIgnoreCase(e.value.trim()) || "ON".equalsIgnoreCase(param(e.value, "FIREWALL"));
+      if (on && (e.name.toUpperCase().startsWith("FIREWALL") || e.isListener()))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Writes (replacing an older one) the tnsnames.ora entry of the database service: its alias
+   * is the first part of the service name, its addresses those of the listeners in listener.ora
+   * (this host on the default port when none is defined).
+   *
+   * @param dedicated whether connections through the entry use a dedicated server
+   */
+  public void createNetServiceEntries(String serviceName, boolean dedicated) throws NetAPIException
+  {
+    String alias = serviceName.indexOf('.') > 0 ? serviceName.substring(0, serviceName.indexOf('.')) : serviceName;
+    StringBuilder addresses = new StringBuilder();
+    if (netFile("listener.ora").isFile())
+    {
+      for (Entry e : read(netFile("listener.ora")))
+      {
+        Matcher m = Pattern.compile("(?i)\\(\\s*ADDRESS\\s*=(\\([^()]*\\)|\\s)*\\)").matcher(e.isListener() ? e.value : "");
+        while (m.find())
+        {
+          addresses.append("    ").append(m.group().replaceAll("\\s+", " ")).append('\n');
+        }
+      }
+    }
+    try
+    {
+      if (addresses.length() == 0)
+      {
+        addresses.append("    (ADDRESS = (PROTOCOL = TCP)(HOST = " + InetAddress.getLocalHost().getHostName()
+            + ")(PORT = " + DEFAULT_PORT + "))\n");
+      }
+      File tns = netFile("tnsnames.ora");
+      Entry old = tns.isFile() ? find(read(tns), alias) : null;
+      if (old != null)
+      {
+        String text = text(tns);
+        Files.write(tns.toPath(), (text.substring(0, old.start) + text.substring(old.end)).getBytes(StandardCharsets.UTF_8));
+      }
+      append(tns, alias.toUpperCase() + " =\n  (DESCRIPTION =\n" + addresses + "    (CONNECT_DATA =\n"
+          + (dedicated ? "      (SERVER = DEDICATED)\n" : "") + "      (SERVICE_NAME = " + serviceName + ")\n    )\n  )\n\n");
+    }
+    catch (IOException ex)
+    {
+      throw new NetAPIException("Cannot write " + netFile("tnsnames.ora") + ": " + ex.getMessage());
+    }
+  }
+
   /** Names of the listeners defined in listener.ora. */
   public String[] getAllListeners() throws NetAPIException
   {

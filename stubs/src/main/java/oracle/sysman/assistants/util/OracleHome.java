@@ -113,6 +113,45 @@ public class OracleHome
     return false;
   }
 
+  /** The path of the password file tool of the home, bin/orapwd. */
+  public String getOrapwd()
+  {
+    return m_home + File.separator + "bin" + File.separator + "orapwd";
+  }
+
+  /** The path of the backup and restore tool of the home, bin/rman. */
+  public String getRman()
+  {
+    return m_home + File.separator + "bin" + File.separator + "rman";
+  }
+
+  /** The path of the instance service tool of the home, bin/oradim (used on Windows). */
+  public String getOradim()
+  {
+    return m_home + File.separator + "bin" + File.separator + "oradim";
+  }
+
+  /** Whether the home is of the Express Edition, as its EDITION entry says. */
+  public boolean isXEEdition()
+  {
+    return "XE".equalsIgnoreCase(getProperty("EDITION"));
+  }
+
+  public boolean isVersion18OrHigher()
+  {
+    return isVersionAtLeast("18");
+  }
+
+  public boolean isVersion19OrHigher()
+  {
+    return isVersionAtLeast("19");
+  }
+
+  public boolean isVersion20OrHigher()
+  {
+    return isVersionAtLeast("20");
+  }
+
   public boolean isVersion122OrHigher()
   {
     return isVersionAtLeast("12.2");

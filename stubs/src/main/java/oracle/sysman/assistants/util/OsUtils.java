@@ -22,6 +22,8 @@ public interface OsUtils
   /** Writes the lines to a command file (a shell script is made executable). */
   void writeCommandIntoFile(String fileName, String[] lines) throws IOException;
 
+  void writeCommandIntoFile(String fileName, String line) throws IOException;
+
   /** ORACLE_BASE of the home: the recorded one, else (checkEnv) the environment's, else the home. */
   String getOracleBase(String oracleHome, boolean checkEnv);
 
@@ -56,7 +58,7 @@ public interface OsUtils
   boolean createSymLink(String link, String target);
 
   /** Sets the access control lists of the home's users on the paths. */
-  void setACLs(String oracleHome, String[] paths);
+  int setACLs(String oracleHome, String[] paths);
 
   /** Adds the access control lists of the home's users to the paths. */
   void addACLs(String oracleHome, String[] paths, boolean recursive);
@@ -69,6 +71,9 @@ public interface OsUtils
 
   /** Name of the home's directory holding init/spfiles ("dbs"). */
   String getDefaultInitDirName();
+
+  /** The home's directory holding init/spfiles and lock files, e.g. ORACLE_HOME/dbs. */
+  String getIFileFolder(String oracleHome);
 
   /** Free space, in KB, of the file system holding the path. */
   long getFreeDiskSpaceInKB(String path);

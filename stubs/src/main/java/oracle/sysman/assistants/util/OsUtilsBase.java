@@ -95,6 +95,12 @@ public class OsUtilsBase implements OsUtils
     }
   }
 
+  /** Writes the one line as the whole content of the file. */
+  public void writeCommandIntoFile(String fileName, String line) throws IOException
+  {
+    writeCommandIntoFile(fileName, new String[] {line});
+  }
+
   public String getOracleBase(String oracleHome, boolean checkEnv)
   {
     String base = getOracleBaseFromInventory(oracleHome);
@@ -230,9 +236,10 @@ public class OsUtilsBase implements OsUtils
     }
   }
 
-  /** Unix files carry no access control lists of the home's users: nothing to set. */
-  public void setACLs(String oracleHome, String[] paths)
+  /** Unix files carry no access control lists of the home's users: nothing to set (status 0). */
+  public int setACLs(String oracleHome, String[] paths)
   {
+    return 0;
   }
 
   /** Unix files carry no access control lists of the home's users: nothing to add. */
@@ -274,6 +281,11 @@ public class OsUtilsBase implements OsUtils
   public String getDefaultInitDirName()
   {
     return "dbs";
+  }
+
+  public String getIFileFolder(String oracleHome)
+  {
+    return oracleHome + FILE_SEPARATOR + getDefaultInitDirName();
   }
 
   public long getFreeDiskSpaceInKB(String path)

@@ -119,6 +119,32 @@ public class OsUtilsBaseOPS extends OsUtilsBase implements OsUtilsOPS
     }
   }
 
+  /**
+   * Copies a local file to dest on the node: on this host the copy is made here; for another
+   * node the copy is recorded with the clusterware stand-in.
+   */
+  public void copyFileToNode(String node, String source, String dest) throws IOException
+  {
+    oracle.cluster.standin.Clusterware crs = oracle.cluster.standin.Clusterware.get();
+    if (!crs.isLocal(node))
+    {
+      crs.log("copy " + source + " to " + node + ":" + dest);
+    }
+    else if (!new File(source).getCanonicalPath().equals(new File(dest).getCanonicalPath()))
+    {
+      java.nio.file.Files.copy(new File(source).toPath(), new File(dest).toPath(),
+          java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+  }
+
+  public void copyFileToNodes(String[] nodes, String path) throws IOException
+  {
+    for (String node : nodes == null ? new String[0] : nodes)
+    {
+      copyFileToNode(node, path, path);
+    }
+  }
+
   public boolean fileExistsOnNode(String node, String path)
   {
     return node != null && isFilePresent(path);

@@ -1,6 +1,8 @@
 /* Replacement library class (stubs/): operating-system services addressed to cluster nodes. */
 package oracle.sysman.assistants.util;
 
+import java.io.IOException;
+
 import oracle.ops.mgmt.cluster.ClusterException;
 
 /** Operating-system services on the nodes of a cluster. */
@@ -20,6 +22,12 @@ public interface OsUtilsOPS extends OsUtils
 
   /** Creates a directory (with its parents) on a node. */
   void createDirectory(String node, String path) throws ClusterException;
+
+  /** Copies a local file to the path dest on the node. */
+  void copyFileToNode(String node, String source, String dest) throws IOException;
+
+  /** Copies a local file to the same path on the nodes. */
+  void copyFileToNodes(String[] nodes, String path) throws IOException;
 
   /** Deletes a file on a node; true if it was deleted. */
   boolean deleteFile(String node, String path) throws ClusterException;

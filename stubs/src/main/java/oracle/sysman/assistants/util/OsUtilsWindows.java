@@ -71,9 +71,10 @@ public class OsUtilsWindows extends OsUtilsBase
     }
   }
 
-  public void setACLs(String oracleHome, String[] paths)
+  /** @return 0 when oradim set the ACLs of every path, 1 otherwise */
+  public int setACLs(String oracleHome, String[] paths)
   {
-    runACL(oracleHome, paths, OraDimUtilityACLPermissionOptions.SETPERM);
+    return runACL(oracleHome, paths, OraDimUtilityACLPermissionOptions.SETPERM) ? 0 : 1;
   }
 
   public void addACLs(String oracleHome, String[] paths, boolean recursive)
@@ -82,19 +83,22 @@ public class OsUtilsWindows extends OsUtilsBase
   }
 
   /** Runs oradim on each path, granting the home's service users access ("diag" permission). */
-  void runACL(String oracleHome, String[] paths, OraDimUtilityACLPermissionOptions option)
+  boolean runACL(String oracleHome, String[] paths, OraDimUtilityACLPermissionOptions option)
   {
-    for (String path : paths)
+    boolean all = true;
+    for (String path : paths == null ? new String[0] : paths)
     {
       try
       {
-        execProgNReturnStatus(new String[] {"cmd", "/c",
+        all &= execProgNReturnStatus(new String[] {"cmd", "/c",
             getOraDimACLCommand(oracleHome, option, "diag", OraDimUtilityObjectType.DIR, path, true)}, null);
       }
       catch (IOException e)
       {
         // the path keeps its inherited ACLs
+        all = false;
       }
     }
+    return all;
   }
 }

@@ -18,6 +18,12 @@ public class PluggableDatabaseUtils
   private static final String USERS = "USERS";
   private final StepContext m_context;
 
+  /** Opens every pluggable database (on all instances of a cluster database). */
+  public static void openAllPDBs(StepSQLInterface engine, boolean isCluster) throws SQLFatalErrorException, InterruptedException
+  {
+    engine.executeSql("alter pluggable database all open" + (isCluster ? " instances=all" : ""));
+  }
+
   public PluggableDatabaseUtils(StepContext context)
   {
     m_context = context;
@@ -38,6 +44,35 @@ public class PluggableDatabaseUtils
     String[] files = engine.executeQuery(
         "select file_name from dba_data_files where tablespace_name = 'SYSTEM' order by file_id");
     return files.length == 0 ? null : new File(files[0]).getParent();
+  }
+
+  /**
+   * Reopens the seed READ ONLY (the mode new PDBs are copied from), unless the database reports
+   * it so already; scriptMode: the statements are only recorded, so no mode is read.
+   */
+  public void updatePDBSeedOpenMode(StepSQLInterface engine, boolean scriptMode)
+      throws SQLFatalErrorException, InterruptedException
+  {
+    if (!scriptMode)
+    {
+      String[] mode = engine.executeQuery("select open_mode from v$pdbs where name = 'PDB$SEED'");
+      if (mode.length > 0 && mode[0].trim().equals("READ ONLY"))
+      {
+        return;
+      }
+    }
+    String instances = m_context.isOPS() ? " instances=all" : "";
+    engine.executeSql("alter session set \"_oracle_script\"=true");
+    engine.executeSql("alter pluggable database pdb$seed close immediate" + instances);
+    engine.executeSql("alter pluggable database pdb$seed open read only" + instances);
+    engine.executeSql("alter session set \"_oracle_script\"=false");
+  }
+
+  /** Saves the PDB's current open mode, so that it opens the same way when the database starts. */
+  public void savePDBsOpenModeStatus(String pdbName) throws SQLFatalErrorException, InterruptedException
+  {
+    m_context.getStepSQLInterface().executeSql("alter pluggable database \"" + pdbName + "\" save state"
+        + (m_context.isOPS() ? " instances=all" : ""));
   }
 
   /** @return the PDB names (the seed excluded) of the container database on the engine's connection */
@@ -93,8 +128,21 @@ public class PluggableDatabaseUtils
     file.setContainerID(pdb.getContainerId());
     StorageTablespaceBean ts = new StorageTablespaceBean();
     ts.setTablespaceName(USERS);
+    ts.setDefaultUserTablespace(true);
     ts.setContainerID(pdb.getContainerId());
     ts.getDatafilesList().add(file);
     pdb.getUserTableSpaces().add(ts);
+  }
+
+  /** Has the container database remember the open mode of its PDBs for its next start. */
+  public void savePDBsOpenModeStatus() throws SQLFatalErrorException, InterruptedException
+  {
+    m_context.getStepSQLInterface().executeSql("alter pluggable database all save state");
+  }
+
+  /** Drops the remembered open modes of the PDBs. */
+  public void discardPDBsSavedOpenModeStatus() throws SQLFatalErrorException, InterruptedException
+  {
+    m_context.getStepSQLInterface().executeSql("alter pluggable database all discard state");
   }
 }

@@ -83,6 +83,11 @@ public class ASMUtils
     m_currentDiskGroupName = diskGroupName;
   }
 
+  public String getCurrentDiskGroupName()
+  {
+    return m_currentDiskGroupName;
+  }
+
   /** Fails: no ASM instance runs on this host. */
   public void validateASMInstance() throws InstanceAccessException
   {
@@ -102,6 +107,11 @@ public class ASMUtils
   public boolean isDirOrFileExistInDiskGroup(String path) throws SQLFatalErrorException, InterruptedException
   {
     throw new SQLFatalErrorException(noInstance() + " Cannot look up " + path + ".");
+  }
+
+  public boolean isDirEmptyInDiskGroup(String path) throws SQLFatalErrorException, InterruptedException
+  {
+    throw new SQLFatalErrorException(noInstance() + " Cannot list " + path + ".");
   }
 
   private String noInstance()

@@ -14,6 +14,12 @@ public class CloudUploadAttributes
   private final String m_rmanTag = "DBCA_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
   private String m_dataFileBackupHandle;
   private String m_controlFileBackupHandle;
+  /** Object store endpoint, container and credentials, and the password the uploaded template is encrypted with. */
+  private String m_opcHost;
+  private String m_opcContainer;
+  private String m_opcUser;
+  private String m_opcPassword;
+  private String m_rmanEncryptionPassword;
 
   public boolean isCloudTemplate()
   {
@@ -43,5 +49,30 @@ public class CloudUploadAttributes
   public void setControlFileBackupHandle(String handle)
   {
     m_controlFileBackupHandle = handle;
+  }
+
+  public String getopcHost()
+  {
+    return m_opcHost;
+  }
+
+  public String getopcContainer()
+  {
+    return m_opcContainer;
+  }
+
+  public String getopcUser()
+  {
+    return m_opcUser;
+  }
+
+  public String getopcPassword()
+  {
+    return m_opcPassword;
+  }
+
+  public String getRmanEncryptionPasword()
+  {
+    return m_rmanEncryptionPassword;
   }
 }

@@ -45,6 +45,9 @@ public class CommonAttributes
   private boolean m_ops;
   private boolean m_enableDBConsolidation;
   private boolean m_isCDB;
+  /** XML DB protocol ports (0: not configured). */
+  private int m_xdbFtpPort;
+  private int m_xdbHttpPort;
   private boolean m_configureDV;
   private boolean m_enforceDV;
   private boolean m_configureOLS;
@@ -59,6 +62,9 @@ public class CommonAttributes
   private boolean m_oldSecureSetting;
   private boolean m_automaticBackup;
   private String[] m_existingDBUsers;
+  private boolean m_useBigFileForAllTbsp;
+  private Map<String, Boolean> m_useBigFileTbspMap;
+  private boolean m_lockPDBUsers;
   private boolean m_olsOIDStatusInCDB;
   private boolean m_serverPoolCreationForced;
   private String m_sysAuxTablespaceLoc;
@@ -240,6 +246,13 @@ public class CommonAttributes
     return inVars("oradata", UNIQUE) + FILE_SEPARATOR;
   }
 
+  /** @return the datafile folder, ORACLE_BASE/oradata/DB_UNIQUE_NAME/ (with the variables' values) */
+  public String getDatafileFolder()
+  {
+    return getVariable("ORACLE_BASE") + FILE_SEPARATOR + "oradata" + FILE_SEPARATOR + getVariable("DB_UNIQUE_NAME")
+      + FILE_SEPARATOR;
+  }
+
   /** @return {ORACLE_BASE}/oradata */
   public String getDatabaseAreaInVars()
   {
@@ -282,6 +295,46 @@ public class CommonAttributes
     return inVars("admin", UNIQUE, "hdump");
   }
 
+  /** @return {ORACLE_BASE}, the diagnostic destination */
+  public String getDiagDestFolderInVars()
+  {
+    return getVariableWithMarkers("ORACLE_BASE");
+  }
+
+  /** @return {ORACLE_BASE}/admin/{DB_UNIQUE_NAME}/pfile */
+  public String getOFAPFileLocationInVars()
+  {
+    return inVars("admin", UNIQUE, "pfile");
+  }
+
+  /** @return the templates folder relative to the Oracle home */
+  public String getTemplateFolder()
+  {
+    return "assistants" + FILE_SEPARATOR + "dbca" + FILE_SEPARATOR + "templates";
+  }
+
+  /** @return {ORACLE_HOME}/assistants/dbca/templates/, where seed templates keep their backup files */
+  public String getDatafileJarFolderInVars()
+  {
+    return getVariableWithMarkers("ORACLE_HOME") + FILE_SEPARATOR + getTemplateFolder() + FILE_SEPARATOR;
+  }
+
+  /** @return whether FTP and HTTP ports are to be set for XML DB (none are chosen in silent mode) */
+  public boolean isXDBConfigSelected()
+  {
+    return m_xdbFtpPort > 0 || m_xdbHttpPort > 0;
+  }
+
+  public int getXDBFtpPort()
+  {
+    return m_xdbFtpPort;
+  }
+
+  public int getXDBHttpPort()
+  {
+    return m_xdbHttpPort;
+  }
+
   /** @return the dispatchers value with the XDB service name given as {SID}XDB */
   public String getXDBDispatcherInVars(String dispatchers)
   {
@@ -316,13 +369,11 @@ public class CommonAttributes
       + FILE_SEPARATOR + sid + FILE_SEPARATOR + "trace" + FILE_SEPARATOR + "alert_" + sid + ".log";
   }
 
-  /** @return the unified audit folder under an Oracle base */
-  public static String getNextGenAudit(String oracleBase) throws VariableFormatException, VariableNotFoundException
+  /** @return the unified audit folder under an Oracle base (a resolved path, not null) */
+  public static String getNextGenAudit(String oracleBase)
   {
-    if (oracleBase == null)
-      throw new VariableNotFoundException("ORACLE_BASE");
-    if (oracleBase.indexOf('{') >= 0 || oracleBase.indexOf('}') >= 0)
-      throw new VariableFormatException(oracleBase);
+    if (oracleBase == null || oracleBase.indexOf('{') >= 0 || oracleBase.indexOf('}') >= 0)
+      throw new IllegalArgumentException("Not an Oracle base: " + oracleBase);
     return oracleBase + FILE_SEPARATOR + "audit";
   }
 
@@ -547,6 +598,36 @@ public class CommonAttributes
     m_isCDB = isCDB;
   }
 
+  /** @return whether the database is a container database */
+  public boolean isCDB()
+  {
+    return m_isCDB;
+  }
+
+  /** @return whether the database's PDBs have their own undo (LOCAL UNDO ON) */
+  public boolean isLocalUndoEnabled()
+  {
+    return m_useLocalUndo;
+  }
+
+  /** @return whether every tablespace is made BIGFILE */
+  public boolean isUseBigFileForAlltbsp()
+  {
+    return m_useBigFileForAllTbsp;
+  }
+
+  /** @return per tablespace name, whether it is made BIGFILE (null: no choice made) */
+  public Map<String, Boolean> getUseBigFileTbspMap()
+  {
+    return m_useBigFileTbspMap;
+  }
+
+  /** @return whether the accounts of new PDBs are locked (all but their admin user) */
+  public boolean lockPDBUsers()
+  {
+    return m_lockPDBUsers;
+  }
+
   public boolean isConfigureDV()
   {
     return m_configureDV;
@@ -668,6 +749,12 @@ public class CommonAttributes
     m_existingDBUsers = users;
   }
 
+  /** @return the user names the existing database has (null: not read) */
+  public String[] getExistingDBUsers()
+  {
+    return m_existingDBUsers;
+  }
+
   public void setOLSOIDStatusInCDB(boolean status)
   {
     m_olsOIDStatusInCDB = status;
@@ -689,9 +776,49 @@ public class CommonAttributes
     m_useOnlySelectedOption = only;
   }
 
+  private final boolean m_autoMaintenance = true;
+  private String m_datafileVaultTemplate;
+  private final java.util.Map<String, String> m_diskGroupTemplateMappings = new java.util.HashMap<String, String>();
+
   public void setCVUCheckStatus(boolean run)
   {
     m_cvuCheckStatus = run;
+  }
+
+  /** @return the parallel sessions the catalog driver (catctl) uses: the processors of this host */
+  public int getCatCtlPerlEngineParallelism()
+  {
+    return Runtime.getRuntime().availableProcessors();
+  }
+
+  /** @return whether the automatic maintenance tasks stay enabled (nothing here turns them off) */
+  public boolean isAutoMaintenance()
+  {
+    return m_autoMaintenance;
+  }
+
+  /** @return the vault template of datafiles on Exascale storage; null: none chosen */
+  public String getDatafileVaultTemplate()
+  {
+    return m_datafileVaultTemplate;
+  }
+
+  /** @return the ASM file template per file location (location to template); empty: none */
+  public java.util.Map getDiskGroupTemplateMappings()
+  {
+    return m_diskGroupTemplateMappings;
+  }
+
+  /** @return whether the cluster verification checks are to be run (see setCVUCheckStatus) */
+  public boolean isCVUCheckRequired()
+  {
+    return m_cvuCheckStatus;
+  }
+
+  /** @return the port of EM Express (https), or null */
+  public String getEmExpressPort()
+  {
+    return m_emExpressPort;
   }
 
   public void setEmExpressPort(String port)
@@ -707,6 +834,25 @@ public class CommonAttributes
   public boolean isDBExpressConfigSelected()
   {
     return m_dbExpressConfigSelected;
+  }
+
+  /** @return the EM Express URL (https on this host and the EM Express port), or null without a port */
+  public String getDBExpressUrl()
+  {
+    if (m_emExpressPort == null || m_emExpressPort.trim().length() == 0)
+    {
+      return null;
+    }
+    String host;
+    try
+    {
+      host = java.net.InetAddress.getLocalHost().getCanonicalHostName();
+    }
+    catch (java.net.UnknownHostException e)
+    {
+      host = "localhost";
+    }
+    return "https://" + host + ":" + m_emExpressPort.trim() + "/em";
   }
 
   public boolean isDBExpressConfiguredForPDB()

@@ -35,6 +35,20 @@ public class CommonOPSAttributes
     return m_nodeNames;
   }
 
+  /** The nodes other than the local one. */
+  public String[] getRemoteNodeNames()
+  {
+    java.util.List<String> out = new java.util.ArrayList<String>();
+    for (String n : m_nodeNames)
+    {
+      if (!n.equalsIgnoreCase(m_localNodeName))
+      {
+        out.add(n);
+      }
+    }
+    return out.toArray(new String[out.size()]);
+  }
+
   public void setNodeNames(String[] nodeNames)
   {
     m_nodeNames = nodeNames == null ? new String[0] : nodeNames;

@@ -181,6 +181,38 @@ public class DBParameter
     m_mandatory = mandatory;
   }
 
+  /** @return whether the parameter is for one instance only (see getInstance) */
+  public boolean isInstanceSpecific()
+  {
+    return m_instance != null;
+  }
+
+  /** @return the value as a parameter file writes it: with its unit letter, e.g. 800M */
+  public String getFullValue()
+  {
+    StorageEntity unit = StorageEntity.fromInt(m_unit);
+    return unit == StorageEntity.BYTES || m_value.isEmpty() ? m_value : m_value + unit.stringValue().charAt(0);
+  }
+
+  /**
+   * @return the value as an ALTER SYSTEM statement takes it: numbers, booleans and values already
+   *         quoted as they are, anything else (each item of a list) in single quotes
+   */
+  public String getFullQuotedValue()
+  {
+    String v = getFullValue();
+    if (v.matches("\\d+[KMGT]?|(?i)TRUE|(?i)FALSE") || v.startsWith("'") || v.startsWith("\""))
+    {
+      return v;
+    }
+    StringBuilder b = new StringBuilder();
+    for (String item : getValueInArray())
+    {
+      b.append(b.length() > 0 ? "," : "").append('\'').append(item.replace("'", "''")).append('\'');
+    }
+    return b.toString();
+  }
+
   /** @return the instance the parameter is specific to, or null */
   public String getInstance()
   {
@@ -222,5 +254,19 @@ public class DBParameter
     p.m_instance = m_instance;
     p.m_modified = m_modified;
     return p;
+  }
+
+  /** @return the members of a list value (comma separated, outer quotes removed) */
+  public String[] getValueInArray()
+  {
+    java.util.List<String> items = new java.util.ArrayList<String>();
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("'([^']*)'|\"([^\"]*)\"|([^,]+)").matcher(m_value);
+    while (m.find())
+    {
+      String v = m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3).trim();
+      if (!v.isEmpty() || m.group(3) == null)
+        items.add(v);
+    }
+    return items.toArray(new String[items.size()]);
   }
 }

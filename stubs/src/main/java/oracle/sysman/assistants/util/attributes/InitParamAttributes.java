@@ -129,6 +129,16 @@ public class InitParamAttributes
     return m_params.elementAt(index);
   }
 
+  /** @return the parameters for all instances that are included (set), in their order */
+  public List<DBParameter> getInitParamsToBeIncluded()
+  {
+    List<DBParameter> list = new ArrayList<DBParameter>();
+    for (DBParameter p : m_params)
+      if (p.isInclude())
+        list.add(p);
+    return list;
+  }
+
   /** @return the number of parameters for all instances */
   public int getNumOfParams()
   {
@@ -175,6 +185,16 @@ public class InitParamAttributes
       DBParameter p = getDBParameter(name);
       p.parseNsetValue(rows[0]);
       p.setModified(false);
+    }
+  }
+
+  /** Takes the server parameter file the running instance was started with (parameter spfile) as the SPFile name. */
+  public void loadCurrentSpfileName(SQLEngine engine) throws SQLFatalErrorException, InterruptedException
+  {
+    String[] rows = engine.executeQuery("SELECT value FROM v$parameter WHERE name = 'spfile'");
+    if (rows != null && rows.length > 0 && rows[0].trim().length() > 0)
+    {
+      setSPFile(rows[0].trim());
     }
   }
 
@@ -325,7 +345,7 @@ public class InitParamAttributes
   }
 
   /** @return the name of the index-th online redo destination parameter (db_create_online_log_dest_1 ...) */
-  public String getRedoLogDestName(int index)
+  public static String getRedoLogDestName(int index)
   {
     return "db_create_online_log_dest_" + (index + 1);
   }
@@ -526,9 +546,13 @@ public class InitParamAttributes
     getInitParameterFile().save();
   }
 
-  /** Writes the parameter file to the given file instead. */
+  /**
+   * Writes the parameter file to the given file instead; that file is then the init file
+   * ({@link #getInitParameterFile} names it), e.g. the scripts' init.ora the instance starts from.
+   */
   public void createInitFile(String fileName, CommonAttributes commonAttr) throws java.io.IOException
   {
+    m_initFile = fileName;
     InitParameterFile file = getInitParameterFile();
     file.setName(fileName);
     file.save();
@@ -633,6 +657,17 @@ public class InitParamAttributes
   public boolean hasArchiveMode()
   {
     return m_archiveMode;
+  }
+
+  /**
+   * Whether archived logs are written automatically: yes, unless the parameters include
+   * log_archive_start set to false.
+   */
+  public boolean isAutoArchive()
+  {
+    DBParameter p = getDBParameter("log_archive_start");
+    return p == null || !p.isInclude() || p.getStringValue() == null
+        || !"false".equalsIgnoreCase(p.getStringValue().trim());
   }
 
   public void setArchiveMode(boolean archive)

@@ -7,7 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,6 +19,10 @@ import oracle.cluster.database.DatabaseException;
 import oracle.cluster.database.DatabaseType;
 import oracle.cluster.server.ServerGroupException;
 import oracle.cluster.standin.Clusterware;
+import oracle.cluster.server.ServerException;
+import oracle.cluster.util.AlreadyEnabledException;
+import oracle.cluster.util.AlreadyRunningException;
+import oracle.cluster.util.CompositeOperationException;
 import oracle.cluster.util.NotExistsException;
 import oracle.ops.mgmt.nodeapps.NodeException;
 
@@ -250,6 +256,96 @@ public class HADatabaseUtils
   }
 
   /**
+   * Stops the named services of the database (recorded in the clusterware log).
+   *
+   * @return a warning for the caller to show, null when every named service (none for null) was stopped
+   */
+  public String stopService(String[] serviceNames)
+    throws NotExistsException, oracle.cluster.database.ServiceException, DatabaseException
+  {
+    String[] known = services();
+    for (int i = 0; serviceNames != null && i < serviceNames.length; i++)
+    {
+      String svc = serviceNames[i];
+      if (!contains(known, svc))
+      {
+        throw new NotExistsException("Service " + svc + " of database " + m_dbUniqueName + " does not exist.");
+      }
+      m_crs.log("stop service " + svc + " of database " + m_dbUniqueName);
+    }
+    return null;
+  }
+
+  /** Removes every service of the database from the clusterware. */
+  public void deleteServices() throws NotExistsException, DatabaseException
+  {
+    services();
+    for (String k : m_crs.resourceKeys("service." + m_dbUniqueName.toLowerCase() + "."))
+    {
+      m_crs.setResource(k, null);
+    }
+    m_crs.setResource(m_key + "services", null);
+  }
+
+  /** Stops every running instance of the database; true when they are stopped. */
+  public boolean stop() throws SoftwareModuleException, oracle.cluster.util.AlreadyStoppedException, NotExistsException
+  {
+    mustExist();
+    if (m_crs.resourceList(m_key + "running").length == 0)
+    {
+      throw new oracle.cluster.util.AlreadyStoppedException("Database " + m_dbUniqueName + " is not running.");
+    }
+    m_crs.setResource(m_key + "running", null);
+    return true;
+  }
+
+  /**
+   * Stops every running instance of the database the way the options say (the clusterware
+   * stand-in runs no instance, so every way stops them alike); force also stops dependent
+   * services. True when they are stopped.
+   */
+  public boolean stop(oracle.cluster.database.StopOptions[] options, boolean force)
+    throws SoftwareModuleException, NotExistsException, CompositeOperationException,
+      oracle.cluster.util.AlreadyStoppedException
+  {
+    return stop();
+  }
+
+  /** The srvctl command line that stops the database resource. */
+  public String stopDatabaseCmd(String oracleHome)
+  {
+    return srvctl(oracleHome) + " stop database -db " + m_dbUniqueName;
+  }
+
+  /** Removes the database resource (all its attributes) from the clusterware; it must be stopped. */
+  public void delete() throws NotExistsException, DatabaseException, AlreadyRunningException
+  {
+    mustExist();
+    if (m_crs.resourceList(m_key + "running").length > 0)
+    {
+      throw new AlreadyRunningException("Database " + m_dbUniqueName + " is running; stop it first.");
+    }
+    for (String k : m_crs.resourceKeys(m_key))
+    {
+      m_crs.setResource(k, null);
+    }
+  }
+
+  /** The password file registered with the database resource (null when none). */
+  public String getPwdFileName() throws NotExistsException, DatabaseException
+  {
+    mustExist();
+    return m_crs.resource(m_key + "pwfile");
+  }
+
+  /** The server pools of the database. */
+  public String[] getServerGroups() throws ServerGroupException, NotExistsException
+  {
+    mustExist();
+    return m_crs.resourceList(m_key + "serverpools");
+  }
+
+  /**
    * What deleting the instance does to the services, as three comma lists: services removed (the
    * instance is their only one), relocated (their only preferred instance, with available ones
    * left) and modified (the instance is one of several).
@@ -318,6 +414,146 @@ public class HADatabaseUtils
     return "(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)(HOST=" + pick[1] + ")(PORT=" + listenerPort() + "))"
         + "(CONNECT_DATA=(SERVICE_NAME=" + (service != null ? service : m_dbUniqueName) + ")"
         + (instanceSpecific ? "(INSTANCE_NAME=" + pick[0] + ")" : "") + "))";
+  }
+
+  /** The srvctl command line that enables the database resource. */
+  public String enableDatabaseCmd(String oracleHome)
+  {
+    return srvctl(oracleHome) + " enable database -db " + m_dbUniqueName;
+  }
+
+  /** The srvctl command line that starts the database resource. */
+  public String startDatabaseCmd(String oracleHome)
+  {
+    return srvctl(oracleHome) + " start database -db " + m_dbUniqueName;
+  }
+
+  private static String srvctl(String oracleHome)
+  {
+    return oracleHome + File.separator + "bin" + File.separator + "srvctl";
+  }
+
+  /** Connect descriptor of the database (through a running instance's node), or null. */
+  public String getDBConnectString(String oracleHome, String gdbUniqueName)
+  {
+    return getDefaultListenerConnectString(false);
+  }
+
+  /** Enables the database resource. */
+  public void enable() throws AlreadyEnabledException, SoftwareModuleException, NotExistsException
+  {
+    if (isEnabled())
+    {
+      throw new AlreadyEnabledException("Database " + m_dbUniqueName + " is already enabled.");
+    }
+    m_crs.setResource(m_key + "enabled", "true");
+  }
+
+  /** The environment of the database resource (name to value), empty when none is set. */
+  public Map getEnv() throws SoftwareModuleException, NotExistsException
+  {
+    mustExist();
+    Map<String, String> env = new HashMap<String, String>();
+    for (String kv : m_crs.resourceList(m_key + "env"))
+    {
+      int eq = kv.indexOf('=');
+      if (eq > 0)
+      {
+        env.put(kv.substring(0, eq), kv.substring(eq + 1));
+      }
+    }
+    return env;
+  }
+
+  /** Replaces the environment of the database resource. */
+  public void setEnv(Map env) throws SoftwareModuleException, NotExistsException
+  {
+    mustExist();
+    StringBuilder sb = new StringBuilder();
+    for (Object k : env.keySet())
+    {
+      sb.append(sb.length() > 0 ? "," : "").append(k).append('=').append(env.get(k));
+    }
+    m_crs.setResource(m_key + "env", sb.toString());
+  }
+
+  /** @return whether any instance of the database runs */
+  public boolean isRunning() throws SoftwareModuleException, NotExistsException
+  {
+    mustExist();
+    return m_crs.resourceList(m_key + "running").length > 0;
+  }
+
+  /** Starts every instance of the database; true when they run. */
+  public boolean start() throws AlreadyRunningException, SoftwareModuleException, NotExistsException
+  {
+    try
+    {
+      return start(getNodeNames());
+    }
+    catch (ServerException | CompositeOperationException | NodeException e)
+    {
+      throw new SoftwareModuleException(e.getMessage());
+    }
+  }
+
+  /** Starts the database's instances on the given nodes; true when they run. */
+  public boolean start(String[] nodes) throws AlreadyRunningException, SoftwareModuleException,
+      NotExistsException, ServerException, CompositeOperationException, NodeException
+  {
+    if (!isEnabled())
+    {
+      throw new SoftwareModuleException("Database " + m_dbUniqueName + " is disabled.");
+    }
+    List<String> running = new ArrayList<String>(Arrays.asList(m_crs.resourceList(m_key + "running")));
+    boolean started = false;
+    for (String[] in : instances())
+    {
+      if (contains(nodes, in[1]) && !contains(running.toArray(new String[0]), in[0]))
+      {
+        running.add(in[0]);
+        started = true;
+        if (!m_crs.isLocal(in[1]))
+        {
+          m_crs.log("start instance " + in[0] + " on node " + in[1]);
+        }
+      }
+    }
+    if (!started)
+    {
+      throw new AlreadyRunningException("Database " + m_dbUniqueName + " is already running.");
+    }
+    StringBuilder sb = new StringBuilder();
+    for (String r : running)
+    {
+      sb.append(sb.length() > 0 ? "," : "").append(r);
+    }
+    m_crs.setResource(m_key + "running", sb.toString());
+    return true;
+  }
+
+  /** The nodes on which an instance of the database runs (none when it is not registered). */
+  public String[] getRunningNodes()
+  {
+    String[] running = m_crs.resourceList(m_key + "running");
+    List<String> nodes = new ArrayList<String>();
+    String[][] ins;
+    try
+    {
+      ins = instances();
+    }
+    catch (NotExistsException e)
+    {
+      return new String[0];
+    }
+    for (String[] in : ins)
+    {
+      if (contains(running, in[0]) && !nodes.contains(in[1]))
+      {
+        nodes.add(in[1]);
+      }
+    }
+    return nodes.toArray(new String[nodes.size()]);
   }
 
   /** Port of the default listener from the listener file of the clusterware home (1521 if none). */

@@ -24,6 +24,28 @@ public class HAUtils
   {
   }
 
+  /**
+   * Stores the monitoring user's (DBSNMP) password of the database in the clusterware wallet, for
+   * the cluster verification checks; the stand-in keeps a SHA-256 digest of it, never the password.
+   */
+  public void addDbsnmpPasswordToWallet(String dbUniqueName, String password)
+  {
+    StringBuilder hex = new StringBuilder();
+    try
+    {
+      for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(
+          (password == null ? "" : password).getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+      {
+        hex.append(String.format("%02x", b));
+      }
+    }
+    catch (java.security.NoSuchAlgorithmException e)
+    {
+      throw new IllegalStateException(e.getMessage(), e);
+    }
+    Clusterware.get().setResource("wallet." + String.valueOf(dbUniqueName).toLowerCase() + ".dbsnmp", hex.toString());
+  }
+
   public static synchronized HAUtils getInstance()
   {
     if (s_instance == null)
@@ -31,6 +53,30 @@ public class HAUtils
       s_instance = new HAUtils();
     }
     return s_instance;
+  }
+
+  /** The clusterware utilities as seen from a home (one clusterware per host). */
+  public static HAUtils getInstance(String oracleHome)
+  {
+    return getInstance();
+  }
+
+  /** @return every node of the cluster (this host alone without clusterware) */
+  public String[] getAllNodes()
+  {
+    return Clusterware.get().nodes();
+  }
+
+  /** @return the cluster's SCAN as an easy connect prefix, host:port (settings scan, scan_port) */
+  public String getScanEZConnectString() throws NotExistsException
+  {
+    String scan = Clusterware.get().setting("scan");
+    if (scan == null || scan.isEmpty())
+    {
+      throw new NotExistsException("No SCAN is configured");
+    }
+    String port = Clusterware.get().setting("scan_port");
+    return scan + ":" + (port == null ? "1521" : port);
   }
 
   /** True when clusterware with a node list is configured. */
@@ -208,6 +254,32 @@ public class HAUtils
   public String getASMGIDScript() throws InstallException
   {
     return getConfiguredGridHome(null) + java.io.File.separator + "bin" + java.io.File.separator + "setasmgidwrap";
+  }
+
+  /**
+   * Removes the server pool (all its attributes) from the clusterware. Its servers must all be
+   * reachable to be released: a pool with a server on a down node is kept.
+   */
+  public void deleteServerGroup(String name) throws ServerGroupException, oracle.cluster.util.CompositeOperationException
+  {
+    Clusterware crs = Clusterware.get();
+    java.util.List<String> keys = crs.resourceKeys("serverpool." + name + ".");
+    if (keys.isEmpty())
+    {
+      throw new ServerGroupException("Server pool " + name + " does not exist.");
+    }
+    for (String server : crs.resourceList("serverpool." + name + ".servers"))
+    {
+      if (Arrays.asList(crs.settingList("down")).contains(server))
+      {
+        throw new oracle.cluster.util.CompositeOperationException("Server " + server + " of server pool " + name
+            + " cannot be released: its node is down.");
+      }
+    }
+    for (String k : keys)
+    {
+      crs.setResource(k, null);
+    }
   }
 
   /** True when the path lies on an ACFS file system the clusterware mounts. */

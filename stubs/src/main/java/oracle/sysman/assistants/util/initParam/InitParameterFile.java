@@ -43,6 +43,34 @@ public class InitParameterFile
     m_params.put(name, value);
   }
 
+  /** Adds (or replaces) a boolean parameter, written TRUE or FALSE. */
+  public void addParameter(String name, boolean value)
+  {
+    addParameter(name, value ? "TRUE" : "FALSE");
+  }
+
+  /** Adds (or replaces) the parameter of one instance, written "sid.name=value". */
+  public void addParameter(String sid, String name, String value)
+  {
+    addParameter(sid + "." + name, value);
+  }
+
+  /** Removes the parameter (any case of its name); nothing happens when it is not there. */
+  public void deleteParameter(String name)
+  {
+    String key = key(name);
+    if (key != null)
+      m_params.remove(key);
+  }
+
+  /** @return a copy with the same name and parameters, changed independently of this one */
+  public Object clone()
+  {
+    InitParameterFile copy = new InitParameterFile(m_name);
+    copy.m_params.putAll(m_params);
+    return copy;
+  }
+
   /** Sets a parameter, replacing its value wherever it was. */
   public void setParameter(String name, String value)
   {
@@ -87,5 +115,47 @@ public class InitParameterFile
       for (Map.Entry<String, String> e : m_params.entrySet())
         out.println(e.getKey() + "=" + e.getValue());
     }
+  }
+
+  /** Sets a numeric parameter. */
+  public void setParameter(String name, int value)
+  {
+    setParameter(name, String.valueOf(value));
+  }
+
+  /** @return the parameter as a number (a K, M, G or T suffix multiplies); 0 when missing or not a number */
+  public long getLongValue(String name)
+  {
+    String v = getValue(name);
+    if (v == null || !v.trim().matches("\\d+[KkMmGgTt]?"))
+      return 0;
+    v = v.trim();
+    int shift = "KMGT".indexOf(Character.toUpperCase(v.charAt(v.length() - 1)));
+    return shift < 0 ? Long.parseLong(v) : Long.parseLong(v.substring(0, v.length() - 1)) << (10 * (shift + 1));
+  }
+
+  /** Removes the parameters set for one instance only ("sid.name"). */
+  public void removeInstanceSpecificParams()
+  {
+    java.util.Iterator<String> it = m_params.keySet().iterator();
+    while (it.hasNext())
+    {
+      String k = it.next();
+      if (k.indexOf('.') > 0 && !k.startsWith("*."))
+        it.remove();
+    }
+  }
+
+  /**
+   * Writes the parameters to the file.
+   *
+   * @param replace whether an existing file may be overwritten
+   * @throws IOException when it exists and replace is false, or cannot be written
+   */
+  public void save(boolean replace) throws IOException
+  {
+    if (!replace && new File(m_name).exists())
+      throw new IOException("File already exists: " + m_name);
+    save();
   }
 }

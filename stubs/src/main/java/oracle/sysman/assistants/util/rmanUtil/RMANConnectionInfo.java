@@ -12,6 +12,10 @@ public class RMANConnectionInfo
   String m_spool;
   /** Whether to leave the control file autobackup setting alone. */
   boolean m_noCfau;
+  /** Whether one tool session serves the following commands. */
+  boolean m_persistSession;
+  /** DBID to set before restoring a control file without a catalog. */
+  String m_dbId;
 
   public void setOraHome(String oraHome)
   {
@@ -48,5 +52,15 @@ public class RMANConnectionInfo
   public void setNoCfau(boolean noCfau)
   {
     m_noCfau = noCfau;
+  }
+
+  public void setPersistSession(boolean persist)
+  {
+    m_persistSession = persist;
+  }
+
+  public void setDBId(String dbId)
+  {
+    m_dbId = dbId;
   }
 }

@@ -65,7 +65,7 @@ public final class DatabaseServerStandIn
   /** Tables that make up the database (saved in the control files). */
   private static final String[] DB_TABLES = {"V$DATABASE", "V$CONTROLFILE", "V$LOG", "V$LOGFILE",
       "V$THREAD", "V$CONTAINERS", "TS$", "FILE$", "TEMPFILE$", "USER$",
-      "PROPS$"};
+      "PROPS$", "PDB$"};
   private static final String[] DDL = {
       "CREATE TABLE V$INSTANCE(INSTANCE_NAME VARCHAR, INSTANCE_NUMBER INT, HOST_NAME VARCHAR,"
           + " VERSION VARCHAR, STATUS VARCHAR, DATABASE_STATUS VARCHAR, THREAD# INT, STARTUP_TIME TIMESTAMP, CON_ID INT)",
@@ -85,7 +85,8 @@ public final class DatabaseServerStandIn
           + " BYTES BIGINT, AUTOEXTENSIBLE VARCHAR, MAXBYTES BIGINT, INCREMENT_BY BIGINT, STATUS VARCHAR)",
       "CREATE TABLE USER$(CON_ID INT, USERNAME VARCHAR, ACCOUNT_STATUS VARCHAR, DEFAULT_TABLESPACE VARCHAR,"
           + " TEMPORARY_TABLESPACE VARCHAR, COMMON VARCHAR, CREATED TIMESTAMP)",
-      "CREATE TABLE PROPS$(NAME VARCHAR, VALUE$ VARCHAR, COMMENT$ VARCHAR)"};
+      "CREATE TABLE PROPS$(NAME VARCHAR, VALUE$ VARCHAR, COMMENT$ VARCHAR)",
+      "CREATE TABLE PDB$(CON_ID INT, RESTRICTED VARCHAR, STATUS VARCHAR, SAVED_STATE VARCHAR)"};
   /** Views over the tables; @CON_ID is the session's container (0 in a non-CDB, 1 in the root). */
   private static final String[] VIEWS = {
       "DATABASE_PROPERTIES AS SELECT NAME PROPERTY_NAME, VALUE$ PROPERTY_VALUE, COMMENT$ DESCRIPTION FROM PROPS$",
@@ -94,10 +95,24 @@ public final class DatabaseServerStandIn
           + " JOIN TS$ T ON T.CON_ID = F.CON_ID AND T.TABLESPACE_NAME = F.TABLESPACE_NAME WHERE @CON_ID <= 1 OR F.CON_ID = @CON_ID",
       "V$TEMPFILE AS SELECT F.FILE_ID FILE#, F.FILE_NAME NAME, T.TS#, F.BYTES, F.STATUS, F.CON_ID FROM TEMPFILE$ F"
           + " JOIN TS$ T ON T.CON_ID = F.CON_ID AND T.TABLESPACE_NAME = F.TABLESPACE_NAME WHERE @CON_ID <= 1 OR F.CON_ID = @CON_ID",
-      "V$PDBS AS SELECT CON_ID, NAME, OPEN_MODE, DBID FROM V$CONTAINERS WHERE CON_ID > 1 AND (@CON_ID <= 1 OR CON_ID = @CON_ID)"};
+      "V$PDBS AS SELECT C.CON_ID, C.NAME, C.OPEN_MODE, P.RESTRICTED, C.DBID FROM V$CONTAINERS C"
+          + " LEFT JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE C.CON_ID > 1 AND (@CON_ID <= 1 OR C.CON_ID = @CON_ID)",
+      "DBA_PDBS AS SELECT C.CON_ID PDB_ID, C.NAME PDB_NAME, C.DBID, P.STATUS, C.CON_ID FROM V$CONTAINERS C"
+          + " JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE @CON_ID <= 1 OR C.CON_ID = @CON_ID",
+      "CDB_PDBS AS SELECT * FROM DBA_PDBS",
+      "DBA_PDB_SAVED_STATES AS SELECT C.CON_ID, C.NAME CON_NAME, P.SAVED_STATE STATE FROM V$CONTAINERS C"
+          + " JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE P.SAVED_STATE IS NOT NULL"};
   /** Dictionary views per container: DBA_ shows the session's container, CDB_ also the open PDBs. */
-  private static final String[][] CONTAINER_VIEWS = {{"TABLESPACES", "TS$"}, {"DATA_FILES", "FILE$"},
-      {"TEMP_FILES", "TEMPFILE$"}, {"USERS", "USER$"}};
+  private static final String[][] CONTAINER_VIEWS = {{"TABLESPACES", "TS$"}, {"DATA_FILES", files("FILE$")},
+      {"TEMP_FILES", files("TEMPFILE$")}, {"USERS", "USER$"}};
+
+  /** A file table as the views show it: the growth (kept in bytes) in blocks of its tablespace. */
+  private static String files(String table)
+  {
+    return "(SELECT F.CON_ID, F.FILE_ID, F.FILE_NAME, F.TABLESPACE_NAME, F.BYTES, F.AUTOEXTENSIBLE, F.MAXBYTES,"
+        + " F.INCREMENT_BY / COALESCE(T.BLOCK_SIZE, 8192) INCREMENT_BY, F.STATUS FROM " + table + " F LEFT JOIN TS$ T"
+        + " ON T.CON_ID = F.CON_ID AND T.TABLESPACE_NAME = F.TABLESPACE_NAME) F";
+  }
 
   private final String m_home;
   private final String m_sid;
@@ -109,6 +124,8 @@ public final class DatabaseServerStandIn
   private Map<String, String> m_params = new LinkedHashMap<String, String>();
   private String m_spfile;
   private List<String> m_controlFiles = new ArrayList<String>();
+  /** Made for a connect string whose service no instance of the home offers. */
+  private boolean m_unknownService;
 
   private DatabaseServerStandIn(String home, String sid)
   {
@@ -116,22 +133,86 @@ public final class DatabaseServerStandIn
     m_sid = sid;
   }
 
-  /** The instance SID of the home (one per process, created idle). */
+  /**
+   * The instance SID of the home (one per process, created idle); for an EZCONNECT string
+   * host[:port]/service, the instance of the home that offers the service on this host.
+   */
   public static synchronized DatabaseServerStandIn getInstance(String home, String sid)
   {
-    String key = new File(home == null ? "." : home).getAbsolutePath() + File.pathSeparator + sid;
+    String local = sid != null && sid.indexOf('/') >= 0 ? serviceSid(home, sid) : sid;
+    String key = new File(home == null ? "." : home).getAbsolutePath() + File.pathSeparator + (local != null ? local : sid);
     DatabaseServerStandIn inst = s_instances.get(key);
     if (inst == null)
     {
-      inst = new DatabaseServerStandIn(home, sid);
+      inst = new DatabaseServerStandIn(home, local != null ? local : sid);
+      inst.m_unknownService = local == null;
       s_instances.put(key, inst);
     }
     return inst;
   }
 
+  /**
+   * The SID whose parameter file (dbs/spfileSID.ora or initSID.ora) gives the service of an
+   * EZCONNECT string [//]host[:port]/service[...] (as service_names, or db_unique_name with
+   * db_domain); null when the host is not this one or no instance of the home offers it.
+   */
+  private static String serviceSid(String home, String connect)
+  {
+    Matcher m = Pattern.compile("(?://)?([^:/]+)(?::\\d+)?/([^:/]+).*").matcher(connect.trim());
+    File[] files = new File(home, "dbs").listFiles();
+    try
+    {
+      InetAddress addr = m.matches() ? InetAddress.getByName(m.group(1)) : null;
+      if (addr == null || files == null
+          || !addr.isLoopbackAddress() && java.net.NetworkInterface.getByInetAddress(addr) == null)
+      {
+        return null;
+      }
+    }
+    catch (IOException e)
+    {
+      return null;
+    }
+    java.util.Arrays.sort(files);
+    for (File f : files)
+    {
+      Matcher n = Pattern.compile("(?:spfile|init)(.+)\\.ora").matcher(f.getName());
+      Map<String, String> p = new LinkedHashMap<String, String>();
+      try
+      {
+        if (!n.matches())
+        {
+          continue;
+        }
+        new DatabaseServerStandIn(home, n.group(1)).readParams(f, p);
+      }
+      catch (IOException e)
+      {
+        continue;
+      }
+      String domain = display(p.get("db_domain"));
+      List<String> services = listValue(p.get("service_names"));
+      services.add(display(p.containsKey("db_unique_name") ? p.get("db_unique_name") : p.get("db_name"))
+          + (domain.isEmpty() ? "" : "." + domain));
+      for (String service : services)
+      {
+        if (service.equalsIgnoreCase(m.group(2)) || service.equalsIgnoreCase(m.group(2) + "." + domain))
+        {
+          return n.group(1);
+        }
+      }
+    }
+    return null;
+  }
+
   /** Logs a user on (SYSDBA may connect to an idle instance); null and reply.error on refusal. */
   public synchronized Session connect(String user, String role, Reply reply)
   {
+    if (m_unknownService)
+    {
+      reply.error = "ORA-12514: TNS:listener does not currently know of service requested in connect descriptor";
+      return null;
+    }
     boolean sysdba = role != null && role.toUpperCase(Locale.ENGLISH).startsWith("SYS");
     if (m_dict == null && !sysdba)
     {
@@ -203,9 +284,27 @@ public final class DatabaseServerStandIn
       {
         query(s, sql, r);
       }
+      else if (w0.equals("CREATE") && w1.equals("CONTROLFILE"))
+      {
+        createControlfile(t, r);
+      }
+      else if (w0.equals("ALTER") && w1.equals("TABLESPACE") && sql.matches("(?is).*\\bADD\\s+(DATA|TEMP)FILE\\b.*"))
+      {
+        if (requireOpen(r))
+        {
+          addFile(s, t, r);
+        }
+      }
       else if (w0.equals("CREATE") && sql.matches("(?is)create\\s+database\\b.*"))
       {
         createDatabase(t, r);
+      }
+      else if ((w0.equals("CREATE") || w0.equals("ALTER") || w0.equals("DROP")) && w1.equals("PLUGGABLE"))
+      {
+        if (requireOpen(r))
+        {
+          pluggable(s, t, r);
+        }
       }
       else if (w0.equals("ALTER") && w1.equals("SYSTEM"))
       {
@@ -419,6 +518,10 @@ public final class DatabaseServerStandIn
     update("UPDATE V$INSTANCE SET STATUS = ?", status);
     update("UPDATE V$DATABASE SET OPEN_MODE = ?", openMode);
     update("UPDATE V$CONTAINERS SET OPEN_MODE = ? WHERE CON_ID <= 1", openMode);
+    // PDBs: mounted until the database opens; then the seed read only, the others as saved
+    update("UPDATE V$CONTAINERS C SET OPEN_MODE = CASE WHEN ? <> 'OPEN' THEN 'MOUNTED' WHEN CON_ID = 2"
+        + " THEN 'READ ONLY' ELSE COALESCE((SELECT SAVED_STATE FROM PDB$ P WHERE P.CON_ID = C.CON_ID), 'MOUNTED')"
+        + " END WHERE CON_ID > 1", status);
   }
 
   private void shutdown(Reply r) throws SQLException, IOException
@@ -938,6 +1041,7 @@ public final class DatabaseServerStandIn
     {
       update("INSERT INTO V$CONTAINERS VALUES(1,'CDB$ROOT','READ WRITE',?)", Long.valueOf(dbid));
       update("INSERT INTO V$CONTAINERS VALUES(2,'PDB$SEED','READ ONLY',?)", Long.valueOf(dbid + 2));
+      update("INSERT INTO PDB$ VALUES(2,'NO','NORMAL',NULL)");
     }
     update("INSERT INTO V$THREAD VALUES(1,?,'OPEN','PUBLIC',0)", param("instance_name", m_sid));
     for (FileSpec log : logs)
@@ -1190,7 +1294,19 @@ public final class DatabaseServerStandIn
 
   private void alterDatabase(List<String> t, Reply r) throws SQLException, IOException
   {
+    if (t.size() > 3 && up(t.get(3)).matches("MOUNT|OPEN") && !up(t.get(2)).matches("MOUNT|OPEN"))
+    {
+      t.remove(2); // ALTER DATABASE name OPEN ...
+    }
     String w2 = t.size() > 2 ? up(t.get(2)) : "";
+    if (w2.equals("RENAME") && t.size() > 6 && up(t.get(3)).equals("FILE") || w2.equals("BACKUP"))
+    {
+      if (requireMounted(r))
+      {
+        changeFiles(t, r);
+      }
+      return;
+    }
     if (w2.equals("MOUNT") || w2.equals("OPEN"))
     {
       boolean mounted = !"STARTED".equals(m_status);
@@ -1241,6 +1357,10 @@ public final class DatabaseServerStandIn
       update("UPDATE PROPS$ SET VALUE$ = ? WHERE NAME = ?", ts,
           temp ? "DEFAULT_TEMP_TABLESPACE" : "DEFAULT_PERMANENT_TABLESPACE");
     }
+    else if (w2.equals("RENAME") && t.size() > 5 && up(t.get(3)).equals("GLOBAL_NAME"))
+    {
+      update("UPDATE PROPS$ SET VALUE$ = ? WHERE NAME = 'GLOBAL_DB_NAME'", up(unq(t.get(5))));
+    }
     else if (w2.equals("FORCE") || w2.equals("NO") && t.size() > 3 && up(t.get(3)).equals("FORCE"))
     {
       update("UPDATE V$DATABASE SET FORCE_LOGGING = ?", w2.equals("FORCE") ? "YES" : "NO");
@@ -1254,7 +1374,12 @@ public final class DatabaseServerStandIn
 
   private void addLogfiles(List<String> t, Reply r) throws SQLException
   {
-    int i = 4;
+    addLogfiles(t, 4, r);
+  }
+
+  /** Adds the log groups of the clause that starts at token i (THREAD n, GROUP n (...) SIZE s, ...). */
+  private void addLogfiles(List<String> t, int i, Reply r) throws SQLException
+  {
     int thread = 1;
     if (i + 1 < t.size() && up(t.get(i)).equals("THREAD"))
     {
@@ -1421,6 +1546,440 @@ public final class DatabaseServerStandIn
     r.out.add(create ? "User created." : "User altered.");
   }
 
+  // ---------------------------------------------------------------- restore: file renames, new control file
+
+  private boolean requireMounted(Reply r)
+  {
+    if ("STARTED".equals(m_status))
+    {
+      r.error = "ORA-01507: database not mounted";
+    }
+    return r.error == null;
+  }
+
+  /** ALTER DATABASE RENAME FILE 'a' TO 'b' (b must exist), or BACKUP CONTROLFILE TO 'x' [REUSE]. */
+  private void changeFiles(List<String> t, Reply r) throws SQLException, IOException
+  {
+    if (up(t.get(2)).equals("BACKUP"))
+    {
+      File to = new File(unq(t.get(5)));
+      if (to.exists() && !sqlText(t).matches("(?is).*\\bREUSE\\b.*"))
+      {
+        r.error = "ORA-01580: error creating control backup file " + to.getPath() + "\nORA-27038: created file already exists";
+        return;
+      }
+      save();
+      Files.copy(new File(m_controlFiles.get(0)).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      r.out.add("Database altered.");
+      return;
+    }
+    String from = unq(t.get(4));
+    String to = unq(t.get(6));
+    if (!new File(to).isFile())
+    {
+      r.error = "ORA-01511: error in renaming log/data files\nORA-01141: error renaming data file - new file '" + to
+          + "' not found";
+      return;
+    }
+    int n = update("UPDATE FILE$ SET FILE_NAME = ? WHERE FILE_NAME = ?", to, from)
+        + update("UPDATE TEMPFILE$ SET FILE_NAME = ? WHERE FILE_NAME = ?", to, from)
+        + update("UPDATE V$LOGFILE SET MEMBER = ? WHERE MEMBER = ?", to, from);
+    if (n == 0)
+    {
+      r.error = "ORA-01511: error in renaming log/data files\nORA-01516: nonexistent log file, data file, or temporary file \""
+          + from + "\"";
+      return;
+    }
+    save();
+    r.out.add("Database altered.");
+  }
+
+  /**
+   * CREATE CONTROLFILE [REUSE] [SET] DATABASE name ... DATAFILE 'a', ... LOGFILE ... [NO]RESETLOGS
+   * [NO]ARCHIVELOG: mounts the database whose dictionary its SYSTEM datafile holds, under the
+   * given name with a new DBID, the listed datafiles, the new log groups and no tempfiles.
+   */
+  private void createControlfile(List<String> t, Reply r) throws SQLException, IOException
+  {
+    String failed = "ORA-01503: CREATE CONTROLFILE failed\n";
+    if (!"STARTED".equals(m_status))
+    {
+      r.error = failed + "ORA-01100: database already mounted";
+      return;
+    }
+    int i = 2;
+    while (i + 1 < t.size() && !up(t.get(i)).equals("DATABASE"))
+    {
+      i++;
+    }
+    String name = unq(t.get(i + 1));
+    if (!name.equalsIgnoreCase(param("db_name", "")))
+    {
+      r.error = failed + "ORA-01504: database name '" + name + "' does not match parameter db_name '"
+          + param("db_name", "") + "'";
+      return;
+    }
+    List<String> files = new ArrayList<String>();
+    int logfile = t.size();
+    for (i = 2; i < t.size(); i++)
+    {
+      if (up(t.get(i)).equals("DATAFILE"))
+      {
+        for (i++; i < t.size() && (t.get(i).startsWith("'") || t.get(i).equals(",")); i++)
+        {
+          if (!t.get(i).equals(","))
+          {
+            files.add(unq(t.get(i)));
+          }
+        }
+      }
+      if (i < t.size() && up(t.get(i)).equals("LOGFILE"))
+      {
+        logfile = i;
+      }
+    }
+    String dictionary = null;
+    for (String f : files)
+    {
+      if (!new File(f).isFile())
+      {
+        r.error = failed + "ORA-01565: error in identifying file '" + f + "'\nORA-27037: unable to obtain file status";
+        return;
+      }
+      if (dictionary == null && new String(Files.readAllBytes(new File(f).toPath()), StandardCharsets.UTF_8)
+          .contains("\"V$DATABASE\""))
+      {
+        dictionary = f;
+      }
+    }
+    if (dictionary == null)
+    {
+      r.error = failed + "ORA-01194: file 1 needs more recovery to be consistent\nORA-01110: data file 1 (SYSTEM) not found in the list";
+      return;
+    }
+    PreparedStatement ps = m_dict.prepareStatement("RUNSCRIPT FROM ?");
+    ps.setString(1, dictionary);
+    ps.execute();
+    createViews();
+    for (String[] f : rows("SELECT FILE_NAME FROM FILE$"))
+    {
+      if (!files.contains(f[0]))
+      {
+        update("DELETE FROM FILE$ WHERE FILE_NAME = ?", f[0]);
+      }
+    }
+    for (String f : files)
+    {
+      if (rows("SELECT 1 FROM FILE$ WHERE FILE_NAME = ?", f).length == 0)
+      {
+        r.error = failed + "ORA-01161: database name in file header of '" + f + "' does not match given name";
+        return;
+      }
+    }
+    long dbid = Math.abs((long) (name + System.nanoTime()).hashCode());
+    String logMode = sqlText(t).matches("(?is).*\\bARCHIVELOG\\b.*") && !sqlText(t).matches("(?is).*\\bNOARCHIVELOG\\b.*")
+        ? "ARCHIVELOG" : "NOARCHIVELOG";
+    update("UPDATE V$DATABASE SET DBID = ?, NAME = ?, DB_UNIQUE_NAME = ?, LOG_MODE = ?, CREATED = ?", Long.valueOf(dbid),
+        up(name), up(param("db_unique_name", name)), logMode, new Timestamp(System.currentTimeMillis()));
+    update("UPDATE V$CONTAINERS SET DBID = ? WHERE CON_ID <= 1", Long.valueOf(dbid));
+    for (String tab : new String[] {"TEMPFILE$", "V$CONTROLFILE", "V$LOG", "V$LOGFILE"})
+    {
+      update("DELETE FROM " + tab);
+    }
+    for (String c : m_controlFiles)
+    {
+      update("INSERT INTO V$CONTROLFILE VALUES(?,NULL,0)", c);
+    }
+    setStatus("MOUNTED", "MOUNTED");
+    if (logfile < t.size())
+    {
+      addLogfiles(t, logfile + 1, r);
+    }
+    if (r.error == null)
+    {
+      save();
+      r.out.add("Control file created.");
+    }
+  }
+
+  /** ALTER TABLESPACE ts ADD {DATAFILE|TEMPFILE} file clauses. */
+  private void addFile(Session s, List<String> t, Reply r) throws SQLException
+  {
+    String ts = up(unq(t.get(2)));
+    String[][] kind = rows("SELECT CONTENTS FROM TS$ WHERE CON_ID = ? AND TABLESPACE_NAME = ?", Integer.valueOf(s.m_conId), ts);
+    if (kind.length == 0)
+    {
+      r.error = "ORA-00959: tablespace '" + ts + "' does not exist";
+      return;
+    }
+    boolean temp = up(t.get(4)).equals("TEMPFILE");
+    if (temp != kind[0][0].equals("TEMPORARY"))
+    {
+      r.error = "ORA-03217: invalid option for alter of TEMPORARY TABLESPACE";
+      return;
+    }
+    List<FileSpec> specs = new ArrayList<FileSpec>();
+    files(t, 5, specs);
+    String unique = rows("SELECT DB_UNIQUE_NAME FROM V$DATABASE")[0][0];
+    String table = temp ? "TEMPFILE$" : "FILE$";
+    for (FileSpec f : specs)
+    {
+      String file = f.names.isEmpty() ? omfName("datafile", unique, "_" + ts.toLowerCase(Locale.ENGLISH), temp ? ".tmp" : ".dbf", null)
+          : f.names.get(0);
+      String err = file == null ? "ORA-02236: invalid file name" : createFile(file, f.reuse);
+      if (err != null)
+      {
+        r.error = err;
+        return;
+      }
+      String[][] id = rows("SELECT COALESCE(MAX(FILE_ID), 0) + 1 FROM " + table);
+      update("INSERT INTO " + table + " VALUES(?,?,?,?,?,?,?,?,'AVAILABLE')", Integer.valueOf(s.m_conId),
+          Integer.valueOf(id[0][0]), file, ts, Long.valueOf(f.bytes), f.autoextend, Long.valueOf(f.max), Long.valueOf(f.next));
+    }
+    r.out.add("Tablespace altered.");
+  }
+
+  // ---------------------------------------------------------------- pluggable databases
+
+  /** The container named (unquoted: any case; quoted: as written): con_id, name, open mode; null when none. */
+  private String[] container(String token) throws SQLException
+  {
+    String name = unq(token);
+    String[][] c = rows("SELECT CON_ID, NAME, OPEN_MODE FROM V$CONTAINERS WHERE "
+        + (token.startsWith("\"") ? "NAME = ?" : "UPPER(NAME) = UPPER(?)"), name);
+    return c.length == 0 ? null : c[0];
+  }
+
+  /** CREATE, ALTER (OPEN, CLOSE, SAVE/DISCARD STATE) and DROP PLUGGABLE DATABASE. */
+  private void pluggable(Session s, List<String> t, Reply r) throws SQLException, IOException
+  {
+    String w0 = up(t.get(0));
+    if (rows("SELECT 1 FROM V$CONTAINERS").length == 0)
+    {
+      r.error = "ORA-65090: operation only allowed in a container database";
+      return;
+    }
+    if (t.size() < 4 || !up(t.get(2)).equals("DATABASE"))
+    {
+      r.error = "ORA-00922: missing or invalid option";
+      return;
+    }
+    if (!w0.equals("ALTER") && s.m_conId != 1)
+    {
+      r.error = "ORA-65040: operation not allowed from within a pluggable database";
+      return;
+    }
+    if (w0.equals("CREATE"))
+    {
+      createPluggable(t, r);
+      return;
+    }
+    List<String[]> targets = new ArrayList<String[]>();
+    if (up(t.get(3)).equals("ALL"))
+    {
+      targets.addAll(java.util.Arrays.asList(rows("SELECT CON_ID, NAME, OPEN_MODE FROM V$CONTAINERS WHERE CON_ID > 2")));
+    }
+    else
+    {
+      String[] c = container(t.get(3));
+      if (c == null || Integer.parseInt(c[0]) <= 1)
+      {
+        r.error = "ORA-65011: Pluggable database " + up(unq(t.get(3))) + " does not exist.";
+        return;
+      }
+      targets.add(c);
+    }
+    String rest = up(sqlText(t.subList(4, t.size())));
+    for (String[] c : targets)
+    {
+      Integer id = Integer.valueOf(c[0]);
+      if (w0.equals("DROP"))
+      {
+        if (!c[2].equals("MOUNTED"))
+        {
+          r.error = "ORA-65025: Pluggable database " + c[1] + " is not closed on all instances.";
+          return;
+        }
+        if (rest.contains("INCLUDING DATAFILES"))
+        {
+          for (String tab : new String[] {"FILE$", "TEMPFILE$"})
+          {
+            for (String[] f : rows("SELECT FILE_NAME FROM " + tab + " WHERE CON_ID = ?", id))
+            {
+              new File(f[0]).delete();
+            }
+          }
+        }
+        for (String tab : new String[] {"FILE$", "TEMPFILE$", "TS$", "USER$", "PDB$", "V$CONTAINERS"})
+        {
+          update("DELETE FROM " + tab + " WHERE CON_ID = ?", id);
+        }
+        r.out.add("Pluggable database dropped.");
+      }
+      else if (rest.startsWith("OPEN"))
+      {
+        String mode = rest.contains("READ ONLY") ? "READ ONLY" : rest.contains("MIGRATE") || rest.contains("UPGRADE")
+            ? "MIGRATE" : "READ WRITE";
+        if (!c[2].equals("MOUNTED") && !rest.contains("FORCE"))
+        {
+          r.error = "ORA-65019: pluggable database " + c[1] + " already open";
+          return;
+        }
+        if (id.intValue() == 2 && mode.equals("READ WRITE") && !rest.contains("RESTRICTED"))
+        {
+          r.error = "ORA-65017: seed pluggable database may not be dropped or altered";
+          return;
+        }
+        update("UPDATE V$CONTAINERS SET OPEN_MODE = ? WHERE CON_ID = ?", mode, id);
+        update("UPDATE PDB$ SET RESTRICTED = ?, STATUS = CASE WHEN STATUS = 'NEW' THEN 'NORMAL' ELSE STATUS END"
+            + " WHERE CON_ID = ?", rest.contains("RESTRICTED") ? "YES" : "NO", id);
+        r.out.add("Pluggable database altered.");
+      }
+      else if (rest.startsWith("CLOSE"))
+      {
+        update("UPDATE V$CONTAINERS SET OPEN_MODE = 'MOUNTED' WHERE CON_ID = ?", id);
+        update("UPDATE PDB$ SET RESTRICTED = NULL WHERE CON_ID = ?", id);
+        r.out.add("Pluggable database altered.");
+      }
+      else if (rest.startsWith("SAVE STATE") || rest.startsWith("DISCARD STATE"))
+      {
+        update("UPDATE PDB$ SET SAVED_STATE = ? WHERE CON_ID = ?",
+            rest.startsWith("SAVE") && !c[2].equals("MOUNTED") ? c[2] : null, id);
+        r.out.add("Pluggable database altered.");
+      }
+      else
+      {
+        r.out.add("Pluggable database altered.");
+      }
+    }
+  }
+
+  /**
+   * CREATE PLUGGABLE DATABASE name [FROM source] [ADMIN USER u IDENTIFIED BY p ...]
+   * [FILE_NAME_CONVERT = ('from', 'to', ...) | NONE] [CREATE_FILE_DEST = 'dir']: copies the seed's
+   * (or the source's) tablespaces and files, renamed by the convert pairs or made as managed files.
+   */
+  private void createPluggable(List<String> t, Reply r) throws SQLException, IOException
+  {
+    String token = t.get(3);
+    String name = token.startsWith("\"") ? unq(token) : up(token);
+    if (container(token) != null)
+    {
+      r.error = "ORA-65012: Pluggable database " + name + " already exists.";
+      return;
+    }
+    String[] source = container("PDB$SEED");
+    String admin = null;
+    String dest = null;
+    List<String> convert = new ArrayList<String>();
+    for (int i = 4; i < t.size(); i++)
+    {
+      String w = up(t.get(i));
+      if (w.equals("USING"))
+      {
+        r.error = "ORA-65026: XML metadata file error : LPX-00202: could not open \"" + unq(t.get(i + 1)) + "\"";
+        return;
+      }
+      if (w.equals("FROM") && i + 1 < t.size())
+      {
+        source = container(t.get(i + 1));
+        if (source == null || Integer.parseInt(source[0]) <= 1)
+        {
+          r.error = "ORA-65011: Pluggable database " + up(unq(t.get(i + 1))) + " does not exist.";
+          return;
+        }
+      }
+      else if (w.equals("ADMIN") && i + 2 < t.size() && up(t.get(i + 1)).equals("USER"))
+      {
+        admin = up(unq(t.get(i + 2)));
+      }
+      else if (w.equals("CREATE_FILE_DEST") && i + 2 < t.size())
+      {
+        dest = unq(t.get(i + 2));
+      }
+      else if (w.equals("FILE_NAME_CONVERT") && i + 2 < t.size() && t.get(i + 2).equals("("))
+      {
+        for (i += 3; i < t.size() && !t.get(i).equals(")"); i++)
+        {
+          if (!t.get(i).equals(","))
+          {
+            convert.add(unq(t.get(i)));
+          }
+        }
+      }
+    }
+    if (convert.isEmpty() && dest == null && m_params.get("db_create_file_dest") == null)
+    {
+      r.error = "ORA-65016: FILE_NAME_CONVERT must be specified";
+      return;
+    }
+    Integer from = Integer.valueOf(source[0]);
+    int conId = Integer.parseInt(rows("SELECT MAX(CON_ID) + 1 FROM V$CONTAINERS")[0][0]);
+    String unique = rows("SELECT DB_UNIQUE_NAME FROM V$DATABASE")[0][0];
+    String[][] dbid = rows("SELECT MAX(DBID) + 1 FROM V$CONTAINERS");
+    update("INSERT INTO V$CONTAINERS VALUES(?,?,'MOUNTED',?)", Integer.valueOf(conId), name, Long.valueOf(dbid[0][0]));
+    update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL)", Integer.valueOf(conId));
+    String pdbGuid = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ENGLISH);
+    for (String[] ts : rows("SELECT TABLESPACE_NAME, CONTENTS, BIGFILE FROM TS$ WHERE CON_ID = ? ORDER BY TS#", from))
+    {
+      String table = ts[1].equals("TEMPORARY") ? "TEMPFILE$" : "FILE$";
+      List<FileSpec> specs = new ArrayList<FileSpec>();
+      for (String[] f : rows("SELECT FILE_NAME, BYTES, AUTOEXTENSIBLE, MAXBYTES, INCREMENT_BY FROM " + table
+          + " WHERE CON_ID = ? AND TABLESPACE_NAME = ? ORDER BY FILE_ID", from, ts[0]))
+      {
+        FileSpec spec = new FileSpec();
+        spec.bytes = Long.parseLong(f[1]);
+        spec.autoextend = f[2];
+        spec.max = Long.parseLong(f[3]);
+        spec.next = Long.parseLong(f[4]);
+        String file = null;
+        for (int k = 0; k + 1 < convert.size() && file == null; k += 2)
+        {
+          if (f[0].contains(convert.get(k)))
+          {
+            file = f[0].replace(convert.get(k), convert.get(k + 1));
+          }
+        }
+        if (file == null && !convert.isEmpty())
+        {
+          file = f[0];
+        }
+        if (file == null)
+        {
+          String base = dest != null ? dest : display(m_params.get("db_create_file_dest"));
+          File dir = new File(new File(new File(base, up(unique)), pdbGuid), "datafile");
+          dir.mkdirs();
+          String rand = Long.toString(Math.abs(m_random.nextLong()), 36);
+          file = new File(dir, "o1_mf_" + ts[0].toLowerCase(Locale.ENGLISH) + "_" + rand.substring(0, Math.min(8, rand.length()))
+              + (table.equals("FILE$") ? "_.dbf" : "_.tmp")).getPath();
+        }
+        new File(file).getAbsoluteFile().getParentFile().mkdirs();
+        spec.names.add(file);
+        specs.add(spec);
+      }
+      String err = addTablespace(conId, ts[0], ts[1], ts[2].equals("YES"), specs, unique);
+      if (err != null)
+      {
+        for (String tab : new String[] {"FILE$", "TEMPFILE$", "TS$", "PDB$", "V$CONTAINERS"})
+        {
+          update("DELETE FROM " + tab + " WHERE CON_ID = ?", Integer.valueOf(conId));
+        }
+        r.error = "ORA-65005: missing or invalid file name pattern for file - " + specs.get(specs.size() - 1).names.get(0)
+            + "\n" + err;
+        return;
+      }
+    }
+    Timestamp now = new Timestamp(System.currentTimeMillis());
+    update("INSERT INTO USER$ SELECT ?, USERNAME, ACCOUNT_STATUS, DEFAULT_TABLESPACE, TEMPORARY_TABLESPACE, COMMON, ?"
+        + " FROM USER$ WHERE CON_ID = ? AND COMMON = 'YES'", Integer.valueOf(conId), now, from);
+    if (admin != null)
+    {
+      String[][] p = rows("SELECT NAME, VALUE$ FROM PROPS$ WHERE NAME LIKE 'DEFAULT_%TABLESPACE' ORDER BY NAME");
+      update("INSERT INTO USER$ VALUES(?,?,'OPEN',?,?,'NO',?)", Integer.valueOf(conId), admin, p[0][1], p[1][1], now);
+    }
+    r.out.add("Pluggable database created.");
+  }
+
   // ---------------------------------------------------------------- dictionary storage
 
   /** Writes the database part of the dictionary into every control file. */
@@ -1443,6 +2002,14 @@ public final class DatabaseServerStandIn
     {
       Files.copy(first.toPath(), new File(m_controlFiles.get(i)).toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
+    // the dictionary also lives in the SYSTEM tablespace, where CREATE CONTROLFILE finds it
+    for (String[] f : rows("SELECT FILE_NAME FROM FILE$ WHERE CON_ID <= 1 AND TABLESPACE_NAME = 'SYSTEM'"))
+    {
+      if (new File(f[0]).isFile())
+      {
+        Files.copy(first.toPath(), new File(f[0]).toPath(), StandardCopyOption.REPLACE_EXISTING);
+      }
+    }
   }
 
   private void createViews() throws SQLException
@@ -1460,14 +2027,15 @@ public final class DatabaseServerStandIn
     }
   }
 
-  private void update(String sql, Object... args) throws SQLException
+  /** @return the number of rows changed */
+  private int update(String sql, Object... args) throws SQLException
   {
     PreparedStatement ps = m_dict.prepareStatement(sql);
     for (int i = 0; i < args.length; i++)
     {
       ps.setObject(i + 1, args[i]);
     }
-    ps.executeUpdate();
+    return ps.executeUpdate();
   }
 
   private String[][] rows(String sql, Object... args) throws SQLException

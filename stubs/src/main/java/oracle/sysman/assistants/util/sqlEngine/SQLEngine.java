@@ -22,6 +22,7 @@ public class SQLEngine implements SQLInterface
   protected final String m_oracleHome;
   protected String m_sid;
   protected String m_remoteConnectString;
+  private String m_twoTask;
   /** File written while no spool is active (the step's log); null for none. */
   protected String m_logFile;
   private DatabaseServerStandIn.Session m_session;
@@ -77,7 +78,32 @@ public class SQLEngine implements SQLInterface
     write("SQL> connect " + who + (role == null || role.isEmpty() ? "" : " as " + role));
     DatabaseServerStandIn.Reply reply = new DatabaseServerStandIn.Reply();
     m_session = server().connect(user, role, reply);
+    if (m_session != null && m_twoTask != null)
+    {
+      // the service of TWO_TASK (host:port/service) is a PDB's default service: its name
+      String service = m_twoTask.substring(m_twoTask.lastIndexOf('/') + 1);
+      int dot = service.indexOf('.');
+      DatabaseServerStandIn.Reply r = server().execute(m_session,
+          "alter session set container = \"" + (dot > 0 ? service.substring(0, dot) : service) + "\"");
+      if (r.error != null)
+      {
+        reply.error = "ORA-12514: TNS:listener does not currently know of service requested in connect descriptor";
+        m_session = null;
+      }
+    }
     finish("connect " + who, reply);
+  }
+
+  /** Later connections go through TWO_TASK (host:port/service) to that service; null: the local SID. */
+  public void setTWOTask(String twoTask)
+  {
+    m_twoTask = twoTask;
+  }
+
+  /** Connects as a database user (no administrative role). */
+  public void connect(String user, String password) throws SQLFatalErrorException, InterruptedException
+  {
+    connect(user, password, null);
   }
 
   /** Logs off; the session can connect again. */
@@ -157,6 +183,12 @@ public class SQLEngine implements SQLInterface
     }
     catch (IOException e)
     {
+      if (isServerScript(file))
+      {
+        // a script the server software ships (catalog, options): the server stand-in has what it
+        // builds, so the client only logs it
+        return;
+      }
       DatabaseServerStandIn.Reply reply = new DatabaseServerStandIn.Reply();
       reply.error = "SP2-0310: unable to open file \"" + file.getPath() + "\"";
       finish("@" + script, reply);
@@ -183,6 +215,18 @@ public class SQLEngine implements SQLInterface
     }
   }
 
+  /** @return whether the script lies in one of the server's script folders of the home. */
+  private boolean isServerScript(File file)
+  {
+    if (m_oracleHome == null)
+    {
+      return false;
+    }
+    String home = new File(m_oracleHome).getAbsolutePath() + File.separator;
+    String path = file.getAbsolutePath();
+    return path.startsWith(home) && path.substring(home.length()).matches("(rdbms|sqlplus|javavm|ctx|ord|md|olap|xdk|demo|apex|owm|dv|oml4py|R)[/\\\\].*");
+  }
+
   /** Starts the instance with its default parameter file and opens the database. */
   public void startup() throws SQLFatalErrorException, InterruptedException
   {
@@ -193,6 +237,18 @@ public class SQLEngine implements SQLInterface
   public void startup(String options) throws SQLFatalErrorException, InterruptedException
   {
     run("startup " + options);
+  }
+
+  /** Shuts the instance down normally. */
+  public void shutdown() throws SQLFatalErrorException, InterruptedException
+  {
+    run("shutdown");
+  }
+
+  /** Shuts the instance down; options as for SHUTDOWN, e.g. immediate or abort. */
+  public void shutdown(String options) throws SQLFatalErrorException, InterruptedException
+  {
+    run("shutdown " + options);
   }
 
   /** Shuts the instance down: 0 immediate, 1 abort, otherwise normal. */

@@ -101,6 +101,8 @@ public abstract class StepContext
   private String m_pdbTDEPassword;
   private String m_sourcePdbTDEPassword;
   private String m_pdbKMSKeyVersionOCID;
+  private String m_exportedTDEKeysLocation;
+  private String m_exportedTDEKeysSecret;
   private String m_okvHomeLocation;
   private String m_kmsTdeCliCustomAuthenticationArgs;
   private boolean m_bSkipTDESetKeyOperation;
@@ -108,6 +110,31 @@ public abstract class StepContext
   private boolean m_bEncryptAllTablespaces;
   private String[] m_lsnrParamsToCreate;
   private int m_siDatabaseConfType;
+  private boolean m_bFirewallEnabledInListener;
+  private boolean m_bEnableTwoStagePatches;
+  private final oracle.sysman.assistants.util.storage.PMEMFSSettingsBean m_pmemFSSettingsBean =
+      new oracle.sysman.assistants.util.storage.PMEMFSSettingsBean();
+  private boolean m_bRetainFirewallACLEntry;
+  private boolean m_bCreateTDESepsWallet;
+  private final java.util.Map<String, PerlEngine> m_perlEngines = new java.util.HashMap<String, PerlEngine>();
+
+  /** The client NLS_LANG property as it was before the operation changed it (null: unset). */
+  private final String m_origNLSLang = System.getProperty("NLS_LANG");
+
+  /** @return the NLS_LANG property as it was when the context was made, or null */
+  public String getOrigNLSLangProperty()
+  {
+    return m_origNLSLang;
+  }
+
+  /** Stops the operation's thread here when it was cancelled (interrupted). */
+  public void checkCurrentThreadStatus() throws InterruptedException
+  {
+    if (Thread.currentThread().isInterrupted())
+    {
+      throw new InterruptedException("The operation was cancelled.");
+    }
+  }
 
   public StepContext(String oracleHome)
   {
@@ -133,6 +160,9 @@ public abstract class StepContext
   public abstract StepSQLInterface createStepSQLInterface() throws IOException;
 
   public abstract PerlEngine createPerlEngine() throws IOException;
+
+  /** @return the operation being run (its mode, e.g. 1 create database, 8192 delete database) */
+  public abstract int getCurrentMode();
 
   // ---- running the steps
 
@@ -206,6 +236,10 @@ public abstract class StepContext
           return false;
         }
       }
+      if (getStepSQLInterface() != null)
+      {
+        getStepSQLInterface().endOfSteps();
+      }
     }
     finally
     {
@@ -228,10 +262,52 @@ public abstract class StepContext
     return StepSQLInterface.create(this, sid, bScript, remote);
   }
 
-  /** @return a perl script engine for the instance sid of the home. */
+  /** @return the perl script engine for the instance sid of the home (one per instance, kept with its settings). */
   public PerlEngine getPerLEngine(String sid, String oracleHome) throws IOException
   {
-    return new PerlEngine(sid, oracleHome);
+    String key = oracleHome + File.pathSeparator + sid;
+    PerlEngine engine = m_perlEngines.get(key);
+    if (engine == null)
+    {
+      engine = new PerlEngine(sid, oracleHome);
+      m_perlEngines.put(key, engine);
+    }
+    return engine;
+  }
+
+  /** @return whether two-stage rolling patches are enabled for the new cluster database (not requested here) */
+  public boolean isEnableTwoStagePatches()
+  {
+    return m_bEnableTwoStagePatches;
+  }
+
+  /** @return the persistent-memory file store settings of the database (storage type PMEMFS) */
+  public oracle.sysman.assistants.util.storage.PMEMFSSettingsBean getPMEMFSSettingsBean()
+  {
+    return m_pmemFSSettingsBean;
+  }
+
+  /** @return whether the listener of the home has its firewall on (set after the database was created) */
+  public boolean isFirewallEnabledInListener()
+  {
+    return m_bFirewallEnabledInListener;
+  }
+
+  public void setFirewallEnabledInListener(boolean enabled)
+  {
+    m_bFirewallEnabledInListener = enabled;
+  }
+
+  /** @return whether the firewall ACL entries of the listener are kept after the operation */
+  public boolean isRetainFirewallACLEntry()
+  {
+    return m_bRetainFirewallACLEntry;
+  }
+
+  /** @return whether a separate wallet for the encryption secrets (SEPS) is to be made */
+  public boolean isCreateTDESepsWallet()
+  {
+    return m_bCreateTDESepsWallet;
   }
 
   // ---- attributes
@@ -374,6 +450,60 @@ public abstract class StepContext
     return m_embeddedOperation;
   }
 
+  /** Marks that an operation (e.g. 6: PDB creation) runs inside the current one. */
+  public void setEmbeddedOperation(int operation)
+  {
+    m_embeddedOperation = operation;
+  }
+
+  /** Ends the embedded operation. */
+  public void resetEmbeddedOperation()
+  {
+    m_embeddedOperation = 0;
+  }
+
+  /** @return a temporary tablespace of the database being configured, or null */
+  public String getATempTablespace()
+  {
+    return getDBStorageAtributes().getATempTablespace();
+  }
+
+  /** @return the directory's type (ldap.ora DIRECTORY_SERVER_TYPE: OID, AD ...), or null without one */
+  public String getDSType()
+  {
+    return readLdapOra("DIRECTORY_SERVER_TYPE");
+  }
+
+  /**
+   * @return the TWO_TASK (easy connect) string that reaches service through the listener of
+   *         this host: host:port/service
+   */
+  public String getTWOTaskString(String service) throws oracle.sysman.assistants.util.NetAPIException
+  {
+    String host;
+    try
+    {
+      host = java.net.InetAddress.getLocalHost().getHostName();
+    }
+    catch (java.net.UnknownHostException e)
+    {
+      host = "localhost";
+    }
+    return host + ":" + m_networkUtils.getPortNum(getListenersToUpdate()) + "/" + service;
+  }
+
+  /** @return whether a PDB may be reopened read only to be cloned on a Data Guard primary (-Doracle.assistants.dbca.allowPDBToReadOnlyMode) */
+  public boolean isAllowPDBToReadOnlyMode()
+  {
+    return Boolean.getBoolean("oracle.assistants.dbca.allowPDBToReadOnlyMode");
+  }
+
+  /** @return whether new PDBs use the root's TDE master key instead of their own (-Doracle.assistants.dbca.useCDBMasterKeyForPDB) */
+  public boolean isUseCDBMasterKeyForPDB()
+  {
+    return Boolean.getBoolean("oracle.assistants.dbca.useCDBMasterKeyForPDB");
+  }
+
   public String[] getListenersToUpdate()
   {
     return m_listenersToUpdate;
@@ -427,6 +557,12 @@ public abstract class StepContext
   public void setSkipEMConfiguration(boolean skip)
   {
     m_bSkipEMConfiguration = skip;
+  }
+
+  /** @return whether Label Security is to be configured with the directory (see setConfigureOLSOID) */
+  public boolean isConfigureOLSOID()
+  {
+    return m_bConfigureOLSOID;
   }
 
   public void setConfigureOLSOID(boolean configure)
@@ -532,7 +668,7 @@ public abstract class StepContext
   }
 
   /** @return whether spfile is the default server parameter file of the instance sid. */
-  protected boolean isDefaultSpfile(String spfile, String sid, String oracleHome)
+  public static boolean isDefaultSpfile(String spfile, String sid, String oracleHome)
   {
     File def = new File(oracleHome + File.separator + "dbs" + File.separator + "spfile" + sid + ".ora");
     try
@@ -750,6 +886,12 @@ public abstract class StepContext
 
   // ---- transparent data encryption
 
+  /** @return whether the database worked on has an encryption wallet: one is set up, or its password given */
+  public boolean isTdeWalletConfigured()
+  {
+    return isConfigureTDE() || m_tdeWalletPassword != null && !m_tdeWalletPassword.isEmpty();
+  }
+
   /** @return whether a wallet root or wallet location is set for encryption. */
   public boolean isConfigureTDE()
   {
@@ -846,6 +988,30 @@ public abstract class StepContext
   public String getPdbKMSKeyVersionOCID()
   {
     return m_pdbKMSKeyVersionOCID;
+  }
+
+  /** @return whether a KMS key version is given for the database, to be set as its master key */
+  public boolean isTDESetKMSKeyVersion()
+  {
+    return m_tdeKMSKeyVersionOCID != null && !m_tdeKMSKeyVersionOCID.isEmpty();
+  }
+
+  /** @return whether the PDB's TDE keys are exported (an export location is given) */
+  public boolean isExportTDEKeys()
+  {
+    return m_exportedTDEKeysLocation != null && !m_exportedTDEKeysLocation.isEmpty();
+  }
+
+  /** @return the file the PDB's TDE keys are exported to, or null */
+  public String getExportedTDEKeysLocation()
+  {
+    return m_exportedTDEKeysLocation;
+  }
+
+  /** @return the secret the exported TDE keys are protected with, or null */
+  public String getExportedTDEKeysSecret()
+  {
+    return m_exportedTDEKeysSecret;
   }
 
   public String getOkvHomeLocation()

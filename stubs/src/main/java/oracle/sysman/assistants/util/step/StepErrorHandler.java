@@ -15,6 +15,7 @@ import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 public class StepErrorHandler implements SQLErrorHandler
 {
   private final List<String> m_fatalErrors = new ArrayList<String>();
+  private final List<String> m_ignorableErrors = new ArrayList<String>();
   private BasicStep m_listener;
 
   /** Makes the error number fatal. */
@@ -26,10 +27,56 @@ public class StepErrorHandler implements SQLErrorHandler
     }
   }
 
+  /** Makes the error numbers (Strings) fatal besides the listener's, until cleared. */
+  public synchronized void setFatalErrors(java.util.Vector errors)
+  {
+    for (int i = 0; errors != null && i < errors.size(); i++)
+    {
+      addFatalError(String.valueOf(errors.get(i)));
+    }
+  }
+
+  /** Forgets the fatal and ignorable error numbers given to this handler (the listener's stay). */
+  public synchronized void clearErrors()
+  {
+    m_fatalErrors.clear();
+    m_ignorableErrors.clear();
+  }
+
   /** The error number is no longer fatal. */
   public synchronized void removeFatalError(String error)
   {
     m_fatalErrors.remove(error);
+  }
+
+  /** Passes over the error numbers (Strings) besides the listener's, until they are removed. */
+  public synchronized void setIgnorableErrors(java.util.Vector errors)
+  {
+    for (int i = 0; errors != null && i < errors.size(); i++)
+    {
+      m_ignorableErrors.add(String.valueOf(errors.get(i)));
+    }
+  }
+
+  /** The error numbers no longer are passed over by this handler. */
+  public synchronized void removeIgnorableErrors(java.util.Vector errors)
+  {
+    for (int i = 0; errors != null && i < errors.size(); i++)
+    {
+      m_ignorableErrors.remove(String.valueOf(errors.get(i)));
+    }
+  }
+
+  /** Passes over the error number until it is removed. */
+  public synchronized void addIgnorableError(String error)
+  {
+    m_ignorableErrors.add(error);
+  }
+
+  /** The error number is no longer passed over by this handler. */
+  public synchronized void removeIgnorableError(String error)
+  {
+    m_ignorableErrors.remove(error);
   }
 
   /** The step whose error lists apply from now on. */
@@ -49,6 +96,16 @@ public class StepErrorHandler implements SQLErrorHandler
         if (error != null && error.contains(fatal))
         {
           throw new SQLFatalErrorException(error);
+        }
+      }
+    }
+    synchronized (this)
+    {
+      for (String ignorable : m_ignorableErrors)
+      {
+        if (error != null && error.contains(ignorable))
+        {
+          return;
         }
       }
     }

@@ -34,6 +34,12 @@ public class StepExecutionException extends Exception
     m_bFatal = def == null || def.severity() == Severity.FATAL;
   }
 
+  /** As {@link #StepExecutionException(Throwable, ErrorCode, Object[])} without a cause. */
+  public StepExecutionException(ErrorCode code, Object[] args)
+  {
+    this(null, code, args);
+  }
+
   /** @return whether the failure stops the operation. */
   boolean isFatal()
   {

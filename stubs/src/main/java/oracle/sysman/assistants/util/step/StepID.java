@@ -15,6 +15,7 @@ public class StepID
   public static final StepID JSERVER = new StepID("JSERVER", "oracle.sysman.assistants.util.step.dboption.JServerDBOptionStep");
   public static final StepID ORACLE_TEXT = new StepID("ORACLE_TEXT", "oracle.sysman.assistants.util.step.dboption.OracleTextDBOptionStep");
   public static final StepID IMEDIA = new StepID("IMEDIA", "oracle.sysman.assistants.util.step.dboption.IMediaDBOptionStep");
+  public static final StepID ORD_INST = new StepID("ORD_INST", "oracle.sysman.assistants.util.step.dboption.OrdInstDBOptionStep");
   public static final StepID CWMLITE = new StepID("CWMLITE", "oracle.sysman.assistants.util.step.dboption.CwmLiteDBOptionStep");
   public static final StepID SPATIAL = new StepID("SPATIAL", "oracle.sysman.assistants.util.step.dboption.SpatialDBOptionStep");
   public static final StepID OMS = new StepID("OMS", "oracle.sysman.assistants.util.step.dboption.OMSDBOptionStep");
@@ -30,6 +31,9 @@ public class StepID
   public static final StepID UPDATE_NET_FILES = new StepID("UPDATE_NET_FILES", "oracle.sysman.assistants.util.step.network.UpdateNetFilesStep");
   public static final StepID LISTENER_CONFIGURATION = new StepID("LISTENER_CONFIGURATION", "oracle.sysman.assistants.util.step.network.ListenerConfigurationStep");
   public static final StepID UPDATE_NET_FILES_OPS = new StepID("UPDATE_NET_FILES_OPS", "oracle.sysman.assistants.util.step.network.UpdateNetFilesStepOPS");
+  public static final StepID DIR_SERVICE = new StepID("DIR_SERVICE", "oracle.sysman.assistants.util.step.network.DirServiceStep");
+  public static final StepID EM_CONFIG = new StepID("EM_CONFIG", "oracle.sysman.assistants.util.step.em.EMConfigStep");
+  public static final StepID OLS_OID_CONFIG = new StepID("OLS_OID_CONFIG", "oracle.sysman.assistants.util.step.network.OLSOIDConfigStep");
 
   private final String m_key;
   private final String m_stepClass;

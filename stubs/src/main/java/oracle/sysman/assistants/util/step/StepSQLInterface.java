@@ -7,10 +7,12 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import oracle.ops.mgmt.trace.Trace;
 import oracle.sysman.assistants.util.sqlEngine.DatabaseServerStandIn;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
-import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 
 /**
  * The SQL engine of a step: statements run against the instance of the context's home, and
@@ -55,10 +57,15 @@ public class StepSQLInterface extends SQLEngine
   }
 
   /** Names the step's log file (in the logging folder), written until spooling starts. */
-  public void setSqlStepLogging(String logFileName)
+  public void setSqlStepLogging(String logFileName) throws IOException
   {
     String folder = m_context == null ? null : m_context.getLoggingFolder();
     m_logFile = folder == null ? logFileName : new File(folder, logFileName).getPath();
+    File dir = new File(m_logFile).getAbsoluteFile().getParentFile();
+    if (!dir.isDirectory() && !dir.mkdirs())
+    {
+      throw new IOException("Cannot create the log folder " + dir);
+    }
   }
 
   /** Sets the directory that receives generated SQL scripts. */
@@ -67,9 +74,23 @@ public class StepSQLInterface extends SQLEngine
     m_scriptsDir = dir;
   }
 
-  /** Script mode: statements are appended to the script of the step instead of running. */
+  /** Called when all steps of a mode have run; the master script of script mode ends there. */
+  void endOfSteps()
+  {
+    // statements have run already: nothing is left to do
+  }
+
+  /**
+   * Script mode: nothing reaches the database. The statements of a step go to the script named
+   * by its log (CreateDB.log: CreateDB.sql) in the scripts folder, spooling to that log as the
+   * real run does; the master script runs the step scripts in turn (one @ line each) and the
+   * shell script of the SID ends by running the master script with the SQL client. Queries
+   * answer no rows.
+   */
   private static final class Script extends StepSQLInterface implements SQLScript
   {
+    private static final String BLOCK = "(?is)(BEGIN|DECLARE|CREATE\\s+(OR\\s+REPLACE\\s+)?(PROCEDURE|FUNCTION|PACKAGE|TRIGGER|TYPE)\\b).*";
+    private static final String COMMAND = "(?is)(@|(SET|COLUMN|HOST|SPOOL|STARTUP|SHUTDOWN|CONNECT|DISCONNECT|SHOW|EXEC|EXECUTE|PROMPT|WHENEVER|REM)\\b).*";
     private String m_script;
 
     Script(StepContext context, String home, String sid, boolean remote)
@@ -89,16 +110,54 @@ public class StepSQLInterface extends SQLEngine
       return new File(dir(), getSid() + ".sql").getPath();
     }
 
+    /**
+     * Starts the script of a step (a new one replaces that of an earlier run), adds it to the
+     * master script, and makes the shell script run the master script.
+     */
     @Override
     public void setSqlStepLogging(String logFileName)
     {
-      m_script = new File(dir(), logFileName.replaceFirst("\\.log$", "") + ".sql").getPath();
+      m_script = new File(dir(), new File(logFileName).getName().replaceFirst("\\.log$", "") + ".sql").getPath();
+      String master = getMasterSQLScript();
+      if (!contains(master, "@" + m_script))
+      {
+        append(m_script, false, "SET VERIFY OFF");
+        append(master, true, "@" + m_script);
+      }
+      boolean windows = File.separatorChar == '\\';
+      String shell = new File(dir(), getSid() + (windows ? ".bat" : ".sh")).getPath();
+      if (!contains(shell, "@" + master))
+      {
+        String sqlplus = getOracleHome() + File.separator + "bin" + File.separator + "sqlplus /nolog @" + master;
+        append(shell, true, windows ? "set ORACLE_SID=" + getSid() : "ORACLE_SID=" + getSid() + "; export ORACLE_SID", sqlplus);
+      }
+    }
+
+    /** The master script ends the SQL client once the step scripts have run. */
+    @Override
+    void endOfSteps()
+    {
+      append(getMasterSQLScript(), true, "exit;");
     }
 
     @Override
     public void connect(String user, String password, String role)
     {
-      record("connect " + (user == null || user.isEmpty() ? "/" : user) + (role == null ? "" : " as " + role));
+      String who = user == null || user.isEmpty() ? "/"
+        : "\"" + user + "\"" + (password == null ? "" : "/\"" + password + "\"");
+      record("connect " + who + (role == null || role.isEmpty() ? "" : " as " + role));
+    }
+
+    @Override
+    public void disconnect()
+    {
+      record("disconnect");
+    }
+
+    @Override
+    public void setEchoOn()
+    {
+      record("set echo on");
     }
 
     @Override
@@ -119,28 +178,71 @@ public class StepSQLInterface extends SQLEngine
       record("@" + script);
     }
 
+    /**
+     * The database does not exist yet: queries answer no rows and are not written; any other
+     * statement given as a query is written like {@link #executeSql}.
+     */
     @Override
-    protected DatabaseServerStandIn.Reply run(String sql) throws SQLFatalErrorException, InterruptedException
+    public String[][] getResultFromQuery(String sql)
+    {
+      if (sql.trim().matches("(?is)(SELECT|WITH)\\b.*"))
+      {
+        Trace.out("Script mode, no rows for: " + sql.trim());
+      }
+      else
+      {
+        run(sql);
+      }
+      return new String[0][];
+    }
+
+    @Override
+    protected DatabaseServerStandIn.Reply run(String sql)
     {
       String s = sql.trim();
-      boolean block = s.toUpperCase().matches("(?s)(BEGIN|DECLARE).*");
-      boolean command = s.toUpperCase().matches("(?s)(SET|COLUMN|HOST|SPOOL|STARTUP|SHUTDOWN|CONNECT|DISCONNECT|SHOW|EXECUTE|@)\\b.*");
-      record(block ? s + "\n/" : s.endsWith(";") || command ? s : s + ";");
+      if (s.matches(BLOCK))
+      {
+        record(s.endsWith("/") ? s : s + "\n/");
+      }
+      else
+      {
+        record(s.matches(COMMAND) ? s : s.replaceFirst(";+$", "") + ";");
+      }
       return new DatabaseServerStandIn.Reply();
     }
 
+    /** Writes a line to the current step script (the master script before any step). */
     private void record(String line)
     {
-      String file = m_script != null ? m_script : getMasterSQLScript();
+      append(m_script != null ? m_script : getMasterSQLScript(), true, line);
+    }
+
+    private static boolean contains(String file, String text)
+    {
       try
       {
-        PrintWriter w = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8));
-        w.println(line);
+        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8).contains(text);
+      }
+      catch (IOException e)
+      {
+        return false;
+      }
+    }
+
+    private static void append(String file, boolean append, String... lines)
+    {
+      try
+      {
+        PrintWriter w = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file, append), StandardCharsets.UTF_8));
+        for (String line : lines)
+        {
+          w.println(line);
+        }
         w.close();
       }
       catch (IOException e)
       {
-        write("cannot write " + file + ": " + e.getMessage());
+        Trace.out("Cannot write " + file + ": " + e.getMessage());
       }
     }
   }

@@ -21,6 +21,8 @@ public class CloneDataFileAttributes implements Cloneable
   private boolean m_cloned;
   private boolean m_originalFile = true;
   private String m_instanceName;
+  /** Growth step (KB) of tempfiles made from template entries: the shipped templates' 640K. */
+  static final String TEMPFILE_EXTEND_SIZE = "640";
 
   public CloneDataFileAttributes()
   {
@@ -37,7 +39,7 @@ public class CloneDataFileAttributes implements Cloneable
   }
 
   /** A datafile as read from a seed template. */
-  public CloneDataFileAttributes(String name, String tblSpace, String id, long size, String contents,
+  public CloneDataFileAttributes(String name, String tblSpace, String id, double size, String contents,
                                  boolean autoextend, int blocksize, int conId, boolean encrypted)
   {
     this(name, tblSpace, id, size, contents);
@@ -89,6 +91,11 @@ public class CloneDataFileAttributes implements Cloneable
   public void setTblSpaceContents(String contents)
   {
     m_tblSpaceContents = contents;
+  }
+
+  public void setConID(int conId)
+  {
+    m_conId = conId;
   }
 
   public int getConID()
@@ -148,5 +155,57 @@ public class CloneDataFileAttributes implements Cloneable
       return new String[] { "", null };
     int i = Math.max(fullName.lastIndexOf('/'), fullName.lastIndexOf('\\'));
     return new String[] { fullName.substring(0, i + 1), fullName.substring(i + 1) };
+  }
+
+  /** @return whether the file may be left out of a new control file (a cluster instance's undo copy) */
+  public boolean isOriginalFile()
+  {
+    return m_originalFile;
+  }
+
+  /** @return the instance whose undo tablespace the file holds, or null */
+  public String getInstanceName()
+  {
+    return m_instanceName;
+  }
+
+  /** @return the file name written into generated scripts (the same full name) */
+  public String getDatafileNameForScriptGen()
+  {
+    return getName();
+  }
+
+  /** @return whether the copied file is to be encrypted in the new database: a seed template asks for none */
+  public boolean isEncryptDatafile()
+  {
+    return false;
+  }
+
+  /** @return whether the file belongs to a temporary tablespace */
+  public boolean isTemporary()
+  {
+    return "TEMPORARY".equalsIgnoreCase(m_tblSpaceContents);
+  }
+
+  /** @return the growth step of a PDB tempfile made from this entry (in its unit) */
+  public String getPdbTempFileExtendSize()
+  {
+    return TEMPFILE_EXTEND_SIZE;
+  }
+
+  public String getPdbTempFileExtendSizeUnit()
+  {
+    return StorageEntity.KBYTES.stringValue();
+  }
+
+  /** @return the largest size of a PDB tempfile; Long.MAX_VALUE for unlimited */
+  public String getPdbTempFileMaxSize()
+  {
+    return Long.toString(Long.MAX_VALUE);
+  }
+
+  public String getPdbTempFileMaxSizeUnit()
+  {
+    return StorageEntity.KBYTES.stringValue();
   }
 }

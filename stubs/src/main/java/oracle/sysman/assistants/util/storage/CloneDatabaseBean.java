@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import oracle.sysman.assistants.util.attributes.InitParamAttributes;
+import oracle.sysman.assistants.util.initParam.InitParameterFile;
 
 /**
  * What a seed template records about its database: the backup ("jar") file holding the datafiles,
@@ -25,6 +26,8 @@ public class CloneDatabaseBean
   private String m_jarFileName;
   private String m_sourceDBName;
   private String m_dbId;
+  /** The parameter file the restored database is mounted with under its source name. */
+  private InitParameterFile m_tempPfile;
   private boolean m_sourceIsCDB;
   private boolean m_datafilesEncrypted;
 
@@ -151,5 +154,26 @@ public class CloneDatabaseBean
     if (dot <= sep)
       return jarFile + suffix;
     return jarFile.substring(0, dot) + suffix + jarFile.substring(dot);
+  }
+
+  /** @return the tempfiles (CloneTempfileAttributes) */
+  public Vector getTempFiles()
+  {
+    return m_tempfiles;
+  }
+
+  public void setDbId(String dbId)
+  {
+    m_dbId = dbId;
+  }
+
+  public InitParameterFile getTempPfile()
+  {
+    return m_tempPfile;
+  }
+
+  public void setTempPfile(InitParameterFile pfile)
+  {
+    m_tempPfile = pfile;
   }
 }

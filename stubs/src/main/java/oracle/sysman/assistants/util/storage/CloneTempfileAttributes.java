@@ -50,4 +50,46 @@ public class CloneTempfileAttributes
   {
     return m_encrypted;
   }
+
+  /** Sets the full file name; the directory part goes to m_filepath, the rest to m_name. */
+  public void setName(String fullName)
+  {
+    String[] parts = CloneDataFileAttributes.splitPath(fullName);
+    m_filepath = parts[0];
+    m_name = parts[1];
+  }
+
+  /** @return the size in KB (the template holds it in MB); 0 when not known */
+  public long getSize()
+  {
+    return m_size == null || m_size.trim().isEmpty() ? 0 : Math.round(Double.parseDouble(m_size.trim()) * 1024);
+  }
+
+  /** @return whether the tempfile is to be encrypted in the new database: a seed template asks for none */
+  public boolean isEncryptDatafile()
+  {
+    return false;
+  }
+
+  /** @return the growth step of the tempfile (in its unit) */
+  public String getTempFileExtendSize()
+  {
+    return CloneDataFileAttributes.TEMPFILE_EXTEND_SIZE;
+  }
+
+  public String getTempFileExtendSizeUnit()
+  {
+    return StorageEntity.KBYTES.stringValue();
+  }
+
+  /** @return the largest size of the tempfile; Long.MAX_VALUE for unlimited */
+  public String getTempFileMaxSize()
+  {
+    return Long.toString(Long.MAX_VALUE);
+  }
+
+  public String getTempFileMaxSizeUnit()
+  {
+    return StorageEntity.KBYTES.stringValue();
+  }
 }

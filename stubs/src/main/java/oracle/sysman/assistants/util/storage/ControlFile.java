@@ -22,8 +22,10 @@ public class ControlFile
     return m_path;
   }
 
+  /** The directory; kept with a trailing separator, so that path + name is the file. */
   public void setPath(String path)
   {
-    m_path = path;
+    boolean dir = path == null || path.length() == 0 || path.endsWith("/") || path.endsWith("\\");
+    m_path = dir ? path : path + java.io.File.separator;
   }
 }

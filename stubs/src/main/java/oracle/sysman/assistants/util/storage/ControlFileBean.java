@@ -90,4 +90,9 @@ public class ControlFileBean extends StorageBean
       map.clear();
     return map;
   }
+
+  public void addControlfile(ControlFile file)
+  {
+    m_controlFiles.add(file);
+  }
 }

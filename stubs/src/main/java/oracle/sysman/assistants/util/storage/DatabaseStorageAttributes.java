@@ -40,6 +40,9 @@ public class DatabaseStorageAttributes
   private String[] m_allExistingRedoLogs;
   private PluggableDatabaseBean m_pdbBean = new PluggableDatabaseBean();
   private int m_pdbCount;
+  /** Metadata and backup files of the PDB seed to plug in (none: the template location's defaults). */
+  private String m_pdbSeedMDFile;
+  private String m_pdbSeedBackupFile;
 
   /** Empties every table, as before a template or database is read. */
   public void initialize()
@@ -514,5 +517,17 @@ public class DatabaseStorageAttributes
       df.m_filepath = data;
     for (Object o : m_cloneDB.m_tempfiles)
       ((CloneTempfileAttributes)o).m_filepath = data;
+  }
+
+  /** @return the metadata file of the PDB seed to plug in, or null for the template location's pdbseed.xml */
+  public String getPDBSeedMDFile()
+  {
+    return m_pdbSeedMDFile;
+  }
+
+  /** @return the backup of the PDB seed to plug in, or null for the template location's pdbseed.dfb */
+  public String getPDBSeedBackupFile()
+  {
+    return m_pdbSeedBackupFile;
   }
 }

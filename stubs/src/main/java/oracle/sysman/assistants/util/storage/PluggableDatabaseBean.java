@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import oracle.sysman.assistants.util.step.StepContext;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -35,7 +37,7 @@ public class PluggableDatabaseBean
   public String m_backupFileName;
   public String m_workArea;
 
-  private int m_containerId;
+  public int m_containerID;
   private String m_dbId;
   private int m_createPDBType = 1;
   private int m_archiveType;
@@ -53,6 +55,16 @@ public class PluggableDatabaseBean
   private boolean m_registeredWithOID;
   private String m_pdbCNForOID;
   private Map<String, String> m_nodeInstanceMap;
+  private boolean m_createNewAdminUser;
+  private Integer m_snapshotIntervalInMins;
+  private Integer m_maxPDBSnapshots;
+  private String m_pdbServiceName;
+  private String m_pdbReadOnlyServiceName;
+  private oracle.sysman.assistants.util.attributes.InitParamAttributes m_pdbInitParams;
+  private Map<String, String> m_instanceToOpenMode;
+  private String m_pdbTimezone;
+  private Map<String, String> m_datafileToSource = new java.util.LinkedHashMap<String, String>();
+  private java.util.HashMap<String, String> m_datafileCopies;
   private ArrayList<CloneDataFileAttributes> m_datafiles = new ArrayList<CloneDataFileAttributes>();
   private List<StorageTablespaceBean> m_userTablespaces = new ArrayList<StorageTablespaceBean>();
   private List<StorageTablespaceBean> m_mdFileTablespaces = new ArrayList<StorageTablespaceBean>();
@@ -65,7 +77,7 @@ public class PluggableDatabaseBean
   public PluggableDatabaseBean(String name, int containerId, String dbId)
   {
     m_pdbDBName = name;
-    m_containerId = containerId;
+    m_containerID = containerId;
     m_dbId = dbId;
   }
 
@@ -74,9 +86,123 @@ public class PluggableDatabaseBean
     return m_pdbDBName;
   }
 
+  /** Sets the PDB's name (e.g. to the spelling the database stored). */
+  public void setName(String name)
+  {
+    m_pdbDBName = name;
+  }
+
+  /** @return the statement that creates the PDB from its creation type and file location */
+  public SQLGenerator getSQLGenerator(StepContext context)
+  {
+    return new PDBSQLGenerator(this, context, null, null, true);
+  }
+
+  /**
+   * @return the statement that creates the PDB from its metadata file, with the source files'
+   *         rename pairs (a,b,...), the copies' rename pairs, and whether the files are copied
+   */
+  public SQLGenerator getSQLGenerator(StepContext context, String sourceFileNameConvert, String fileNameConvert,
+                                      boolean copy)
+  {
+    return new PDBSQLGenerator(this, context, sourceFileNameConvert, fileNameConvert, copy);
+  }
+
+  /** @return whether a new administrator user is to be made in a plugged PDB */
+  public boolean createNewAdminUser()
+  {
+    return m_createNewAdminUser;
+  }
+
+  /** @return whether the PDB takes snapshots by itself */
+  public boolean isEnableAutomaticSnapshot()
+  {
+    return m_snapshotIntervalInMins != null;
+  }
+
+  /** @return minutes between automatic snapshots, or null for none */
+  public Integer getSnapshotIntervalInMins()
+  {
+    return m_snapshotIntervalInMins;
+  }
+
+  /** @return how many snapshots are kept, or null for the default */
+  public Integer getMaxPDBSnapshots()
+  {
+    return m_maxPDBSnapshots;
+  }
+
+  /** @return the PDB's read-write service: its name unless another was given */
+  public String getPdbServiceName()
+  {
+    return m_pdbServiceName != null ? m_pdbServiceName : m_pdbDBName;
+  }
+
+  /** @return the PDB's read-only service, or null for none */
+  public String getPdbReadOnlyServiceName()
+  {
+    return m_pdbReadOnlyServiceName;
+  }
+
+  /** @return the initialization parameters set inside the PDB, or null */
+  public oracle.sysman.assistants.util.attributes.InitParamAttributes getPdbInitParamAttributes()
+  {
+    return m_pdbInitParams;
+  }
+
+  /** @return instance name to the open mode the PDB had there before it was reopened, or null */
+  public Map<String, String> getInstanceToPDBOpenModeMap()
+  {
+    return m_instanceToOpenMode;
+  }
+
+  /** @return the PDB's time zone (e.g. +01:00), or null to keep the database's */
+  public String getPdbTimezone()
+  {
+    return m_pdbTimezone;
+  }
+
+  /** @return datafile number (afn) to file name of the files listed in the metadata file */
+  public java.util.HashMap<String, String> getDatafileIDNameMapFromMDFile()
+  {
+    java.util.HashMap<String, String> map = new java.util.LinkedHashMap<String, String>();
+    for (StorageTablespaceBean tbs : m_mdFileTablespaces)
+    {
+      for (StorageDatafileBean df : tbs.getDatafilesList())
+      {
+        map.put(df.getFileAFN(), df.getName());
+      }
+    }
+    return map;
+  }
+
+  /** @return whether the PDB's backup is made of several backup sets (pieces named with %s) */
+  public boolean isMultiRmanBackup()
+  {
+    return m_backupFileName != null && m_backupFileName.contains("%s");
+  }
+
+  /** @return datafile name to the source file it was made from (restored copies included) */
+  public Map<String, String> getDatafileToSourceFileMap()
+  {
+    return m_datafileToSource;
+  }
+
+  /** Records datafile number to the name of its restored copy. */
+  public void setDatafileCopiesMap(java.util.HashMap<String, String> copies)
+  {
+    m_datafileCopies = copies;
+  }
+
+  /** @return whether the PDB's files are managed files (CREATE_FILE_DEST) */
+  boolean isCreateFromOMF()
+  {
+    return m_locationMode == LOC_OMF;
+  }
+
   public int getContainerId()
   {
-    return m_containerId;
+    return m_containerID;
   }
 
   public String getDbId()

@@ -6,6 +6,8 @@ public class RedoFile
 {
   private String m_name;
   private String m_path;
+  /** Whether the member is still to be created (false for one read from a database). */
+  public boolean isNew = true;
 
   public String getName()
   {

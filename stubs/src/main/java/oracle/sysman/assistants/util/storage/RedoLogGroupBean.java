@@ -120,4 +120,27 @@ public class RedoLogGroupBean extends StorageBean implements Cloneable
       throw new IllegalStateException(e);
     }
   }
+
+  public void addRedoMember(RedoFile member)
+  {
+    m_members.add(member);
+  }
+
+  /** @return the file names of the members, in order */
+  public String[] getRedoMemberNames()
+  {
+    String[] names = new String[m_members.size()];
+    for (int i = 0; i < names.length; i++)
+      names[i] = m_members.get(i).getName();
+    return names;
+  }
+
+  /** @return the member with that file name, or null */
+  public RedoFile getRedoMember(String name)
+  {
+    for (RedoFile f : m_members)
+      if (f.getName() != null && f.getName().equals(name))
+        return f;
+    return null;
+  }
 }

@@ -9,4 +9,10 @@ public interface SQLGenerator
 
   /** @return the statement(s) that create the object, one per line */
   String getDefinitionText();
+
+  /** @return why getDefinitionText gave no statement; null when it did */
+  default String getErrorMessage()
+  {
+    return null;
+  }
 }

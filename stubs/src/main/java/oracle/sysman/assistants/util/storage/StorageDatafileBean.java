@@ -202,4 +202,27 @@ public class StorageDatafileBean extends StorageBean implements Cloneable
       throw new IllegalStateException(e);
     }
   }
+
+  /** Makes the maximum size unlimited (or, with false, no longer unlimited: no maximum set). */
+  public void setUnlimited(boolean unlimited)
+  {
+    m_maxSize = unlimited ? -1 : Math.max(m_maxSize, 0);
+  }
+
+  /** @return the SQL of the file: its specification, and the statement adding it to its tablespace */
+  public SQLGenerator getSQLGenerator()
+  {
+    return new SQLGenerator()
+    {
+      public String filespecsClause()
+      {
+        return TablespaceSQLGenerator.filespec(StorageDatafileBean.this);
+      }
+
+      public String getDefinitionText()
+      {
+        return "ALTER TABLESPACE \"" + m_tablespace + "\" ADD " + (m_temporary ? "TEMPFILE " : "DATAFILE ") + filespecsClause();
+      }
+    };
+  }
 }

@@ -63,4 +63,13 @@ public enum StorageEntity
     }
     return BYTES;
   }
+
+  /** @return size (a number of unit) in whole MB, rounded up; 0 for an empty size */
+  public static long getSizeInMB(String size, String unit)
+  {
+    if (size == null || size.trim().isEmpty())
+      return 0;
+    long bytes = Long.parseLong(size.trim()) * fromString(unit).bytes();
+    return (bytes + MBYTES.bytes() - 1) / MBYTES.bytes();
+  }
 }

@@ -13,6 +13,7 @@ public class StorageTablespaceBean extends StorageBean implements Cloneable
   private String m_name;
   private int m_containerID = 1;
   private boolean m_undo;
+  private boolean m_defaultUserTablespace;
   private boolean m_temporary;
   private boolean m_local = true;
   private boolean m_defaultExtentSize;
@@ -44,6 +45,17 @@ public class StorageTablespaceBean extends StorageBean implements Cloneable
   public void setContainerID(int id)
   {
     m_containerID = id;
+  }
+
+  /** @return whether the tablespace becomes the database's (or PDB's) default for new users */
+  public boolean isDefaultUserTablespace()
+  {
+    return m_defaultUserTablespace;
+  }
+
+  public void setDefaultUserTablespace(boolean isDefault)
+  {
+    m_defaultUserTablespace = isDefault;
   }
 
   public boolean isUndo()
@@ -200,5 +212,12 @@ public class StorageTablespaceBean extends StorageBean implements Cloneable
     for (StorageDatafileBean df : m_datafiles)
       copy.m_datafiles.add(df.copy());
     return copy;
+  }
+
+  /** Sets the contents: PERMANENT, TEMPORARY or UNDO. */
+  public void setType(String type)
+  {
+    setTemporary("TEMPORARY".equalsIgnoreCase(type));
+    setUndo("UNDO".equalsIgnoreCase(type));
   }
 }

@@ -159,7 +159,8 @@ public class StorageObjectFactory
     df.setIncrement(num(f[3]) * blockSize / 1024L);
     df.setIncrementUnit(StorageEntity.KBYTES.stringValue());
     long max = num(f[4]);
-    df.setMaxSize(max > 0 ? max / MB : -1);
+    // MAXSIZE UNLIMITED shows as the largest size a file of 4194302 blocks can have: -1
+    df.setMaxSize(max > 0 && max < 4194302L * blockSize ? max / MB : -1);
     df.setMaxSizeUnit(StorageEntity.MBYTES.stringValue());
     df.setContainerID((int)num(f[5]));
     df.setFileAFN(f[6]);
