@@ -1,8 +1,15 @@
 package oracle.assistants.dbca.util;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import oracle.assistants.common.base.exception.AssistantException;
 import oracle.assistants.common.lib.db.DBInfo;
+import oracle.cluster.common.SoftwareModuleException;
+import oracle.cluster.util.NotExistsException;
 import oracle.ops.mgmt.trace.Trace;
+import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 
 /** Creates the database services of a PDB. */
 public final class DBServiceHelper
@@ -30,6 +37,39 @@ public final class DBServiceHelper
       createService(dbInfo, settings.getROServiceName(), settings);
     }
     dbInfo.executeQuery("alter session set container = CDB$ROOT");
+  }
+
+  /**
+   * Removes the PDB's services (those named after the PDB) of the database from the clusterware:
+   * they are stopped on the nodes; in a Data Guard configuration the broker keeps them.
+   */
+  public void deletePDBServices(String dbUniqueName, String pdbName, String[] nodeNames, boolean isDataGuardEnv)
+      throws AssistantException
+  {
+    if (isDataGuardEnv)
+    {
+      Trace.out("services of PDB " + pdbName + " are kept by the Data Guard configuration");
+      return;
+    }
+    try
+    {
+      HADatabaseUtils db = new HADatabaseUtils(dbUniqueName);
+      List<String> pdbServices = new ArrayList<String>();
+      for (String svc : db.getServicesNames())
+      {
+        String s = svc.toLowerCase();
+        if (s.equals(pdbName.toLowerCase()) || s.startsWith(pdbName.toLowerCase() + "_") || s.startsWith(pdbName.toLowerCase() + "."))
+        {
+          pdbServices.add(svc);
+        }
+      }
+      Trace.out("stopping services " + pdbServices + " of PDB " + pdbName + " on " + Arrays.toString(nodeNames));
+      db.stopService(pdbServices.toArray(new String[pdbServices.size()]));
+    }
+    catch (SoftwareModuleException | NotExistsException e)
+    {
+      throw new AssistantException(e.getMessage());
+    }
   }
 
   private void createService(DBInfo dbInfo, String name, DBServiceConfigSettings settings) throws AssistantException

@@ -105,6 +105,45 @@ public final class TDEPKCS11Factory
   }
 
   /**
+   * The primary key details (its OCID) of the instance's keystore, as the tool prints them.
+   *
+   * @throws AssistantException when the tool is not installed here, fails or prints nothing
+   */
+  public String getPrimaryKeyDetails(String dbSid) throws AssistantException
+  {
+    List<String> cmd = providerArgs();
+    cmd.add(0, getPKCS11TDECLI());
+    cmd.addAll(Arrays.asList("--get-primary-key", "--sid", dbSid));
+    String key = null;
+    String failure = null;
+    try
+    {
+      Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+      BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
+      for (String line = out.readLine(); line != null; line = out.readLine())
+      {
+        key = line.trim().isEmpty() ? key : line.trim();
+      }
+      int rc = p.waitFor();
+      failure = rc != 0 ? "It exited with status " + rc + ": " + key : key == null ? "It printed no key." : null;
+    }
+    catch (IOException e)
+    {
+      failure = e.getMessage();
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+      failure = "Interrupted.";
+    }
+    if (failure != null)
+    {
+      throw new AssistantException(DBCAErrorCode.FAILED_TO_RUN_TDE_CLI_ERR, getPKCS11TDECLI(), failure);
+    }
+    return key;
+  }
+
+  /**
    * Has the tool remove the instance's cdb.json (on the node for a cluster database).
    *
    * @return false when the tool is not installed here, cannot run or fails

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import oracle.ops.mgmt.trace.Trace;
 import oracle.sysman.assistants.util.attributes.CommonAttributes;
+import oracle.sysman.assistants.util.attributes.InitParamAttributes;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.Step;
 import oracle.sysman.assistants.util.step.StepContext;
@@ -14,7 +15,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
 /**
  * First step of database deletion: collects the files of the database from its dictionary
  * (datafiles, tempfiles, redo log members and control files, of every container) into
- * host.m_datafilesList, which DeleteDatafilesStep deletes, then shuts the instance down.
+ * host.m_datafilesList, which DeleteDatafilesStep deletes, and the server parameter file in use,
+ * then shuts the instance down.
  */
 public class ShutdownInstanceStep extends Step
 {
@@ -77,6 +79,16 @@ public class ShutdownInstanceStep extends Step
       Trace.out("Files of database " + comnAtr.getDBUniqueName() + ": " + files);
       // DeleteDatafilesStep reads the first element of a list that is not null.
       host.m_datafilesList = files.isEmpty() ? null : files;
+
+      // The server parameter file the instance was started with, which DeleteDatafilesStep
+      // deletes when one is in use.
+      InitParamAttributes initAtr = host.getInitParamAttributes();
+      String[] spfile = engine.executeQuery("select value from v$parameter where name = 'spfile'");
+      initAtr.setUseSPFile(spfile.length > 0 && spfile[0].trim().length() > 0);
+      if (initAtr.useSPFile())
+      {
+        initAtr.setSPFile(spfile[0].trim());
+      }
       progressByPercentage(50);
 
       Trace.out("Shutting down instance " + comnAtr.getSID());

@@ -2,7 +2,7 @@
 package oracle.ops.mgmt.cluster;
 
 /** A cluster operation (node list, remote command, remote file operation) failed. */
-public class ClusterException extends Exception
+public class ClusterException extends RuntimeException
 {
   public ClusterException(String message)
   {

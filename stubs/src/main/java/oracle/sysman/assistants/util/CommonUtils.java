@@ -119,7 +119,17 @@ public class CommonUtils
    */
   public static void deletePasswordFileForDBUniqueName(OracleHome home, String dbUniqueName) throws java.io.IOException
   {
-    File dbs = new File(new File(home.getOracle()).getParentFile().getParentFile(), "dbs");
+    deletePasswordFiles(new File(new File(home.getOracle()).getParentFile().getParentFile(), "dbs"), dbUniqueName);
+  }
+
+  /** Deletes the database's password file kept in the Exascale vault (a directory on this host). */
+  public static void deletePasswordFileAtExascale(OracleHome home, String vault, String dbUniqueName) throws java.io.IOException
+  {
+    deletePasswordFiles(new File(vault), dbUniqueName);
+  }
+
+  private static void deletePasswordFiles(File dbs, String dbUniqueName) throws java.io.IOException
+  {
     File[] files = dbs.listFiles();
     for (int i = 0; files != null && i < files.length; i++)
     {

@@ -568,4 +568,25 @@ public class NetworkUtils
     Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8),
         java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
   }
+
+  /** Removes the alias's entry from tnsnames.ora; false when there was none. */
+  public boolean deleteTNSEntry(String alias) throws NetAPIException
+  {
+    File tns = netFile("tnsnames.ora");
+    Entry old = alias == null || !tns.isFile() ? null : find(read(tns), alias);
+    if (old == null)
+    {
+      return false;
+    }
+    String text = text(tns);
+    try
+    {
+      Files.write(tns.toPath(), (text.substring(0, old.start) + text.substring(old.end)).getBytes(StandardCharsets.UTF_8));
+    }
+    catch (IOException ex)
+    {
+      throw new NetAPIException("Cannot write " + tns + ": " + ex.getMessage());
+    }
+    return true;
+  }
 }

@@ -11,12 +11,15 @@ public class NetworkUtilsOPS extends NetworkUtils
 {
   private final String[] m_nodes;
   private final boolean m_shared;
+  private ClusterDatabaseUtils m_clustDbUtils;
 
-  public NetworkUtilsOPS(String[] nodes, String oracleHome, boolean shared)
+  /** @throws NetAPIException when no node is given */
+  public NetworkUtilsOPS(String[] nodes, String oracleHome, boolean shared) throws NetAPIException
   {
     super(oracleHome);
     m_nodes = nodes;
     m_shared = shared;
+    checkNodes();
   }
 
   /** Sets the keystore location of transparent data encryption in sqlnet.ora of the nodes. */
@@ -39,5 +42,11 @@ public class NetworkUtilsOPS extends NetworkUtils
     {
       throw new NetAPIException("No cluster nodes given for the " + (m_shared ? "shared" : "local") + " home " + m_oracleHome);
     }
+  }
+
+  /** Sets the cluster view of the database whose network files are configured. */
+  public void setClustDbUtils(ClusterDatabaseUtils clustDbUtils)
+  {
+    m_clustDbUtils = clustDbUtils;
   }
 }

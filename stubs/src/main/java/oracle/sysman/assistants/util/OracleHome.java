@@ -152,6 +152,11 @@ public class OracleHome
     return isVersionAtLeast("20");
   }
 
+  public boolean isVersion21OrHigher()
+  {
+    return isVersionAtLeast("21");
+  }
+
   public boolean isVersion122OrHigher()
   {
     return isVersionAtLeast("12.2");

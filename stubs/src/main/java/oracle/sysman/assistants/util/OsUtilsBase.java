@@ -39,6 +39,12 @@ public class OsUtilsBase implements OsUtils
     return isWindows();
   }
 
+  /** Tru64 UNIX (OSF1). */
+  public static boolean isOSF1()
+  {
+    return System.getProperty("os.name", "").startsWith("OSF1");
+  }
+
   public static boolean isUnix()
   {
     return !isWindows();

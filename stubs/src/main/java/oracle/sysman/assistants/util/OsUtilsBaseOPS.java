@@ -173,4 +173,52 @@ public class OsUtilsBaseOPS extends OsUtilsBase implements OsUtilsOPS
     }
     return perms;
   }
+
+  /** On this host the directory is deleted; on another node the deletion is recorded with the clusterware stand-in. */
+  public void deleteDirectory(String node, String dir, boolean recursive) throws ClusterException
+  {
+    checkNode(node);
+    oracle.cluster.standin.Clusterware crs = oracle.cluster.standin.Clusterware.get();
+    if (!crs.isLocal(node))
+    {
+      crs.log("remove directory " + dir + (recursive ? " (recursive)" : "") + " on node " + node);
+      return;
+    }
+    File d = new File(dir);
+    if (d.isDirectory() && !(recursive ? recDelete(d) : d.delete()) && d.exists())
+    {
+      throw new ClusterException("Cannot delete directory " + dir + " on node " + node);
+    }
+  }
+
+  public void deleteDirectory(String[] nodes, String dir, boolean recursive) throws ClusterException
+  {
+    for (String node : nodes)
+    {
+      deleteDirectory(node, dir, recursive);
+    }
+  }
+
+  public boolean deleteFile(String[] nodes, String path) throws ClusterException
+  {
+    boolean all = true;
+    for (String node : nodes)
+    {
+      all &= deleteFile(node, path);
+    }
+    return all;
+  }
+
+  /** Makes the link here, or records it for another node with the clusterware stand-in. */
+  public boolean createSymLink(String node, String target, String link) throws ClusterException
+  {
+    checkNode(node);
+    oracle.cluster.standin.Clusterware crs = oracle.cluster.standin.Clusterware.get();
+    if (!crs.isLocal(node))
+    {
+      crs.log("link " + link + " -> " + target + " on node " + node);
+      return true;
+    }
+    return createSymLink(link, target);
+  }
 }

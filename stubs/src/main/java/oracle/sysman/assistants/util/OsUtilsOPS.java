@@ -37,4 +37,16 @@ public interface OsUtilsOPS extends OsUtils
 
   /** Whether the directory exists on the node. */
   boolean dirExists(String node, String dir) throws ClusterException;
+
+  /** Deletes a directory (recursive: with its contents) on the nodes. */
+  void deleteDirectory(String[] nodes, String dir, boolean recursive) throws ClusterException;
+
+  /** Deletes a directory (recursive: with its contents) on a node. */
+  void deleteDirectory(String node, String dir, boolean recursive) throws ClusterException;
+
+  /** Deletes a file on the nodes; true if it was deleted everywhere. */
+  boolean deleteFile(String[] nodes, String path) throws ClusterException;
+
+  /** Makes link on the node a symbolic link to target; true when it was made. */
+  boolean createSymLink(String node, String target, String link) throws ClusterException;
 }

@@ -1,6 +1,7 @@
 /* Replacement library class (stubs/): locking and expiring the database's accounts. */
 package oracle.sysman.assistants.util;
 
+import java.io.IOException;
 import java.util.List;
 
 import oracle.ops.mgmt.trace.Trace;
@@ -38,7 +39,15 @@ public class PasswordConfiguration
   public void lockAccounts(List<String> unlockUsers, boolean localOnly)
       throws SQLFatalErrorException, InterruptedException
   {
-    StepSQLInterface engine = m_context.getStepSQLInterface();
+    StepSQLInterface engine;
+    try
+    {
+      engine = m_context.getStepSQLInterface();
+    }
+    catch (IOException e)
+    {
+      throw new SQLFatalErrorException(e.getMessage());
+    }
     String[] users = engine.executeQuery("select username from dba_users where account_status = 'OPEN'"
         + (localOnly ? " and common = 'NO'" : "") + " order by username");
     for (String user : users)

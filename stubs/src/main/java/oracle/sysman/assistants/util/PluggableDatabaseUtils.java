@@ -71,8 +71,29 @@ public class PluggableDatabaseUtils
   /** Saves the PDB's current open mode, so that it opens the same way when the database starts. */
   public void savePDBsOpenModeStatus(String pdbName) throws SQLFatalErrorException, InterruptedException
   {
-    m_context.getStepSQLInterface().executeSql("alter pluggable database \"" + pdbName + "\" save state"
+    engine().executeSql("alter pluggable database \"" + pdbName + "\" save state"
         + (m_context.isOPS() ? " instances=all" : ""));
+  }
+
+  /** @return the context's SQL interface; one that cannot be had is a fatal SQL error */
+  private StepSQLInterface engine() throws SQLFatalErrorException
+  {
+    try
+    {
+      return m_context.getStepSQLInterface();
+    }
+    catch (IOException e)
+    {
+      throw new SQLFatalErrorException(e.getMessage());
+    }
+  }
+
+  /** @return the GUID of the PDB (v$pdbs, name in any case), or null when there is no such PDB */
+  public String getPDBGUID(String pdbName) throws SQLFatalErrorException, InterruptedException
+  {
+    String[] guid = engine().executeQuery("select guid from v$pdbs where upper(name) = upper('"
+        + pdbName.replace("'", "''") + "')");
+    return guid.length == 0 || guid[0] == null ? null : guid[0].trim();
   }
 
   /** @return the PDB names (the seed excluded) of the container database on the engine's connection */
@@ -122,7 +143,7 @@ public class PluggableDatabaseUtils
       file.setMaxSizeUnit(r.getMaxSizeUnit());
     }
     file.setPath(folder + File.separator);
-    file.setName(folder + File.separator + "users01.dbf");
+    file.setName("users01.dbf");
     file.setTablespace(USERS);
     file.setReuse(true);
     file.setContainerID(pdb.getContainerId());
@@ -137,12 +158,18 @@ public class PluggableDatabaseUtils
   /** Has the container database remember the open mode of its PDBs for its next start. */
   public void savePDBsOpenModeStatus() throws SQLFatalErrorException, InterruptedException
   {
-    m_context.getStepSQLInterface().executeSql("alter pluggable database all save state");
+    engine().executeSql("alter pluggable database all save state");
   }
 
   /** Drops the remembered open modes of the PDBs. */
   public void discardPDBsSavedOpenModeStatus() throws SQLFatalErrorException, InterruptedException
   {
-    m_context.getStepSQLInterface().executeSql("alter pluggable database all discard state");
+    engine().executeSql("alter pluggable database all discard state");
+  }
+
+  /** Drops the remembered open modes of the PDBs, on the given engine's session. */
+  public void discardPDBsSavedOpenModeStatus(StepSQLInterface engine) throws SQLFatalErrorException, InterruptedException
+  {
+    engine.executeSql("alter pluggable database all discard state");
   }
 }

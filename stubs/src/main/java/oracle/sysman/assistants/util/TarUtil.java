@@ -1,4 +1,4 @@
-/* Replacement library class (stubs/): reads pluggable-database archives (tar files holding the datafiles and the XML manifest). */
+/* Replacement library class (stubs/): reads and writes pluggable-database archives (tar files holding the datafiles and the XML manifest). */
 package oracle.sysman.assistants.util;
 
 import java.io.BufferedInputStream;
@@ -20,7 +20,7 @@ import oracle.sysman.assistants.util.storage.PluggableDatabaseBean;
 import oracle.sysman.assistants.util.storage.StorageDatafileBean;
 import oracle.sysman.assistants.util.storage.StorageTablespaceBean;
 
-/** Reads pluggable-database archives: a tar of the datafiles plus one XML manifest. */
+/** Reads and writes pluggable-database archives: a tar of the datafiles plus one XML manifest. */
 public class TarUtil
 {
   private final List<String> m_names = new ArrayList<String>();
@@ -57,6 +57,52 @@ public class TarUtil
       }
     }
     return true;
+  }
+
+  /**
+   * Writes a tar archive (POSIX ustar) holding the files, each under its base name, as a
+   * pluggable-database archive holds its datafiles and manifest.
+   */
+  public void createTar(String archive, List<String> files) throws IOException
+  {
+    try (java.io.OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(archive)))
+    {
+      for (String name : files)
+      {
+        File f = new File(name);
+        byte[] header = new byte[512];
+        put(header, 0, 100, f.getName());
+        put(header, 100, 8, String.format("%07o", 0644));
+        put(header, 108, 8, String.format("%07o", 0));
+        put(header, 116, 8, String.format("%07o", 0));
+        put(header, 124, 12, String.format("%011o", f.length()));
+        put(header, 136, 12, String.format("%011o", f.lastModified() / 1000));
+        java.util.Arrays.fill(header, 148, 156, (byte) ' ');
+        header[156] = '0';
+        put(header, 257, 6, "ustar");
+        put(header, 263, 2, "00");
+        long sum = 0;
+        for (byte b : header)
+        {
+          sum += b & 0xff;
+        }
+        put(header, 148, 8, String.format("%06o", sum) + "\0 ");
+        out.write(header);
+        long size = java.nio.file.Files.copy(f.toPath(), out);
+        out.write(new byte[(int) ((512 - size % 512) % 512)]);
+      }
+      out.write(new byte[1024]);
+    }
+  }
+
+  private static void put(byte[] header, int off, int len, String value)
+  {
+    byte[] b = value.getBytes(StandardCharsets.US_ASCII);
+    if (b.length > len)
+    {
+      throw new IllegalArgumentException("tar header field too long: " + value);
+    }
+    System.arraycopy(b, 0, header, off, b.length);
   }
 
   /** Loads the manifest (XML metadata file) of a pluggable database into the bean. */

@@ -13,6 +13,15 @@ public final class ExceptionManager
   {
   }
 
+  /** Advises the user of each message (a warning in the log); the operation goes on. */
+  public static void advise(oracle.install.commons.util.StatusMessages<?> messages)
+  {
+    for (oracle.install.commons.flow.validation.ValidationStatusMessage m : messages)
+    {
+      LOGGER.warning(m.getMessage());
+    }
+  }
+
   /** Writes the exception with its stack to the log. */
   public static void handle(Throwable t)
   {

@@ -765,6 +765,18 @@ public class CommonAttributes
     m_serverPoolCreationForced = forced;
   }
 
+  /** @return whether server pools may take servers from other pools (-force, or the user agreed) */
+  public boolean isServerPoolCreationForced()
+  {
+    return m_serverPoolCreationForced;
+  }
+
+  /** @return {ORACLE_BASE}/admin/{DB_UNIQUE_NAME}/pfile, variables not replaced */
+  public String getOFAPFileLocation()
+  {
+    return getOFAPFileLocationInVars();
+  }
+
   /** Records the folder of the SYSAUX tablespace's datafile. */
   public void setSysAuxTablespaceLoc(String folder)
   {

@@ -230,4 +230,28 @@ public class CommonOPSAttributes
       // not registered with the clusterware: keep what is known
     }
   }
+
+  /** True when the Oracle home lies on a file system that all nodes share (clusterware setting shared). */
+  public boolean isSharedOracleHome()
+  {
+    return oracle.cluster.standin.Clusterware.get().isUnder("shared", oracle.cluster.standin.Clusterware.oracleHome());
+  }
+
+  /** @return the OFA data file destination of the cluster database, ORACLE_BASE/oradata */
+  public String getOraDataDestination()
+  {
+    return base("oradata");
+  }
+
+  /** @return the OFA recovery area of the cluster database, ORACLE_BASE/fast_recovery_area */
+  public String getRecoveryAreaDestination()
+  {
+    return base("fast_recovery_area");
+  }
+
+  private static String base(String folder)
+  {
+    String b = System.getProperty("ORACLE_BASE", System.getenv("ORACLE_BASE"));
+    return b == null ? null : b + java.io.File.separator + folder;
+  }
 }

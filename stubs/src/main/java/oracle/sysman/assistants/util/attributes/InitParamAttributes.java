@@ -709,4 +709,31 @@ public class InitParamAttributes
   {
     m_localListenerEntry = entry;
   }
+
+  /** @return the names of the parameters that are set per instance (each name once) */
+  public String[] getInstanceSpecificParams()
+  {
+    java.util.LinkedHashSet<String> names = new java.util.LinkedHashSet<String>();
+    for (DBParameter p : m_instParams)
+      names.add(p.getName());
+    return names.toArray(new String[0]);
+  }
+
+  /**
+   * Drops repeated per-instance parameters (same instance and name: the last one is kept) of the
+   * database's instances, the local sid and the unique name.
+   */
+  public void removeDuplicateOPSParams(String[] instNames, String sid, String dbUniqueName)
+  {
+    java.util.List<String> owners = new java.util.ArrayList<String>(java.util.Arrays.asList(instNames));
+    owners.add(sid);
+    owners.add(dbUniqueName);
+    java.util.Set<String> seen = new java.util.HashSet<String>();
+    for (int i = m_instParams.size() - 1; i >= 0; i--)
+    {
+      DBParameter p = m_instParams.elementAt(i);
+      if (owners.contains(p.getInstance()) && !seen.add(p.getInstance() + "." + p.getName().toLowerCase()))
+        m_instParams.removeElementAt(i);
+    }
+  }
 }

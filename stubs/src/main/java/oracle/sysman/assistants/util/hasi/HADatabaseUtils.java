@@ -276,6 +276,15 @@ public class HADatabaseUtils
     return null;
   }
 
+  /** Starts every service of the database (recorded in the clusterware log). */
+  public void startServices() throws DatabaseException, oracle.cluster.database.ServiceException, NotExistsException
+  {
+    for (String svc : services())
+    {
+      m_crs.log("start service " + svc + " of database " + m_dbUniqueName);
+    }
+  }
+
   /** Removes every service of the database from the clusterware. */
   public void deleteServices() throws NotExistsException, DatabaseException
   {
@@ -578,5 +587,253 @@ public class HADatabaseUtils
       }
     }
     return "1521";
+  }
+
+  /** The instance resource of the database, by name. */
+  public oracle.cluster.database.DatabaseInstance getInstance(String instanceName)
+      throws SoftwareModuleException, NotExistsException
+  {
+    return new oracle.cluster.database.DatabaseInstance(m_dbUniqueName, instanceName, getNodeOf(instanceName));
+  }
+
+  /** True when a password file is registered with the database resource. */
+  public boolean isPwdFileSetForDB()
+  {
+    String pw = m_crs.resource(m_key + "pwfile");
+    return pw != null && !pw.isEmpty();
+  }
+
+  /**
+   * Stops the instance that is about to be deleted (a stopped one is left as it is); on another
+   * node the stop is recorded in the clusterware log.
+   */
+  public void stopInstanceToDelete(oracle.cluster.database.DatabaseInstance inst)
+      throws SoftwareModuleException, NotExistsException, AlreadyRunningException
+  {
+    String name = inst.getUserAssignedName();
+    String node = getNodeOf(name);
+    List<String> running = new ArrayList<String>(Arrays.asList(m_crs.resourceList(m_key + "running")));
+    for (int i = running.size() - 1; i >= 0; i--)
+    {
+      if (running.get(i).equalsIgnoreCase(name))
+      {
+        running.remove(i);
+        if (!m_crs.isLocal(node))
+          m_crs.log("stop instance " + name + " on node " + node);
+        m_crs.setResource(m_key + "running", running.isEmpty() ? null : String.join(",", running));
+      }
+    }
+  }
+
+  /** Removes the stopped instance from the database resource (and from its services). */
+  public void deleteInstanceAfterStop(oracle.cluster.database.DatabaseInstance inst)
+      throws oracle.cluster.database.InstanceException
+  {
+    String name = inst.getUserAssignedName();
+    if (contains(m_crs.resourceList(m_key + "running"), name))
+      throw new oracle.cluster.database.InstanceException("Instance " + name + " is running; stop it first.");
+    List<String> left = new ArrayList<String>();
+    boolean found = false;
+    for (String s : m_crs.resourceList(m_key + "instances"))
+    {
+      if (s.split(":")[0].equalsIgnoreCase(name))
+        found = true;
+      else
+        left.add(s);
+    }
+    if (!found)
+      throw new oracle.cluster.database.InstanceException("Instance " + name + " of database " + m_dbUniqueName + " does not exist.");
+    m_crs.setResource(m_key + "instances", String.join(",", left));
+    String prefix = "service." + m_dbUniqueName.toLowerCase() + ".";
+    for (String k : m_crs.resourceKeys(prefix))
+    {
+      List<String> keep = new ArrayList<String>();
+      for (String s : m_crs.resourceList(k))
+        if (!s.equalsIgnoreCase(name))
+          keep.add(s);
+      if (keep.size() != m_crs.resourceList(k).length)
+        m_crs.setResource(k, keep.isEmpty() ? null : String.join(",", keep));
+    }
+  }
+
+  /**
+   * Adds an instance on the node to the database resource. A node that another server pool holds
+   * is only taken with force; an administrator-managed database's own pool gets the node.
+   */
+  public void addInstance(String instanceName, String node, boolean force)
+      throws SoftwareModuleException, oracle.cluster.util.AlreadyExistsException, ServerException, NodeException,
+      NotExistsException, oracle.cluster.crs.CRSNeedForceException
+  {
+    mustExist();
+    if (!contains(m_crs.nodes(), node))
+      throw new NodeException("Node " + node + " is not a member of the cluster.");
+    if (isInstanceExisting(instanceName))
+      throw new oracle.cluster.util.AlreadyExistsException("Instance " + instanceName + " of database "
+          + m_dbUniqueName + " already exists.");
+    String own = m_dbUniqueName.toLowerCase();
+    for (String key : m_crs.resourceKeys("serverpool."))
+    {
+      String pool = key.substring("serverpool.".length(), key.length() - ".servers".length());
+      if (key.endsWith(".servers") && !pool.equalsIgnoreCase(own) && contains(m_crs.resourceList(key), node) && !force)
+        throw new oracle.cluster.crs.CRSNeedForceException("Node " + node + " belongs to server pool " + pool
+            + "; the instance can only be added with force.");
+    }
+    String list = m_crs.resource(m_key + "instances");
+    m_crs.setResource(m_key + "instances", (list == null || list.isEmpty() ? "" : list + ",") + instanceName + ":" + node);
+    String servers = m_crs.resource("serverpool." + own + ".servers");
+    if (servers != null && !contains(m_crs.resourceList("serverpool." + own + ".servers"), node))
+      m_crs.setResource("serverpool." + own + ".servers", servers.isEmpty() ? node : servers + "," + node);
+  }
+
+  /** Registers a RAC One Node (or single) database that may run on the given nodes. */
+  public void create(String oracleHome, oracle.cluster.database.DatabaseOptionalArgs args, String[] nodes,
+      DatabaseType type) throws SoftwareModuleException, oracle.cluster.util.AlreadyExistsException
+  {
+    register(oracleHome, args, type, "administrator", null);
+    m_crs.setResource(m_key + "candidates", String.join(",", nodes));
+  }
+
+  /** Registers a database on one server pool (policy-managed RAC One Node). */
+  public void create(String oracleHome, oracle.cluster.database.DatabaseOptionalArgs args, String serverPool,
+      DatabaseType type) throws SoftwareModuleException, oracle.cluster.util.AlreadyExistsException
+  {
+    register(oracleHome, args, type, "policy", new String[] { serverPool });
+  }
+
+  /**
+   * Registers a cluster database (cluster true; else a single-instance one) on the server pools;
+   * the pool named after the database makes it administrator-managed, with the instances of the
+   * arguments' instance-to-node map.
+   */
+  public void create(String oracleHome, oracle.cluster.database.DatabaseOptionalArgs args, String[] serverPools,
+      boolean cluster) throws SoftwareModuleException, oracle.cluster.util.AlreadyExistsException
+  {
+    boolean admin = serverPools.length == 1 && serverPools[0].equalsIgnoreCase(m_dbUniqueName);
+    register(oracleHome, args, cluster ? DatabaseType.RAC : DatabaseType.SINGLE, admin ? "administrator" : "policy",
+        serverPools);
+    StringBuilder sb = new StringBuilder();
+    for (Map.Entry<String, String> e : args.getInstanceNodeMap().entrySet())
+      sb.append(sb.length() > 0 ? "," : "").append(e.getKey()).append(':').append(e.getValue());
+    if (sb.length() > 0)
+      m_crs.setResource(m_key + "instances", sb.toString());
+  }
+
+  private void register(String oracleHome, oracle.cluster.database.DatabaseOptionalArgs args, DatabaseType type,
+      String management, String[] pools) throws SoftwareModuleException, oracle.cluster.util.AlreadyExistsException
+  {
+    if (isDataBaseExist())
+      throw new oracle.cluster.util.AlreadyExistsException("Database " + m_dbUniqueName + " is already registered.");
+    for (int i = 0; pools != null && i < pools.length; i++)
+      if (m_crs.resource("serverpool." + pools[i] + ".max") == null)
+        throw new DatabaseException("Server pool " + pools[i] + " does not exist.");
+    m_crs.setResource(m_key + "type", type.name());
+    m_crs.setResource(m_key + "home", oracleHome);
+    m_crs.setResource(m_key + "management", management);
+    m_crs.setResource(m_key + "enabled", "true");
+    if (pools != null)
+      m_crs.setResource(m_key + "serverpools", String.join(",", pools));
+    for (Map.Entry<String, String> e : args.toOptions().entrySet())
+      m_crs.setResource(m_key + e.getKey(), e.getValue());
+  }
+
+  /** Adds a service of the database, preferred on all its instances. */
+  public void createService(String serviceName)
+      throws SoftwareModuleException, NotExistsException, oracle.cluster.util.AlreadyExistsException
+  {
+    String[] known = services();
+    if (contains(known, serviceName))
+      throw new oracle.cluster.util.AlreadyExistsException("Service " + serviceName + " already exists.");
+    List<String> insts = new ArrayList<String>();
+    for (String[] in : instances())
+      insts.add(in[0]);
+    String svc = m_crs.resource(m_key + "services");
+    m_crs.setResource(m_key + "services", (svc == null || svc.isEmpty() ? "" : svc + ",") + serviceName);
+    String prefer = m_crs.resource(m_key + "instance");
+    m_crs.setResource("service." + m_dbUniqueName.toLowerCase() + "." + serviceName + ".preferred",
+        insts.isEmpty() ? prefer : String.join(",", insts));
+  }
+
+  /** Disables the database resource (the clusterware then neither starts nor restarts it). */
+  public void disable() throws oracle.cluster.util.AlreadyDisabledException, NotExistsException, DatabaseException,
+      SoftwareModuleException
+  {
+    if (!isEnabled())
+      throw new oracle.cluster.util.AlreadyDisabledException("Database " + m_dbUniqueName + " is already disabled.");
+    m_crs.setResource(m_key + "enabled", "false");
+  }
+
+  /** Stops every instance at once, services included. */
+  public void stopForce() throws SoftwareModuleException, NotExistsException
+  {
+    mustExist();
+    for (String[] in : instances())
+      if (contains(m_crs.resourceList(m_key + "running"), in[0]) && !m_crs.isLocal(in[1]))
+        m_crs.log("stop instance " + in[0] + " on node " + in[1] + " (force)");
+    m_crs.setResource(m_key + "running", null);
+  }
+
+  /** The nodes a RAC One Node database may run on. */
+  public String[] getCandidateServer() throws SoftwareModuleException
+  {
+    if (!isDataBaseExist())
+      throw new DatabaseException("Database " + m_dbUniqueName + " is not registered with the clusterware.");
+    return m_crs.resourceList(m_key + "candidates");
+  }
+
+  /** The srvctl command line that adds a server pool (with a server category when given). */
+  public String createServerPoolCmd(String oracleHome, String pool, int min, int max, String category)
+  {
+    return createServerPoolCmd(oracleHome, pool, min, max) + (category == null ? "" : " -category " + category);
+  }
+
+  /** The srvctl command line that adds a server pool. */
+  public String createServerPoolCmd(String oracleHome, String pool, int min, int max)
+  {
+    return srvctl(oracleHome) + " add srvpool -serverpool " + pool + " -min " + min + " -max " + max;
+  }
+
+  /** The srvctl command line that adds the database on server pools or on nodes. */
+  public String createCmd(String oracleHome, oracle.cluster.database.DatabaseOptionalArgs args, String[] serverPools,
+      String[] nodes, DatabaseType type)
+  {
+    StringBuilder sb = new StringBuilder(srvctl(oracleHome)).append(" add database -db ").append(m_dbUniqueName)
+        .append(" -oraclehome ").append(oracleHome).append(" -dbtype ").append(type.name());
+    for (Map.Entry<String, String> e : args.toOptions().entrySet())
+      sb.append(" -").append(e.getKey()).append(' ').append(e.getValue());
+    if (serverPools != null && serverPools.length > 0)
+      sb.append(" -serverpool ").append(String.join(",", serverPools));
+    if (nodes != null && nodes.length > 0)
+      sb.append(" -node ").append(String.join(",", nodes));
+    return sb.toString();
+  }
+
+  /** As above, with the parallel query pools of the database. */
+  public String createCmd(String oracleHome, oracle.cluster.database.DatabaseOptionalArgs args, String[] serverPools,
+      String[] nodes, DatabaseType type, String[] pqPools)
+  {
+    String cmd = createCmd(oracleHome, args, serverPools, nodes, type);
+    return pqPools == null || pqPools.length == 0 ? cmd : cmd + " -pqpool " + String.join(",", pqPools);
+  }
+
+  /** The srvctl command lines that add each instance on its node. */
+  public String[] addInstanceCmd(String oracleHome, String[] instances, String[] nodes)
+  {
+    String[] out = new String[instances.length];
+    for (int i = 0; i < instances.length; i++)
+      out[i] = srvctl(oracleHome) + " add instance -db " + m_dbUniqueName + " -instance " + instances[i]
+          + " -node " + nodes[i];
+    return out;
+  }
+
+  /** The srvctl command line that adds the service of a RAC One Node database. */
+  public String createRACOneServiceCommand(String serviceName, String oracleHome)
+  {
+    return srvctl(oracleHome) + " add service -db " + m_dbUniqueName + " -service " + serviceName;
+  }
+
+  /** The srvctl command line that disables the database resource. */
+  public String disbaleDatabaseCmd(String oracleHome)
+  {
+    return srvctl(oracleHome) + " disable database -db " + m_dbUniqueName;
   }
 }

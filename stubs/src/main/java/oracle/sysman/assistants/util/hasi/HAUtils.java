@@ -62,7 +62,7 @@ public class HAUtils
   }
 
   /** @return every node of the cluster (this host alone without clusterware) */
-  public String[] getAllNodes()
+  public String[] getAllNodes() throws ClusterUtilException
   {
     return Clusterware.get().nodes();
   }
@@ -286,5 +286,108 @@ public class HAUtils
   public boolean isPathOnACFS(String path)
   {
     return Clusterware.get().isUnder("acfs", path);
+  }
+
+  /** Server category of the leaf (rim) nodes of a flex cluster. */
+  public static final String RIM_CATEGORY = "LEAF";
+
+  /** The servers of the given cluster nodes. */
+  public oracle.cluster.server.Server[] getServerArray(String[] nodes) throws NodeException
+  {
+    oracle.cluster.server.Server[] out = new oracle.cluster.server.Server[nodes.length];
+    for (int i = 0; i < nodes.length; i++)
+    {
+      if (!Arrays.asList(Clusterware.get().nodes()).contains(nodes[i]))
+      {
+        throw new NodeException("Node " + nodes[i] + " is not a member of the cluster.");
+      }
+      out[i] = new oracle.cluster.server.Server(nodes[i]);
+    }
+    return out;
+  }
+
+  /** True when the server pool is registered. */
+  public boolean isServerGroupExist(String name) throws ServerException
+  {
+    return Clusterware.get().resource("serverpool." + name + ".max") != null;
+  }
+
+  /** The node of each instance (instance i runs on node i). */
+  public java.util.Map getNodeMap(String[] instances, String[] nodes)
+  {
+    java.util.Map<String, String> map = new java.util.LinkedHashMap<String, String>();
+    for (int i = 0; i < instances.length && i < nodes.length; i++)
+    {
+      map.put(instances[i], nodes[i]);
+    }
+    return map;
+  }
+
+  /**
+   * Registers a legacy (administrator-managed) server pool that holds exactly the given servers;
+   * a server that another pool holds is only taken with force.
+   */
+  public void createLegacyTypeServerGroup(String name, int min, int max, int importance, String category,
+      oracle.cluster.server.Server[] servers, boolean force) throws ServerException, oracle.cluster.util.AlreadyExistsException
+  {
+    Clusterware crs = Clusterware.get();
+    StringBuilder sb = new StringBuilder();
+    for (oracle.cluster.server.Server s : servers)
+    {
+      String holder = holder(crs, s.getName());
+      if (holder != null && !force)
+      {
+        throw new ServerException("Server " + s.getName() + " belongs to server pool " + holder + ".");
+      }
+      sb.append(sb.length() > 0 ? "," : "").append(s.getName());
+    }
+    register(crs, name, min, max < 0 ? servers.length : max, importance, category);
+    crs.setResource("serverpool." + name + ".servers", sb.toString());
+  }
+
+  /** Registers a server pool of servers of a category (HUB or LEAF). */
+  public void createServerGroupWithCategory(boolean force, String name, int min, int max, int importance, String category)
+      throws ServerException, oracle.cluster.util.AlreadyExistsException
+  {
+    register(Clusterware.get(), name, min, max, importance, category);
+  }
+
+  /** Registers a server pool of min to max servers. */
+  public void createServerGroup(String name, int min, int max, boolean force)
+      throws ServerException, oracle.cluster.util.AlreadyExistsException
+  {
+    register(Clusterware.get(), name, min, max, 0, null);
+  }
+
+  private static String holder(Clusterware crs, String node)
+  {
+    for (String key : crs.resourceKeys("serverpool."))
+    {
+      if (key.endsWith(".servers") && Arrays.asList(crs.resourceList(key)).contains(node))
+      {
+        return key.substring("serverpool.".length(), key.length() - ".servers".length());
+      }
+    }
+    return null;
+  }
+
+  private static void register(Clusterware crs, String name, int min, int max, int importance, String category)
+      throws ServerException, oracle.cluster.util.AlreadyExistsException
+  {
+    if (crs.resource("serverpool." + name + ".max") != null)
+    {
+      throw new oracle.cluster.util.AlreadyExistsException("Server pool " + name + " already exists.");
+    }
+    if (max >= 0 && min > max)
+    {
+      throw new ServerException("Server pool " + name + ": minimum " + min + " exceeds maximum " + max + ".");
+    }
+    crs.setResource("serverpool." + name + ".min", String.valueOf(min));
+    crs.setResource("serverpool." + name + ".max", String.valueOf(max));
+    crs.setResource("serverpool." + name + ".importance", String.valueOf(importance));
+    if (category != null)
+    {
+      crs.setResource("serverpool." + name + ".category", category);
+    }
   }
 }

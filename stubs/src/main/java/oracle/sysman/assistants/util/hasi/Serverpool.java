@@ -14,6 +14,17 @@ public class Serverpool
     m_cardinality = cardinality;
   }
 
+  public String getName()
+  {
+    return m_name;
+  }
+
+  /** @return the pool type (3: a parallel query pool) */
+  public int getType()
+  {
+    return m_type;
+  }
+
   public int getCardinality()
   {
     return m_cardinality;

@@ -158,4 +158,10 @@ public class InitParameterFile
       throw new IOException("File already exists: " + m_name);
     save();
   }
+
+  /** Sets a parameter of one instance, written as sid.name. */
+  public void setParameter(String sid, String name, String value)
+  {
+    setParameter(sid + "." + name, value);
+  }
 }

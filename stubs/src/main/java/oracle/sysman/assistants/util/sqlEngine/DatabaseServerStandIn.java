@@ -63,9 +63,9 @@ public final class DatabaseServerStandIn
   private static final String NOT_AVAILABLE =
       "ORA-01034: ORACLE not available\nORA-27101: shared memory realm does not exist";
   /** Tables that make up the database (saved in the control files). */
-  private static final String[] DB_TABLES = {"V$DATABASE", "V$CONTROLFILE", "V$LOG", "V$LOGFILE",
+  private static final String[] DB_TABLES = {"V$DATABASE", "V$CONTROLFILE", "V$CONTROLFILE_RECORD_SECTION", "V$LOG", "V$LOGFILE",
       "V$THREAD", "V$CONTAINERS", "TS$", "FILE$", "TEMPFILE$", "USER$",
-      "PROPS$", "PDB$"};
+      "PROPS$", "PDB$", "DBA_REGISTRY", "OPTION_STATUS$"};
   private static final String[] DDL = {
       "CREATE TABLE V$INSTANCE(INSTANCE_NAME VARCHAR, INSTANCE_NUMBER INT, HOST_NAME VARCHAR,"
           + " VERSION VARCHAR, STATUS VARCHAR, DATABASE_STATUS VARCHAR, THREAD# INT, STARTUP_TIME TIMESTAMP, CON_ID INT)",
@@ -73,6 +73,9 @@ public final class DatabaseServerStandIn
       "CREATE TABLE V$DATABASE(DBID BIGINT, NAME VARCHAR, DB_UNIQUE_NAME VARCHAR, LOG_MODE VARCHAR,"
           + " OPEN_MODE VARCHAR, CDB VARCHAR, FORCE_LOGGING VARCHAR, CREATED TIMESTAMP, PLATFORM_NAME VARCHAR, CON_ID INT)",
       "CREATE TABLE V$CONTROLFILE(NAME VARCHAR, STATUS VARCHAR, CON_ID INT)",
+      "CREATE TABLE V$CONTROLFILE_RECORD_SECTION(TYPE VARCHAR, RECORDS_TOTAL INT)",
+      "CREATE TABLE DBA_REGISTRY(COMP_ID VARCHAR, COMP_NAME VARCHAR, VERSION VARCHAR, STATUS VARCHAR, CON_ID INT)",
+      "CREATE TABLE OPTION_STATUS$(CON_ID INT, OWNER VARCHAR, NAME VARCHAR, STATUS VARCHAR)",
       "CREATE TABLE V$LOG(GROUP# INT, THREAD# INT, BYTES BIGINT, MEMBERS INT, STATUS VARCHAR, CON_ID INT)",
       "CREATE TABLE V$LOGFILE(GROUP# INT, STATUS VARCHAR, TYPE VARCHAR, MEMBER VARCHAR, CON_ID INT)",
       "CREATE TABLE V$THREAD(THREAD# INT, INSTANCE VARCHAR, STATUS VARCHAR, ENABLED VARCHAR, CON_ID INT)",
@@ -89,19 +92,30 @@ public final class DatabaseServerStandIn
       "CREATE TABLE PDB$(CON_ID INT, RESTRICTED VARCHAR, STATUS VARCHAR, SAVED_STATE VARCHAR)"};
   /** Views over the tables; @CON_ID is the session's container (0 in a non-CDB, 1 in the root). */
   private static final String[] VIEWS = {
+      // the server keeps no keystore: the instance's wallet is not available
+      "V$ENCRYPTION_WALLET AS SELECT 'FILE' WRL_TYPE, NULL WRL_PARAMETER, 'NOT_AVAILABLE' STATUS, 'UNKNOWN' WALLET_TYPE,"
+          + " 'SINGLE' WALLET_ORDER, 'UNDEFINED' KEYSTORE_MODE, 'UNDEFINED' FULLY_BACKED_UP, CON_ID FROM V$INSTANCE",
       "DATABASE_PROPERTIES AS SELECT NAME PROPERTY_NAME, VALUE$ PROPERTY_VALUE, COMMENT$ DESCRIPTION FROM PROPS$",
       "V$TABLESPACE AS SELECT TS#, TABLESPACE_NAME NAME, BIGFILE, CON_ID FROM TS$ WHERE @CON_ID <= 1 OR CON_ID = @CON_ID",
       "V$DATAFILE AS SELECT F.FILE_ID FILE#, F.FILE_NAME NAME, T.TS#, F.BYTES, F.STATUS, F.CON_ID FROM FILE$ F"
           + " JOIN TS$ T ON T.CON_ID = F.CON_ID AND T.TABLESPACE_NAME = F.TABLESPACE_NAME WHERE @CON_ID <= 1 OR F.CON_ID = @CON_ID",
       "V$TEMPFILE AS SELECT F.FILE_ID FILE#, F.FILE_NAME NAME, T.TS#, F.BYTES, F.STATUS, F.CON_ID FROM TEMPFILE$ F"
           + " JOIN TS$ T ON T.CON_ID = F.CON_ID AND T.TABLESPACE_NAME = F.TABLESPACE_NAME WHERE @CON_ID <= 1 OR F.CON_ID = @CON_ID",
-      "V$PDBS AS SELECT C.CON_ID, C.NAME, C.OPEN_MODE, P.RESTRICTED, C.DBID FROM V$CONTAINERS C"
+      "V$PDBS AS SELECT C.CON_ID, C.NAME, C.OPEN_MODE, P.RESTRICTED, C.DBID,"
+          + " UPPER(RAWTOHEX(HASH('MD5', CAST(C.DBID AS VARCHAR)))) GUID FROM V$CONTAINERS C"
           + " LEFT JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE C.CON_ID > 1 AND (@CON_ID <= 1 OR C.CON_ID = @CON_ID)",
       "DBA_PDBS AS SELECT C.CON_ID PDB_ID, C.NAME PDB_NAME, C.DBID, P.STATUS, C.CON_ID FROM V$CONTAINERS C"
           + " JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE @CON_ID <= 1 OR C.CON_ID = @CON_ID",
       "CDB_PDBS AS SELECT * FROM DBA_PDBS",
+      // no statement creates database links or stored objects: both views hold no rows
+      "DBA_DB_LINKS AS SELECT CAST(NULL AS VARCHAR) OWNER, CAST(NULL AS VARCHAR) DB_LINK, CAST(NULL AS VARCHAR) HOST"
+          + " FROM DUAL WHERE 1 = 0",
+      "DBA_OBJECTS AS SELECT CAST(NULL AS VARCHAR) OWNER, CAST(NULL AS VARCHAR) OBJECT_NAME,"
+          + " CAST(NULL AS VARCHAR) OBJECT_TYPE, CAST(NULL AS VARCHAR) STATUS FROM DUAL WHERE 1 = 0",
       "DBA_PDB_SAVED_STATES AS SELECT C.CON_ID, C.NAME CON_NAME, P.SAVED_STATE STATE FROM V$CONTAINERS C"
-          + " JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE P.SAVED_STATE IS NOT NULL"};
+          + " JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE P.SAVED_STATE IS NOT NULL",
+      "DBA_OLS_STATUS AS SELECT NAME, STATUS FROM OPTION_STATUS$ WHERE OWNER = 'LBACSYS' AND CON_ID = @CON_ID",
+      "DBA_DV_STATUS AS SELECT NAME, STATUS FROM OPTION_STATUS$ WHERE OWNER = 'DVSYS' AND CON_ID = @CON_ID"};
   /** Dictionary views per container: DBA_ shows the session's container, CDB_ also the open PDBs. */
   private static final String[][] CONTAINER_VIEWS = {{"TABLESPACES", "TS$"}, {"DATA_FILES", files("FILE$")},
       {"TEMP_FILES", files("TEMPFILE$")}, {"USERS", "USER$"}};
@@ -283,6 +297,10 @@ public final class DatabaseServerStandIn
       else if (w0.equals("SELECT") || w0.equals("WITH"))
       {
         query(s, sql, r);
+      }
+      else if (w0.startsWith("@") || w0.equals("EXEC") || w0.equals("EXECUTE") || w0.equals("BEGIN"))
+      {
+        install(s, t.get(0), sql, r);
       }
       else if (w0.equals("CREATE") && w1.equals("CONTROLFILE"))
       {
@@ -486,10 +504,10 @@ public final class DatabaseServerStandIn
     ps.execute();
     createViews();
     String[][] db = rows("SELECT NAME FROM V$DATABASE");
-    if (db.length == 0 || !db[0][0].equalsIgnoreCase(m_params.get("db_name")))
+    if (db.length == 0 || !db[0][0].equalsIgnoreCase(param("db_name", "")))
     {
       r.error = "ORA-01103: database name '" + (db.length == 0 ? "" : db[0][0])
-          + "' in control file is not '" + m_params.get("db_name").toUpperCase(Locale.ENGLISH) + "'";
+          + "' in control file is not '" + param("db_name", "").toUpperCase(Locale.ENGLISH) + "'";
       return;
     }
     setStatus("MOUNTED", "MOUNTED");
@@ -1044,6 +1062,7 @@ public final class DatabaseServerStandIn
       update("INSERT INTO PDB$ VALUES(2,'NO','NORMAL',NULL)");
     }
     update("INSERT INTO V$THREAD VALUES(1,?,'OPEN','PUBLIC',0)", param("instance_name", m_sid));
+    recordLimits(t);
     for (FileSpec log : logs)
     {
       int group = (int) log.next;
@@ -1095,6 +1114,11 @@ public final class DatabaseServerStandIn
     for (String[] p : props)
     {
       update("INSERT INTO PROPS$ VALUES(?,?,?)", (Object[]) p);
+    }
+    if (cdb)
+    {
+      update("INSERT INTO PROPS$ VALUES('LOCAL_UNDO_ENABLED',?,'true if local undo is enabled')",
+          sqlText(t).matches("(?is).*\\bLOCAL\\s+UNDO\\s+ON\\b.*") ? "TRUE" : "FALSE");
     }
     writeParameters();
     setStatus("OPEN", "READ WRITE");
@@ -1690,6 +1714,7 @@ public final class DatabaseServerStandIn
     {
       update("INSERT INTO V$CONTROLFILE VALUES(?,NULL,0)", c);
     }
+    recordLimits(t);
     setStatus("MOUNTED", "MOUNTED");
     if (logfile < t.size())
     {
@@ -1699,6 +1724,24 @@ public final class DatabaseServerStandIn
     {
       save();
       r.out.add("Control file created.");
+    }
+  }
+
+  /** Records the control file limits the statement gives (MAXDATAFILES n ...) as its record sections. */
+  private void recordLimits(List<String> t) throws SQLException
+  {
+    String[][] sections = {{"MAXDATAFILES", "DATAFILE"}, {"MAXLOGFILES", "REDO LOG"}, {"MAXINSTANCES", "REDO THREAD"},
+        {"MAXLOGHISTORY", "LOG HISTORY"}};
+    for (int i = 0; i + 1 < t.size(); i++)
+    {
+      for (String[] sec : sections)
+      {
+        if (up(t.get(i)).equals(sec[0]) && t.get(i + 1).matches("\\d+"))
+        {
+          update("DELETE FROM V$CONTROLFILE_RECORD_SECTION WHERE TYPE = ?", sec[1]);
+          update("INSERT INTO V$CONTROLFILE_RECORD_SECTION VALUES(?,?)", sec[1], Integer.valueOf(t.get(i + 1)));
+        }
+      }
     }
   }
 
@@ -1800,6 +1843,11 @@ public final class DatabaseServerStandIn
           r.error = "ORA-65025: Pluggable database " + c[1] + " is not closed on all instances.";
           return;
         }
+        if (!rest.contains("INCLUDING DATAFILES") && rows("SELECT 1 FROM PDB$ WHERE CON_ID = ? AND STATUS = 'UNPLUGGED'", id).length == 0)
+        {
+          r.error = "ORA-65179: cannot keep datafiles for a pluggable database that is not unplugged";
+          return;
+        }
         if (rest.contains("INCLUDING DATAFILES"))
         {
           for (String tab : new String[] {"FILE$", "TEMPFILE$"})
@@ -1825,11 +1873,6 @@ public final class DatabaseServerStandIn
           r.error = "ORA-65019: pluggable database " + c[1] + " already open";
           return;
         }
-        if (id.intValue() == 2 && mode.equals("READ WRITE") && !rest.contains("RESTRICTED"))
-        {
-          r.error = "ORA-65017: seed pluggable database may not be dropped or altered";
-          return;
-        }
         update("UPDATE V$CONTAINERS SET OPEN_MODE = ? WHERE CON_ID = ?", mode, id);
         update("UPDATE PDB$ SET RESTRICTED = ?, STATUS = CASE WHEN STATUS = 'NEW' THEN 'NORMAL' ELSE STATUS END"
             + " WHERE CON_ID = ?", rest.contains("RESTRICTED") ? "YES" : "NO", id);
@@ -1839,6 +1882,22 @@ public final class DatabaseServerStandIn
       {
         update("UPDATE V$CONTAINERS SET OPEN_MODE = 'MOUNTED' WHERE CON_ID = ?", id);
         update("UPDATE PDB$ SET RESTRICTED = NULL WHERE CON_ID = ?", id);
+        r.out.add("Pluggable database altered.");
+      }
+      else if (rest.startsWith("UNPLUG INTO") && t.size() > 6)
+      {
+        if (!c[2].equals("MOUNTED"))
+        {
+          r.error = "ORA-65025: Pluggable database " + c[1] + " is not closed on all instances.";
+          return;
+        }
+        String err = unplug(c, unq(t.get(6)));
+        if (err != null)
+        {
+          r.error = err;
+          return;
+        }
+        update("UPDATE PDB$ SET STATUS = 'UNPLUGGED', SAVED_STATE = NULL WHERE CON_ID = ?", id);
         r.out.add("Pluggable database altered.");
       }
       else if (rest.startsWith("SAVE STATE") || rest.startsWith("DISCARD STATE"))
@@ -1852,6 +1911,94 @@ public final class DatabaseServerStandIn
         r.out.add("Pluggable database altered.");
       }
     }
+  }
+
+  /** The GUID of a container: the MD5 digest (hex) of its dbid, as V$PDBS shows it. */
+  private static String guid(String dbid)
+  {
+    try
+    {
+      StringBuilder b = new StringBuilder();
+      for (byte x : java.security.MessageDigest.getInstance("MD5").digest(dbid.getBytes(StandardCharsets.UTF_8)))
+      {
+        b.append(String.format("%02X", x));
+      }
+      return b.toString();
+    }
+    catch (java.security.NoSuchAlgorithmException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * Writes the manifest of a closed PDB {con_id, name, mode} to file: pdbname, cid, dbid, guid,
+   * vsnnum, and per tablespace its name, contents and bigfile flag with a file element per
+   * datafile (path, afn, fsize in blocks, bsize, autoextend, maxbytes, incrementby) and a tempfile
+   * element per tempfile (path, size in bytes). @return the error, or null
+   */
+  private String unplug(String[] c, String file) throws SQLException
+  {
+    Integer id = Integer.valueOf(c[0]);
+    try
+    {
+      org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+      org.w3c.dom.Element root = doc.createElement("PDB");
+      doc.appendChild(root);
+      String[][] inst = rows("SELECT VERSION FROM V$INSTANCE");
+      String[][] pdb = rows("SELECT DBID, GUID FROM V$PDBS WHERE CON_ID = ?", id);
+      String[] top = {"pdbname", c[1], "cid", c[0], "dbid", pdb[0][0], "guid", pdb[0][1], "vsnnum",
+          inst.length > 0 ? inst[0][0] : ""};
+      for (int i = 0; i < top.length; i += 2)
+      {
+        child(root, top[i], top[i + 1]);
+      }
+      for (String[] ts : rows("SELECT TABLESPACE_NAME, CONTENTS, BIGFILE, BLOCK_SIZE FROM TS$ WHERE CON_ID = ? ORDER BY TS#", id))
+      {
+        org.w3c.dom.Element tbs = child(root, "tablespace", null);
+        child(tbs, "name", ts[0]);
+        child(tbs, "contents", ts[1]);
+        child(tbs, "bigfile", ts[2]);
+        long bsize = ts[3] == null ? 8192L : Long.parseLong(ts[3]);
+        for (String[] f : rows("SELECT FILE_NAME, FILE_ID, BYTES, AUTOEXTENSIBLE, MAXBYTES, INCREMENT_BY FROM FILE$"
+            + " WHERE CON_ID = ? AND TABLESPACE_NAME = ? ORDER BY FILE_ID", id, ts[0]))
+        {
+          org.w3c.dom.Element e = child(tbs, "file", null);
+          String[] v = {"path", f[0], "afn", f[1], "fsize", Long.toString(Long.parseLong(f[2]) / bsize), "bsize",
+              Long.toString(bsize), "autoextend", f[3], "maxbytes", f[4], "incrementby", f[5]};
+          for (int i = 0; i < v.length; i += 2)
+          {
+            child(e, v[i], v[i + 1]);
+          }
+        }
+        for (String[] f : rows("SELECT FILE_NAME, BYTES FROM TEMPFILE$ WHERE CON_ID = ? AND TABLESPACE_NAME = ? ORDER BY FILE_ID",
+            id, ts[0]))
+        {
+          org.w3c.dom.Element e = child(tbs, "tempfile", null);
+          child(e, "path", f[0]);
+          child(e, "bytes", f[1]);
+        }
+      }
+      javax.xml.transform.Transformer tf = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
+      tf.setOutputProperty(javax.xml.transform.OutputKeys.INDENT, "yes");
+      tf.transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(new File(file)));
+      return null;
+    }
+    catch (javax.xml.parsers.ParserConfigurationException | javax.xml.transform.TransformerException e)
+    {
+      return "ORA-65026: XML metadata file error : " + e.getMessage();
+    }
+  }
+
+  private static org.w3c.dom.Element child(org.w3c.dom.Element parent, String tag, String text)
+  {
+    org.w3c.dom.Element e = parent.getOwnerDocument().createElement(tag);
+    if (text != null)
+    {
+      e.setTextContent(text);
+    }
+    parent.appendChild(e);
+    return e;
   }
 
   /**
@@ -1919,7 +2066,7 @@ public final class DatabaseServerStandIn
     String[][] dbid = rows("SELECT MAX(DBID) + 1 FROM V$CONTAINERS");
     update("INSERT INTO V$CONTAINERS VALUES(?,?,'MOUNTED',?)", Integer.valueOf(conId), name, Long.valueOf(dbid[0][0]));
     update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL)", Integer.valueOf(conId));
-    String pdbGuid = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ENGLISH);
+    String pdbGuid = guid(dbid[0][0]);
     for (String[] ts : rows("SELECT TABLESPACE_NAME, CONTENTS, BIGFILE FROM TS$ WHERE CON_ID = ? ORDER BY TS#", from))
     {
       String table = ts[1].equals("TEMPORARY") ? "TEMPFILE$" : "FILE$";
@@ -1980,6 +2127,88 @@ public final class DatabaseServerStandIn
     r.out.add("Pluggable database created.");
   }
 
+  // ---------------------------------------------------------------- options: install scripts, set-up calls
+
+  /**
+   * What the home's install scripts (relative to the home) build: the component they register
+   * and the schemas they create (as the option steps of the library name them).
+   */
+  private static final String[][] COMPONENT_SCRIPTS = {
+      {"rdbms/admin/catalog.sql", "CATALOG", "Oracle Database Catalog Views", ""},
+      {"rdbms/admin/catproc.sql", "CATPROC", "Oracle Database Packages and Types", ""},
+      {"javavm/install/initjvm.sql", "JAVAVM", "JServer JAVA Virtual Machine", ""},
+      {"rdbms/admin/catjava.sql", "CATJAVA", "Oracle Database Java Packages", ""},
+      {"ctx/admin/catctx.sql", "CONTEXT", "Oracle Text", "CTXSYS"},
+      {"ord/admin/ordinst.sql", null, null, "ORDSYS ORDPLUGINS SI_INFORMTN_SCHEMA"},
+      {"ord/im/admin/catim.sql", "ORDIM", "Oracle Multimedia", ""},
+      {"md/admin/mdinst.sql", "SDO", "Spatial", "MDSYS"},
+      {"olap/admin/olap.sql", "XOQ", "Oracle OLAP API", "OLAPSYS"},
+      {"rdbms/admin/catols.sql", "OLS", "Oracle Label Security", "LBACSYS"},
+      {"rdbms/admin/catmac.sql", "DV", "Oracle Database Vault", "DVSYS DVF"},
+      {"apex/apexins.sql", "APEX", "Oracle Application Express", "FLOWS_FILES"}};
+  /** Set-up calls: procedure, component it needs, status owner, status name (value TRUE). */
+  private static final String[][] SETUP_CALLS = {
+      {"LBACSYS.CONFIGURE_OLS", "OLS", "LBACSYS", "OLS_CONFIGURE_STATUS"},
+      {"LBACSYS.OLS_ENFORCEMENT.ENABLE_OLS", "OLS", "LBACSYS", "OLS_ENFORCE_STATUS"},
+      {"DVSYS.CONFIGURE_DV", "DV", "DVSYS", "DV_CONFIGURE_STATUS"},
+      {"DBMS_MACADM.ENABLE_DV", "DV", "DVSYS", "DV_ENABLE_STATUS"},
+      {"DBMS_XDB_CONFIG.SETHTTPSPORT", null, "XDB", "HTTPS_PORT"}};
+
+  /**
+   * A script of the home (@path args) or a PL/SQL call: an install script registers its
+   * component and creates its schemas in the session's container; a set-up call of an installed
+   * option records its status (SETHTTPSPORT: the port). Other scripts and calls are only logged.
+   */
+  private void install(Session s, String first, String sql, Reply r) throws SQLException, IOException
+  {
+    Integer con = Integer.valueOf(s.m_conId);
+    String home = new File(m_home).getAbsolutePath().replace('\\', '/') + "/";
+    String path = first.startsWith("@") ? new File(first.substring(1)).getAbsolutePath().replace('\\', '/') : "";
+    for (String[] c : COMPONENT_SCRIPTS)
+    {
+      if (path.equals(home + c[0]) && requireOpen(r))
+      {
+        if (c[1] != null && rows("SELECT 1 FROM DBA_REGISTRY WHERE CON_ID = ? AND COMP_ID = ?", con, c[1]).length == 0)
+        {
+          update("INSERT INTO DBA_REGISTRY VALUES(?,?,?,'VALID',?)", c[1], c[2], new OracleHome(m_home).getVersion(), con);
+        }
+        for (String user : c[3].split(" "))
+        {
+          if (!user.isEmpty() && rows("SELECT 1 FROM USER$ WHERE CON_ID = ? AND USERNAME = ?", con, user).length == 0)
+          {
+            update("INSERT INTO USER$ VALUES(?,?,'EXPIRED & LOCKED','SYSAUX','TEMP',?,?)", con, user,
+                s.m_conId == 1 ? "YES" : "NO", new Timestamp(System.currentTimeMillis()));
+          }
+        }
+        save();
+      }
+    }
+    for (String[] c : SETUP_CALLS)
+    {
+      Matcher m = Pattern.compile("(?is).*\\b" + Pattern.quote(c[0]) + "\\b\\s*(?:\\(\\s*(\\d*))?.*").matcher(sql);
+      if (!first.startsWith("@") && m.matches() && requireOpen(r))
+      {
+        if (c[1] != null && rows("SELECT 1 FROM DBA_REGISTRY WHERE CON_ID = ? AND COMP_ID = ?", con, c[1]).length == 0)
+        {
+          r.error = "ORA-06550: line 1, column 7:\nPLS-00201: identifier '" + c[0] + "' must be declared";
+          return;
+        }
+        update("DELETE FROM OPTION_STATUS$ WHERE CON_ID = ? AND OWNER = ? AND NAME = ?", con, c[2], c[3]);
+        update("INSERT INTO OPTION_STATUS$ VALUES(?,?,?,?)", con, c[2], c[3], c[1] != null ? "TRUE" : m.group(1));
+        save();
+        r.out.add("PL/SQL procedure successfully completed.");
+      }
+    }
+  }
+
+  /** DBMS_XDB_CONFIG.GETHTTPSPORT() of the session's container: the port last set, else 0. */
+  public static int httpsPort(Connection c) throws SQLException
+  {
+    ResultSet rs = c.createStatement().executeQuery("SELECT STATUS FROM OPTION_STATUS$ WHERE OWNER = 'XDB'"
+        + " AND NAME = 'HTTPS_PORT' AND CON_ID = @CON_ID");
+    return rs.next() && rs.getString(1).matches("\\d+") ? Integer.parseInt(rs.getString(1)) : 0;
+  }
+
   // ---------------------------------------------------------------- dictionary storage
 
   /** Writes the database part of the dictionary into every control file. */
@@ -2019,10 +2248,17 @@ public final class DatabaseServerStandIn
     {
       st.execute("CREATE OR REPLACE VIEW " + v);
     }
+    // the Label Security view in its owner's schema; the EM Express port as the XDB package reads it
+    st.execute("CREATE SCHEMA IF NOT EXISTS LBACSYS");
+    st.execute("CREATE OR REPLACE VIEW LBACSYS.DBA_OLS_STATUS AS SELECT * FROM SYS.DBA_OLS_STATUS");
+    st.execute("CREATE SCHEMA IF NOT EXISTS DBMS_XDB_CONFIG");
+    st.execute("CREATE ALIAS IF NOT EXISTS DBMS_XDB_CONFIG.GETHTTPSPORT FOR '" + getClass().getName() + ".httpsPort'");
     for (String[] v : CONTAINER_VIEWS)
     {
-      st.execute("CREATE OR REPLACE VIEW DBA_" + v[0] + " AS SELECT * FROM " + v[1] + " WHERE CON_ID = @CON_ID");
-      st.execute("CREATE OR REPLACE VIEW CDB_" + v[0] + " AS SELECT * FROM " + v[1]
+      // the server encrypts no tablespace
+      String cols = "*" + (v[1].equals("TS$") ? ", 'NO' ENCRYPTED" : "");
+      st.execute("CREATE OR REPLACE VIEW DBA_" + v[0] + " AS SELECT " + cols + " FROM " + v[1] + " WHERE CON_ID = @CON_ID");
+      st.execute("CREATE OR REPLACE VIEW CDB_" + v[0] + " AS SELECT " + cols + " FROM " + v[1]
           + " WHERE CON_ID = @CON_ID OR @CON_ID = 1 AND CON_ID <> 2");
     }
   }

@@ -113,10 +113,12 @@ public class SQLEngine implements SQLInterface
     m_session = null;
   }
 
-  /** Ends the session and closes the spool. */
+  /**
+   * Waits for the commands sent so far and closes the spool; the connection stays (statements
+   * after it run in the same session, as the steps send them).
+   */
   public void done() throws IOException
   {
-    m_session = null;
     m_spool = null;
   }
 
@@ -185,8 +187,12 @@ public class SQLEngine implements SQLInterface
     {
       if (isServerScript(file))
       {
-        // a script the server software ships (catalog, options): the server stand-in has what it
-        // builds, so the client only logs it
+        // a script the server software ships (catalog, options): the server stand-in builds what
+        // it installs, so the client hands it over by name
+        if (m_session != null)
+        {
+          finish("@" + script, server().execute(m_session, "@" + file.getAbsolutePath()));
+        }
         return;
       }
       DatabaseServerStandIn.Reply reply = new DatabaseServerStandIn.Reply();
@@ -309,10 +315,21 @@ public class SQLEngine implements SQLInterface
     }
   }
 
-  /** Appends a line to the spool file, or to the log file while not spooling. */
+  /**
+   * Appends a line to the spool file, or to the log file while not spooling; the step's SQL log
+   * (when it is another file than the spool) records the session as well.
+   */
   protected void write(String line)
   {
-    String file = m_spool != null ? m_spool : m_logFile;
+    if (m_spool != null && m_logFile != null && !new File(m_logFile).getAbsoluteFile().equals(new File(m_spool).getAbsoluteFile()))
+    {
+      append(m_logFile, line);
+    }
+    append(m_spool != null ? m_spool : m_logFile, line);
+  }
+
+  private static void append(String file, String line)
+  {
     if (file == null)
     {
       return;

@@ -61,7 +61,7 @@ public abstract class StepContext
   private int m_contextOperation;
   private StepErrorHandler m_errHandler = new StepErrorHandler();
   private ConfigContext m_configContext;
-  private CloudUploadAttributes m_cloudUploadAttributes;
+  private CloudUploadAttributes m_cloudUploadAttributes = new CloudUploadAttributes();
   private ManagementOptionBean m_managementOptionBean;
   private String[] m_listenersToUpdate = new String[0];
   private List<String> m_acfsLocations = new ArrayList<String>();
@@ -155,7 +155,8 @@ public abstract class StepContext
 
   public abstract String getLoggingFolder();
 
-  public abstract StepSQLInterface getStepSQLInterface();
+  /** @return the SQL interface of the operation (a subclass may narrow away the IOException) */
+  public abstract StepSQLInterface getStepSQLInterface() throws java.io.IOException;
 
   public abstract StepSQLInterface createStepSQLInterface() throws IOException;
 
@@ -236,9 +237,16 @@ public abstract class StepContext
           return false;
         }
       }
-      if (getStepSQLInterface() != null)
+      try
       {
-        getStepSQLInterface().endOfSteps();
+        if (getStepSQLInterface() != null)
+        {
+          getStepSQLInterface().endOfSteps();
+        }
+      }
+      catch (java.io.IOException e)
+      {
+        Trace.out("no SQL interface to end: " + e.getMessage());
       }
     }
     finally

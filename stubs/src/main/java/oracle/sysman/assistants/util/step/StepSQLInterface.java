@@ -128,8 +128,18 @@ public class StepSQLInterface extends SQLEngine
       String shell = new File(dir(), getSid() + (windows ? ".bat" : ".sh")).getPath();
       if (!contains(shell, "@" + master))
       {
-        String sqlplus = getOracleHome() + File.separator + "bin" + File.separator + "sqlplus /nolog @" + master;
-        append(shell, true, windows ? "set ORACLE_SID=" + getSid() : "ORACLE_SID=" + getSid() + "; export ORACLE_SID", sqlplus);
+        String home = getOracleHome();
+        String sqlplus = home + File.separator + "bin" + File.separator + "sqlplus /nolog @" + master;
+        if (windows)
+        {
+          append(shell, true, "set ORACLE_HOME=" + home, "set ORACLE_SID=" + getSid(),
+            "set PATH=%ORACLE_HOME%\\bin;%ORACLE_HOME%\\perl\\bin;%PATH%", sqlplus);
+        }
+        else
+        {
+          append(shell, true, "ORACLE_HOME=" + home + "; export ORACLE_HOME", "ORACLE_SID=" + getSid() + "; export ORACLE_SID",
+            "PATH=$ORACLE_HOME/bin:$ORACLE_HOME/perl/bin:$PATH; export PATH", sqlplus);
+        }
       }
     }
 
@@ -217,11 +227,19 @@ public class StepSQLInterface extends SQLEngine
       append(m_script != null ? m_script : getMasterSQLScript(), true, line);
     }
 
+    /** @return whether a line of the file ends with text */
     private static boolean contains(String file, String text)
     {
       try
       {
-        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8).contains(text);
+        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8))
+        {
+          if (line.trim().endsWith(text))
+          {
+            return true;
+          }
+        }
+        return false;
       }
       catch (IOException e)
       {

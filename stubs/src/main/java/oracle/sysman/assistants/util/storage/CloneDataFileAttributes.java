@@ -38,6 +38,15 @@ public class CloneDataFileAttributes implements Cloneable
     m_tblSpaceContents = contents;
   }
 
+  /** A datafile gathered from a PDB: also whether it grows by itself and its block size. */
+  public CloneDataFileAttributes(String name, String tblSpace, String id, double size, String contents,
+                                 boolean autoextend, int blocksize)
+  {
+    this(name, tblSpace, id, size, contents);
+    m_autoextend = autoextend;
+    m_blocksize = blocksize;
+  }
+
   /** A datafile as read from a seed template. */
   public CloneDataFileAttributes(String name, String tblSpace, String id, double size, String contents,
                                  boolean autoextend, int blocksize, int conId, boolean encrypted)

@@ -22,7 +22,9 @@ public class CloneDatabaseBean
   public String m_sysPassword;
 
   private ArrayList<CloneDataFileAttributes> m_datafiles = new ArrayList<CloneDataFileAttributes>();
-  private String m_jarFileLocation;
+  /** By default the home's templates folder, where seed templates ship with their backups. */
+  private String m_jarFileLocation = "{ORACLE_HOME}" + File.separator + "assistants" + File.separator + "dbca"
+      + File.separator + "templates" + File.separator;
   private String m_jarFileName;
   private String m_sourceDBName;
   private String m_dbId;

@@ -30,6 +30,12 @@ public class CloneTempfileAttributes
     m_encrypted = encrypted;
   }
 
+  /** A tempfile gathered from a PDB (the session's container). */
+  public CloneTempfileAttributes(String name, String tblSpace, String id, String size, String contents)
+  {
+    this(name, tblSpace, id, size, contents, 0, false);
+  }
+
   /** @return the full file name (directory and name) */
   public String getName()
   {

@@ -55,7 +55,7 @@ public class DatabaseStorageAttributes
     m_rollbackSegments.clear();
     m_optionTablespaces.clear();
     m_controlFiles = null;
-    m_cloneDB = new CloneDatabaseBean();
+    // the clone bean stays: it holds the operation's backup names and credentials
     m_isClone = false;
     m_allExistingRedoLogs = null;
     m_pdbBean = new PluggableDatabaseBean();
@@ -380,9 +380,35 @@ public class DatabaseStorageAttributes
     return m_pdbBeanList;
   }
 
+  /**
+   * Sets the PDBs of a container database; the seed (PDB$SEED, container 2) is added first when
+   * the list lacks it: its files are copies of the root's SYSTEM, SYSAUX, SYSEXT, temporary and
+   * undo files, named alike in a "pdbseed" folder beside them.
+   */
   public void setPdbBeanList(ArrayList<PluggableDatabaseBean> list)
   {
     m_pdbBeanList = list;
+    for (PluggableDatabaseBean pdb : list)
+      if (pdb != null && "PDB$SEED".equalsIgnoreCase(pdb.getName()))
+        return;
+    PluggableDatabaseBean seed = new PluggableDatabaseBean("PDB$SEED", 2, "");
+    for (StorageTablespaceBean ts : getTablespaces())
+    {
+      String name = ts.getTablespaceName();
+      if (ts.getContainerID() > 1 || !(ts.isTemporary() || ts.isUndo() || name.equalsIgnoreCase("SYSTEM")
+          || name.equalsIgnoreCase("SYSAUX") || name.equalsIgnoreCase("SYSEXT")))
+        continue;
+      for (StorageDatafileBean df : ts.getDatafilesList())
+      {
+        String file = df.getName();
+        int sep = Math.max(file.lastIndexOf('/'), file.lastIndexOf('\\'));
+        String seedFile = file.substring(0, sep + 1) + "pdbseed" + (sep < 0 ? "/" : file.substring(sep, sep + 1))
+            + file.substring(sep + 1);
+        seed.getDatafiles().add(new CloneDataFileAttributes(seedFile, name, null, df.getSize(),
+            ts.isTemporary() ? "TEMPORARY" : ts.isUndo() ? "UNDO" : "PERMANENT"));
+      }
+    }
+    list.add(0, seed);
   }
 
   /** @return the number of PDBs to create */

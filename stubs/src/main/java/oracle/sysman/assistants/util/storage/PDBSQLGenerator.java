@@ -100,7 +100,7 @@ class PDBSQLGenerator implements SQLGenerator
   }
 
   private String locationClause() throws VariableNotFoundException, VariableFormatException,
-      SQLFatalErrorException, InterruptedException
+      SQLFatalErrorException, InterruptedException, java.io.IOException
   {
     int type = m_pdb.getCreatePDBType();
     if (m_pdb.useMetaDataFile() || type == 3 || type == 4 && !m_copy)
@@ -134,7 +134,7 @@ class PDBSQLGenerator implements SQLGenerator
   }
 
   /** The folder of the seed's (or the clone source's) first datafile, as the database reports it. */
-  private String sourceFolder(int type) throws SQLFatalErrorException, InterruptedException
+  private String sourceFolder(int type) throws SQLFatalErrorException, InterruptedException, java.io.IOException
   {
     String name = type == 6 ? m_pdb.getSourcePDBName() : "PDB$SEED";
     String[] files = m_context.getStepSQLInterface().executeQuery("select d.name from v$datafile d, v$containers c"

@@ -38,6 +38,8 @@ public class PluggableDatabaseBean
   public String m_workArea;
 
   public int m_containerID;
+  /** the tempfiles gathered from the PDB */
+  public java.util.Vector<CloneTempfileAttributes> m_tempfiles = new java.util.Vector<CloneTempfileAttributes>();
   private String m_dbId;
   private int m_createPDBType = 1;
   private int m_archiveType;

@@ -99,7 +99,15 @@ public abstract class DBOptionStep extends Step implements DatabaseOption
   protected void executeImpl(StepContext context) throws StepExecutionException, InterruptedException
   {
     CommonAttributes common = context.getCommonAttributes();
-    StepSQLInterface engine = context.getStepSQLInterface();
+    StepSQLInterface engine;
+    try
+    {
+      engine = context.getStepSQLInterface();
+    }
+    catch (java.io.IOException e)
+    {
+      throw new StepExecutionException(e.getMessage());
+    }
     StepErrorHandler handler = context.getStepErrorHandler();
     for (String error : COMMON_FATAL_ERRORS)
     {

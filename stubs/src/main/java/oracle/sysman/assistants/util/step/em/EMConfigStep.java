@@ -33,7 +33,15 @@ public class EMConfigStep extends Step
     {
       return;
     }
-    StepSQLInterface engine = context.getStepSQLInterface();
+    StepSQLInterface engine;
+    try
+    {
+      engine = context.getStepSQLInterface();
+    }
+    catch (java.io.IOException e)
+    {
+      throw new StepExecutionException(e.getMessage());
+    }
     try
     {
       engine.connect(CommonAttributes.SYSDBA_USER_NAME, comnAttr.getPassword(CommonAttributes.SYSDBA_USER_NAME), "SYSDBA");

@@ -1,0 +1,78 @@
+package oracle.sysman.assistants.dbca.backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+import oracle.sysman.assistants.dbca.DbcaStartTest;
+import org.junit.Test;
+
+/**
+ * -createDatabase through bin/dbca on a scratch ORACLE_BASE, oratab and copy of the stand-in home:
+ * the database files, the spfile, the password file and the oratab entry are made.
+ */
+public class CreateDatabaseJobTest
+{
+  /** Copies the stand-in home; its templates link points at the repository's templates. */
+  private static File copyHome(File to) throws Exception
+  {
+    Path from = new File(System.getProperty("user.dir"), "stubs/oracle_home").toPath();
+    try (Stream<Path> all = Files.walk(from))
+    {
+      for (Path p : (Iterable<Path>) all::iterator)
+      {
+        Path target = to.toPath().resolve(from.relativize(p).toString());
+        if (Files.isSymbolicLink(p))
+        {
+          Files.createSymbolicLink(target, p.toRealPath());
+        }
+        else if (Files.isDirectory(p))
+        {
+          Files.createDirectories(target);
+        }
+        else
+        {
+          Files.copy(p, target);
+        }
+      }
+    }
+    return to;
+  }
+
+  @Test
+  public void databaseIsCreatedFromTheShippedTemplate() throws Exception
+  {
+    File base = Files.createTempDirectory("dbca-base").toFile();
+    File home = copyHome(Files.createTempDirectory("dbca-home").toFile());
+    File oratab = new File(base, "oratab");
+    Map<String, String> env = new HashMap<String, String>();
+    env.put("ORACLE_HOME", home.getPath());
+    env.put("JAVA_TOOL_OPTIONS", "-Doratab.location=" + oratab.getPath());
+    File data = new File(base, "oradata");
+
+    String[] r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "New_Database.dbt",
+        "-gdbName", "orcl.example.com", "-sid", "orcl", "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1",
+        "-datafileDestination", data.getPath(), "-characterSet", "AL32UTF8");
+    assertEquals(r[1], "0", r[0]);
+    assertTrue(r[1], r[1].contains("100%"));
+
+    for (String f : new String[] { "system01.dbf", "sysaux01.dbf", "undotbs01.dbf", "users01.dbf", "temp01.dbf",
+                                   "redo01.log", "redo02.log", "redo03.log", "control01.ctl" })
+    {
+      assertTrue(f, new File(data, "orcl/" + f).isFile());
+    }
+    assertTrue(new File(home, "dbs/spfileorcl.ora").isFile());
+    assertTrue(new File(home, "dbs/orapworcl").isFile());
+    String tab = new String(Files.readAllBytes(oratab.toPath()), StandardCharsets.UTF_8);
+    assertTrue(tab, tab.contains("orcl:" + home.getPath() + ":N"));
+    String log = new String(Files.readAllBytes(new File(base, "cfgtoollogs/dbca/orcl/CreateDB.log").toPath()),
+                            StandardCharsets.UTF_8);
+    assertTrue(log, log.contains("CREATE DATABASE \"orcl\"") && log.contains("CHARACTER SET AL32UTF8"));
+  }
+}
