@@ -92,6 +92,13 @@ public final class Clusterware
     return s != null ? new File(s) : new File(m_settingsFile.getAbsoluteFile().getParentFile(), "resources.properties");
   }
 
+  /** Re-reads the state file, so that changes made through another view of the clusterware are seen. */
+  private void refresh()
+  {
+    m_state.clear();
+    load(stateFile(), m_state);
+  }
+
   /** True when the settings list cluster nodes. */
   public boolean isCluster()
   {
@@ -160,6 +167,7 @@ public final class Clusterware
   /** A resource attribute from the state file, or null. */
   public String resource(String key)
   {
+    refresh();
     String v = m_state.getProperty(key);
     return v == null ? null : v.trim();
   }
@@ -167,12 +175,14 @@ public final class Clusterware
   /** A comma separated resource attribute as an array (empty when unset). */
   public String[] resourceList(String key)
   {
+    refresh();
     return list(m_state, key);
   }
 
   /** Sets (or with null removes) a resource attribute and saves the state file. */
   public void setResource(String key, String value)
   {
+    refresh();
     if (value == null)
     {
       m_state.remove(key);
@@ -210,6 +220,7 @@ public final class Clusterware
   /** The state file's keys that start with the prefix. */
   public List<String> resourceKeys(String prefix)
   {
+    refresh();
     List<String> keys = new ArrayList<String>();
     for (String k : m_state.stringPropertyNames())
     {

@@ -58,7 +58,9 @@ public class DatabaseStorageAttributes
     // the clone bean stays: it holds the operation's backup names and credentials
     m_isClone = false;
     m_allExistingRedoLogs = null;
-    m_pdbBean = new PluggableDatabaseBean();
+    // the PDB bean stays as well: it names the PDB of the operation and its archive; only the
+    // datafiles gathered from the database are dropped
+    m_pdbBean.getDatafiles().clear();
     m_pdbCount = 0;
   }
 

@@ -25,7 +25,7 @@ public final class DataVaultOptionStep
     {
       engine.executeSql("create user \"" + owner.toUpperCase() + "\" identified by \"" + attrs.getDVOwnerPassword() + "\"");
     }
-    if (createAcctMgr && mgr != null)
+    if (createAcctMgr && mgr != null && !(createOwner && mgr.equalsIgnoreCase(owner)))
     {
       engine.executeSql("create user \"" + mgr.toUpperCase() + "\" identified by \"" + attrs.getDVAcctMgrPassword() + "\"");
     }
