@@ -50,6 +50,8 @@ public class Dbca
         ? oracle.install.commons.util.UIType.NONE : oracle.install.commons.util.UIType.GUI);
     Host.setInstance(host);
     host.initialize();
+    // the steps' temporary files (restore pfiles, control file copies) go beside the logs
+    host.setWorkingDirectory(host.getLoggingFolder());
     if (host instanceof SilentHost)
     {
       // a silent run prints each rise of the progress that SilentHost fires

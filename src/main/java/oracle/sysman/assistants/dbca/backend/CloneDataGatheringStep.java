@@ -225,7 +225,7 @@ public final class CloneDataGatheringStep extends Step
       }
       
       TransparentDataEncryptionHelper tdeHelper = TransparentDataEncryptionHelper.getInstance();
-      StepSQLInterface stepSqlInterface = engine;
+      StepSQLInterface stepSqlInterface = (StepSQLInterface) engine;
       if (host.getCurrentMode() == 8)
       {
         CommonAttributes commonAttr = host.getCommonAttributes();

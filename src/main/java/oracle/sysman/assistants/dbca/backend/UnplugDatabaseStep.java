@@ -100,6 +100,12 @@ public class UnplugDatabaseStep extends Step
       Trace.out("Unplugging pluggable database " + pdbName + " into " + xml);
       engine.executeSql("alter pluggable database \"" + pdbName + "\" unplug into '" + quoteLiteralText(xml.getPath()) + "';");
       progressByPercentage(20);
+      if (!xml.isFile())
+      {
+        // the PDB stays as it is when it could not be unplugged
+        throw new StepExecutionException(MessageFormat.format(
+            BackendResource.getBackendResource().getMessageResource().getString("NOT_VALID_PDB_METADATA_FILE"), xml.getPath()));
+      }
 
       List<String> datafiles = new ArrayList<String>();
       for (CloneDataFileAttributes df : pdbAttr.getDatafiles())

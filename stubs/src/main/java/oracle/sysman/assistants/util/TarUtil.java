@@ -65,6 +65,14 @@ public class TarUtil
    */
   public void createTar(String archive, List<String> files) throws IOException
   {
+    for (String name : files)
+    {
+      if (!new File(name).isFile())
+      {
+        throw new java.io.FileNotFoundException(name + " (no such file)");
+      }
+    }
+    boolean done = false;
     try (java.io.OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(archive)))
     {
       for (String name : files)
@@ -92,6 +100,14 @@ public class TarUtil
         out.write(new byte[(int) ((512 - size % 512) % 512)]);
       }
       out.write(new byte[1024]);
+      done = true;
+    }
+    finally
+    {
+      if (!done)
+      {
+        new File(archive).delete();
+      }
     }
   }
 

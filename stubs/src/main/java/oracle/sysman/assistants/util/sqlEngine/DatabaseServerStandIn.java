@@ -70,6 +70,7 @@ public final class DatabaseServerStandIn
       "CREATE TABLE V$INSTANCE(INSTANCE_NAME VARCHAR, INSTANCE_NUMBER INT, HOST_NAME VARCHAR,"
           + " VERSION VARCHAR, STATUS VARCHAR, DATABASE_STATUS VARCHAR, THREAD# INT, STARTUP_TIME TIMESTAMP, CON_ID INT)",
       "CREATE TABLE V$PARAMETER(NAME VARCHAR, VALUE VARCHAR, ISDEFAULT VARCHAR, CON_ID INT)",
+      "CREATE TABLE V$SPPARAMETER(SID VARCHAR, NAME VARCHAR, VALUE VARCHAR, CON_ID INT)",
       "CREATE TABLE V$DATABASE(DBID BIGINT, NAME VARCHAR, DB_UNIQUE_NAME VARCHAR, LOG_MODE VARCHAR,"
           + " OPEN_MODE VARCHAR, CDB VARCHAR, FORCE_LOGGING VARCHAR, CREATED TIMESTAMP, PLATFORM_NAME VARCHAR, CON_ID INT)",
       "CREATE TABLE V$CONTROLFILE(NAME VARCHAR, STATUS VARCHAR, CON_ID INT)",
@@ -580,19 +581,25 @@ public final class DatabaseServerStandIn
         continue;
       }
       String name = line.substring(0, eq).trim().toLowerCase(Locale.ENGLISH);
+      String value = line.substring(eq + 1).trim();
       if (name.startsWith("*."))
       {
         name = name.substring(2);
+        if (params.containsKey(prefix.toLowerCase(Locale.ENGLISH) + name))
+        {
+          continue; // this instance's own entry wins
+        }
       }
       else if (name.startsWith(prefix.toLowerCase(Locale.ENGLISH)))
       {
+        params.put(name, value); // kept for the parameter files the instance writes
         name = name.substring(prefix.length());
       }
       else if (name.indexOf('.') >= 0)
       {
+        params.put(name, value); // another instance's entry (sid.name)
         continue;
       }
-      String value = line.substring(eq + 1).trim();
       if (name.equals("spfile") || name.equals("ifile"))
       {
         File inc = new File(unq(value));
@@ -663,10 +670,24 @@ public final class DatabaseServerStandIn
     return items;
   }
 
-  private void writeParameters() throws SQLException
+  private void writeParameters() throws SQLException, IOException
   {
     update("DELETE FROM V$PARAMETER");
     Map<String, String> shown = new LinkedHashMap<String, String>(m_params);
+    shown.keySet().removeIf(k -> k.indexOf('.') >= 0);
+    update("DELETE FROM V$SPPARAMETER");
+    if (m_spfile != null && new File(m_spfile).isFile())
+    {
+      for (String line : Files.readAllLines(new File(m_spfile).toPath(), StandardCharsets.UTF_8))
+      {
+        int eq = line.indexOf('='), dot = line.indexOf('.');
+        if (eq > 0 && dot > 0 && dot < eq)
+        {
+          update("INSERT INTO V$SPPARAMETER VALUES(?,?,?,0)", line.substring(0, dot).trim(),
+              line.substring(dot + 1, eq).trim().toLowerCase(Locale.ENGLISH), display(line.substring(eq + 1).trim()));
+        }
+      }
+    }
     putDefault(shown, "db_unique_name", m_params.get("db_name"));
     putDefault(shown, "instance_name", m_sid);
     putDefault(shown, "spfile", m_spfile == null ? "" : m_spfile);
@@ -738,14 +759,18 @@ public final class DatabaseServerStandIn
     r.out.add("File created.");
   }
 
-  private static void writeParamFile(String file, Map<String, String> params) throws IOException
+  private void writeParamFile(String file, Map<String, String> params) throws IOException
   {
     PrintWriter w = new PrintWriter(file, "UTF-8");
     try
     {
       for (Map.Entry<String, String> e : params.entrySet())
       {
-        w.println("*." + e.getKey() + "=" + e.getValue());
+        String own = (m_sid + "." + e.getKey()).toLowerCase(Locale.ENGLISH);
+        if (e.getKey().indexOf('.') >= 0 || !params.containsKey(own))
+        {
+          w.println((e.getKey().indexOf('.') >= 0 ? "" : "*.") + e.getKey() + "=" + e.getValue());
+        }
       }
     }
     finally
@@ -767,24 +792,34 @@ public final class DatabaseServerStandIn
       {
         value.append(t.get(i).equals(",") ? "," : (value.length() > 0 && !value.toString().endsWith(",") ? " " : "") + t.get(i));
       }
+      String sid = "*";
       for (; i + 2 < t.size(); i++)
       {
         if (up(t.get(i)).equals("SCOPE"))
         {
           scope = up(t.get(i + 2));
         }
+        else if (up(t.get(i)).equals("SID"))
+        {
+          sid = unq(t.get(i + 2)).toLowerCase(Locale.ENGLISH);
+        }
+      }
+      if (!sid.equals("*") && !sid.equalsIgnoreCase(m_sid))
+      {
+        scope = scope.equals("MEMORY") ? "NONE" : "SPFILE"; // another instance: its spfile entry only
+        name = sid + "." + name;
       }
       if (m_spfile == null && scope.equals("SPFILE"))
       {
         r.error = "ORA-32001: write to SPFILE requested but no SPFILE is in use";
         return;
       }
-      if (!scope.equals("SPFILE"))
+      if (!scope.equals("SPFILE") && !scope.equals("NONE"))
       {
         m_params.put(name, value.toString());
         writeParameters();
       }
-      if (m_spfile != null && !scope.equals("MEMORY"))
+      if (m_spfile != null && !scope.equals("MEMORY") && !scope.equals("NONE"))
       {
         Map<String, String> params = new LinkedHashMap<String, String>();
         String keep = m_spfile;
@@ -792,7 +827,32 @@ public final class DatabaseServerStandIn
         m_spfile = keep;
         params.put(name, value.toString());
         writeParamFile(m_spfile, params);
+        writeParameters();
       }
+    }
+    else if (t.size() > 3 && up(t.get(2)).equals("RESET") && m_spfile != null)
+    {
+      // ALTER SYSTEM RESET name [SCOPE = SPFILE] [SID = 'sid']: the entry leaves the spfile
+      String name = t.get(3).toLowerCase(Locale.ENGLISH);
+      for (int i = 4; i + 2 < t.size(); i++)
+      {
+        String sid = up(t.get(i)).equals("SID") ? unq(t.get(i + 2)).toLowerCase(Locale.ENGLISH) : "*";
+        if (!sid.equals("*"))
+        {
+          name = sid + "." + name;
+        }
+      }
+      Map<String, String> params = new LinkedHashMap<String, String>();
+      String keep = m_spfile;
+      readParams(new File(m_spfile), params);
+      m_spfile = keep;
+      if (params.remove(name) == null)
+      {
+        r.error = "ORA-32010: cannot find entry to delete in SPFILE";
+        return;
+      }
+      writeParamFile(m_spfile, params);
+      writeParameters();
     }
     r.out.add("System altered.");
   }
@@ -1393,7 +1453,102 @@ public final class DatabaseServerStandIn
     {
       addLogfiles(t, r);
     }
+    else if (w2.matches("ENABLE|DISABLE") && up(t.get(t.size() - 2)).equals("THREAD"))
+    {
+      thread(w2.equals("ENABLE"), t.size() > 4 && up(t.get(3)).equals("PUBLIC"), Integer.parseInt(t.get(t.size() - 1)), r);
+    }
+    else if (w2.equals("DROP") && t.size() > 5 && up(t.get(3)).equals("LOGFILE") && up(t.get(4)).equals("GROUP"))
+    {
+      dropLogGroup(Integer.parseInt(t.get(5)), r);
+    }
     r.out.add("Database altered.");
+  }
+
+  /** ALTER DATABASE ENABLE [PUBLIC] THREAD n / DISABLE THREAD n, for the instance whose thread it is. */
+  private void thread(boolean enable, boolean pub, int thread, Reply r) throws SQLException, IOException
+  {
+    Integer n = Integer.valueOf(thread);
+    String[][] row = rows("SELECT STATUS, ENABLED FROM V$THREAD WHERE THREAD# = ?", n);
+    if (enable)
+    {
+      if (rows("SELECT 1 FROM V$LOG WHERE THREAD# = ?", n).length < 2)
+      {
+        r.error = "ORA-01624: thread " + thread + " needs at least 2 online log groups";
+        return;
+      }
+      if (row.length > 0 && !"DISABLED".equals(row[0][1]))
+      {
+        r.error = "ORA-01612: instance (redo thread " + thread + ") is already enabled";
+        return;
+      }
+      update("DELETE FROM V$THREAD WHERE THREAD# = ?", n);
+      update("INSERT INTO V$THREAD VALUES(?,?,'CLOSED',?,0)", n, threadInstance(thread), pub ? "PUBLIC" : "PRIVATE");
+    }
+    else if (row.length == 0 || "DISABLED".equals(row[0][1]))
+    {
+      r.error = "ORA-01613: instance (redo thread " + thread + ") is not enabled";
+      return;
+    }
+    else if ("OPEN".equals(row[0][0]))
+    {
+      r.error = "ORA-01615: instance (redo thread " + thread + ") is mounted - cannot disable";
+      return;
+    }
+    else
+    {
+      update("UPDATE V$THREAD SET ENABLED = 'DISABLED' WHERE THREAD# = ?", n);
+    }
+    save();
+  }
+
+  /** The instance whose thread parameter names the thread (this instance's and the spfile's entries). */
+  private String threadInstance(int thread) throws IOException
+  {
+    Map<String, String> params = new LinkedHashMap<String, String>(m_params);
+    if (m_spfile != null && new File(m_spfile).isFile())
+    {
+      String keep = m_spfile;
+      readParams(new File(m_spfile), params);
+      m_spfile = keep;
+    }
+    for (Map.Entry<String, String> e : params.entrySet())
+    {
+      if (e.getKey().endsWith(".thread") && display(e.getValue()).equals(String.valueOf(thread)))
+      {
+        return e.getKey().substring(0, e.getKey().length() - ".thread".length());
+      }
+    }
+    return String.valueOf(thread).equals(display(params.get("thread"))) ? param("instance_name", m_sid) : null;
+  }
+
+  /** ALTER DATABASE DROP LOGFILE GROUP n: only a group of a disabled thread; its member files go too. */
+  private void dropLogGroup(int group, Reply r) throws SQLException, IOException
+  {
+    Integer g = Integer.valueOf(group);
+    String[][] log = rows("SELECT THREAD# FROM V$LOG WHERE GROUP# = ?", g);
+    if (log.length == 0)
+    {
+      r.error = "ORA-00328: log group " + group + " does not exist";
+      return;
+    }
+    Integer thread = Integer.valueOf(log[0][0]);
+    if (rows("SELECT 1 FROM V$THREAD WHERE THREAD# = ? AND ENABLED <> 'DISABLED'", thread).length > 0
+        && rows("SELECT 1 FROM V$LOG WHERE THREAD# = ?", thread).length <= 2)
+    {
+      r.error = "ORA-01567: dropping log " + group + " would leave less than 2 log files for instance (thread " + thread + ")";
+      return;
+    }
+    for (String[] m : rows("SELECT MEMBER FROM V$LOGFILE WHERE GROUP# = ?", g))
+    {
+      new File(m[0]).delete();
+    }
+    update("DELETE FROM V$LOGFILE WHERE GROUP# = ?", g);
+    update("DELETE FROM V$LOG WHERE GROUP# = ?", g);
+    if (rows("SELECT 1 FROM V$LOG WHERE THREAD# = ?", thread).length == 0)
+    {
+      update("DELETE FROM V$THREAD WHERE THREAD# = ? AND ENABLED = 'DISABLED'", thread);
+    }
+    save();
   }
 
   private void addLogfiles(List<String> t, Reply r) throws SQLException

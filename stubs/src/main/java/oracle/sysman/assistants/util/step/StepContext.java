@@ -453,6 +453,12 @@ public abstract class StepContext
     m_bSqlIntReq = required;
   }
 
+  /** @return whether the operation's steps work on a database through the SQL interface */
+  public boolean isSqlIntReq()
+  {
+    return m_bSqlIntReq;
+  }
+
   public int getEmbeddedOperation()
   {
     return m_embeddedOperation;

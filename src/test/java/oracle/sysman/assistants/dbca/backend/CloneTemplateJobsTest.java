@@ -1,0 +1,129 @@
+package oracle.sysman.assistants.dbca.backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+import java.util.zip.ZipFile;
+import oracle.sysman.assistants.dbca.DbcaStartTest;
+import org.junit.Test;
+
+/**
+ * -createCloneTemplate from a database made by -createDatabase, and -createDatabase from that seed
+ * template, through bin/dbca on a scratch ORACLE_BASE, oratab and copy of the stand-in home
+ * (its templates folder copied too, since the seed template is written there).
+ */
+public class CloneTemplateJobsTest
+{
+  private static File copyTree(Path from, Path to) throws Exception
+  {
+    try (Stream<Path> all = Files.walk(from))
+    {
+      for (Path p : (Iterable<Path>) all::iterator)
+      {
+        Path target = to.resolve(from.relativize(p).toString());
+        if (Files.isSymbolicLink(p) && Files.isDirectory(p))
+        {
+          copyTree(p.toRealPath(), target);
+        }
+        else if (Files.isDirectory(p))
+        {
+          Files.createDirectories(target);
+        }
+        else
+        {
+          Files.copy(p, target);
+        }
+      }
+    }
+    return to.toFile();
+  }
+
+  private static String read(File f) throws Exception
+  {
+    return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+  }
+
+  /** A scratch ORACLE_BASE and home copy holding database orcl made by -createDatabase. */
+  private static Map<String, String> withOrcl(File base) throws Exception
+  {
+    File home = copyTree(new File(System.getProperty("user.dir"), "stubs/oracle_home").toPath(),
+                         Files.createTempDirectory("dbca-home"));
+    Map<String, String> env = new HashMap<String, String>();
+    env.put("ORACLE_HOME", home.getPath());
+    env.put("JAVA_TOOL_OPTIONS", "-Doratab.location=" + new File(base, "oratab").getPath());
+    String[] r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "New_Database.dbt",
+        "-gdbName", "orcl", "-sid", "orcl", "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1",
+        "-datafileDestination", new File(base, "oradata").getPath());
+    assertEquals(r[1], "0", r[0]);
+    return env;
+  }
+
+  private static String[] cloneTemplate(Map<String, String> env, File base) throws Exception
+  {
+    return DbcaStartTest.run(env, base, "-silent", "-createCloneTemplate", "-sourceDB", "orcl", "-sysDBAUserName",
+        "sys", "-sysDBAPassword", "Welcome_1", "-templateName", "orclseed");
+  }
+
+  @Test
+  public void cloneTemplateHoldsTheDatafilesInItsBackupPieces() throws Exception
+  {
+    File base = Files.createTempDirectory("dbca-base").toFile();
+    Map<String, String> env = withOrcl(base);
+    File templates = new File(env.get("ORACLE_HOME"), "assistants/dbca/templates");
+
+    String[] r = cloneTemplate(env, base);
+    assertEquals(r[1], "0", r[0]);
+    assertTrue(new File(templates, "orclseed.dbc").isFile());
+    assertTrue(new File(templates, "orclseed.ctl").isFile());
+    File[] pieces = templates.listFiles((d, n) -> n.startsWith("orclseed.dfb"));
+    assertTrue(pieces.length > 0);
+    int files = 0;
+    for (File piece : pieces)
+    {
+      try (ZipFile zip = new ZipFile(piece))
+      {
+        files += zip.size();
+      }
+    }
+    assertEquals(new File(base, "oradata/orcl").list((d, n) -> n.endsWith(".dbf") && !n.startsWith("temp")).length, files);
+    assertTrue(read(new File(templates, "orclseed.dbc")).contains("orclseed.dfb"));
+
+    // the backup file exists now: the run stops with the message of the code
+    r = cloneTemplate(env, base);
+    assertEquals(r[1], "1", r[0]);
+    assertTrue(r[1], r[1].contains(pieces[0].getName()) || r[1].contains("orclseed.dfb"));
+  }
+
+  @Test
+  public void databaseIsCreatedFromTheSeedTemplate() throws Exception
+  {
+    File base = Files.createTempDirectory("dbca-base").toFile();
+    Map<String, String> env = withOrcl(base);
+    assertEquals("0", cloneTemplate(env, base)[0]);
+
+    String[] r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "orclseed.dbc",
+        "-gdbName", "db2", "-sid", "db2", "-sysPassword", "Welcome_2", "-systemPassword", "Welcome_2");
+    assertEquals(r[1], "0", r[0]);
+    File orcl = new File(base, "oradata/orcl");
+    File db2 = new File(base, "oradata/db2");
+    for (String f : orcl.list())
+    {
+      if (f.endsWith(".dbf"))
+      {
+        assertTrue(f, new File(db2, f).isFile());
+      }
+    }
+    String tab = read(new File(base, "oratab"));
+    assertTrue(tab, tab.contains("db2:" + env.get("ORACLE_HOME") + ":"));
+    String log = read(new File(base, "cfgtoollogs/dbca/db2/cloneDBCreation.log"));
+    assertTrue(log, log.toLowerCase().contains("create controlfile reuse set database \"db2\""));
+    assertTrue(log, log.contains("Control file created."));
+  }
+}
