@@ -158,10 +158,6 @@ public class CommandLineArguments
   private String m_dvUserPassword;
   private String m_dvAcctMgrName;
   private String m_dvAcctMgrPassword;
-  private boolean m_configureOracleR;
-  private boolean m_configureOML4Py;
-  private boolean m_configurePDBSnapshot;
-  private boolean m_updateVaultFilesPermission;
   private boolean m_skipPDBAdminUserChecks;
   private boolean m_honorCaseSensitiveUserName;
   private boolean m_lockPDBAdminUser;
@@ -401,10 +397,6 @@ public class CommandLineArguments
       case "olsconfiguration": m_bConfigureOLS = bool(); m_bEnforceOLS = m_bConfigureOLS; break;
       case "lbacsyspassword": m_lbacsysPassword = value(); break;
       case "adddboption": m_dboptions = list(); break;
-      case "configureoracler": m_configureOracleR = bool(); break;
-      case "configureoml4py": m_configureOML4Py = bool(); break;
-      case "configurepdbsnapshot": m_configurePDBSnapshot = bool(); break;
-      case "updatevaultfilespermission": m_updateVaultFilesPermission = bool(); break;
       case "emconfiguration":
         String em = choice("DBEXPRESS", "CENTRAL", "BOTH", "NONE");
         m_bDBExpressConfig = em.equals("DBEXPRESS") || em.equals("BOTH");
@@ -661,10 +653,11 @@ public class CommandLineArguments
   public String getDVUserPassword() { return m_dvUserPassword; }
   public String getDVAccountMgrName() { return m_dvAcctMgrName; }
   public String getDVAccountMgrPassword() { return m_dvAcctMgrPassword; }
-  public boolean isConfigureOracleR() { return m_configureOracleR; }
-  public boolean isConfigureOML4Py() { return m_configureOML4Py; }
-  public boolean isConfigurePDBSnapshot() { return m_configurePDBSnapshot; }
-  public boolean isUpdateVaultFilesPermission() { return m_updateVaultFilesPermission; }
+  // the steps these would start have no code here: they stay off, with no flag
+  public boolean isConfigureOracleR() { return false; }
+  public boolean isConfigureOML4Py() { return false; }
+  public boolean isConfigurePDBSnapshot() { return false; }
+  public boolean isUpdateVaultFilesPermission() { return false; }
   public boolean isSkipPDBAdminUserChecks() { return m_skipPDBAdminUserChecks; }
   public boolean isHonorCaseSensitiveDBUserName() { return m_honorCaseSensitiveUserName; }
   public boolean isLockPDBAdminUser() { return m_lockPDBAdminUser; }

@@ -25,7 +25,7 @@ import oracle.sysman.assistants.util.step.StepExecutionException;
  * must be running by then) and after DeleteInstanceStep (mode 2048, after the services were
  * moved off the instance). After an addition the new instance is started through the
  * clusterware on its node; after a deletion the SID-specific entries of the deleted instance are
- * removed from the server parameter file.
+ * removed from the server parameter file, when the database uses one.
  */
 public class PostInstanceMgmtStep extends Step {
     protected static final int PROGRESS_UNIT = 20;
@@ -54,7 +54,7 @@ public class PostInstanceMgmtStep extends Step {
                 } catch (AlreadyRunningException e) {
                     Trace.out(e);
                 }
-            } else if (host.getInitParamAttributes().useSPFile()) {
+            } else {
                 SQLEngine engine = (SQLEngine)host.getStepSQLInterface();
                 StepErrorHandler errHandler = host.getStepErrorHandler();
                 errHandler.setErrorListener(this);
@@ -63,7 +63,10 @@ public class PostInstanceMgmtStep extends Step {
                 engine.setEchoOn();
                 engine.setSpool(getStepLogFile());
                 String sid = instanceName.replace("'", "''");
-                for (String param : SID_PARAMS) {
+                // only a server parameter file holds entries of other instances
+                String[] spfile = engine.executeQuery("select value from v$parameter where name = 'spfile'");
+                boolean bSPFile = spfile.length > 0 && spfile[0] != null && spfile[0].trim().length() > 0;
+                for (String param : bSPFile ? SID_PARAMS : new String[0]) {
                     String[] set = engine.executeQuery("select value from v$spparameter where upper(sid) = upper('"
                                                        + sid + "') and name = '" + param + "'");
                     if (set.length > 0)

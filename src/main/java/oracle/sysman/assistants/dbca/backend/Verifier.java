@@ -606,11 +606,14 @@ public class Verifier
     {
       return true;
     }
+    // the clusterware daemons run on the cluster's nodes that can be reached
+    List<String> up = java.util.Arrays.asList(oracle.sysman.assistants.util.hasi.HAUtils.getInstance().getAccessibleNodes(
+        oracle.sysman.assistants.util.hasi.HAUtils.getInstance().isCluster() ? nodes : new String[0]));
     List<String> down = new ArrayList<String>();
     String local = m_host.getCommonAttributes().getOPSAttributes().getLocalNodeName();
     for (String node : nodes)
     {
-      if (local == null || !node.equalsIgnoreCase(local))
+      if ((local == null || !node.equalsIgnoreCase(local)) && !up.contains(node))
       {
         down.add(node);
       }

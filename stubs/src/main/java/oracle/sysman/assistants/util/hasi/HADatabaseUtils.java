@@ -420,7 +420,19 @@ public class HADatabaseUtils
       return null;
     }
     String service = m_crs.resource(m_key + "service");
-    return "(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)(HOST=" + pick[1] + ")(PORT=" + listenerPort() + "))"
+    String host = pick[1];
+    if (m_crs.isLocal(host))
+    {
+      try
+      {
+        host = java.net.InetAddress.getLocalHost().getHostName(); // the local node is this machine
+      }
+      catch (IOException e)
+      {
+        host = "localhost";
+      }
+    }
+    return "(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)(HOST=" + host + ")(PORT=" + listenerPort() + "))"
         + "(CONNECT_DATA=(SERVICE_NAME=" + (service != null ? service : m_dbUniqueName) + ")"
         + (instanceSpecific ? "(INSTANCE_NAME=" + pick[0] + ")" : "") + "))";
   }
@@ -644,6 +656,13 @@ public class HADatabaseUtils
     if (!found)
       throw new oracle.cluster.database.InstanceException("Instance " + name + " of database " + m_dbUniqueName + " does not exist.");
     m_crs.setResource(m_key + "instances", String.join(",", left));
+    String pool = "serverpool." + m_dbUniqueName.toLowerCase() + ".servers";
+    if (!String.join(",", left).toLowerCase().contains(":" + inst.getNodeName().toLowerCase()))
+    {
+      List<String> servers = new ArrayList<String>(Arrays.asList(m_crs.resourceList(pool)));
+      if (servers.remove(inst.getNodeName()))
+        m_crs.setResource(pool, String.join(",", servers)); // the database's own pool gives the node up
+    }
     String prefix = "service." + m_dbUniqueName.toLowerCase() + ".";
     for (String k : m_crs.resourceKeys(prefix))
     {

@@ -141,6 +141,8 @@ public final class DatabaseServerStandIn
   private List<String> m_controlFiles = new ArrayList<String>();
   /** Made for a connect string whose service no instance of the home offers. */
   private boolean m_unknownService;
+  /** The parameter file of an instance the clusterware keeps running (started on first logon). */
+  private File m_crsParamFile;
 
   private DatabaseServerStandIn(String home, String sid)
   {
@@ -154,16 +156,67 @@ public final class DatabaseServerStandIn
    */
   public static synchronized DatabaseServerStandIn getInstance(String home, String sid)
   {
+    Matcher d = Pattern.compile("(?is).*\\(HOST\\s*=\\s*([^)\\s]+)\\).*?\\(PORT\\s*=\\s*(\\d+)\\).*\\(SERVICE_NAME\\s*=\\s*([^)\\s]+)\\).*")
+        .matcher(sid == null ? "" : sid);
+    if (d.matches())
+    {
+      sid = d.group(1) + ":" + d.group(2) + "/" + d.group(3); // a connect descriptor, as host:port/service
+    }
     String local = sid != null && sid.indexOf('/') >= 0 ? serviceSid(home, sid) : sid;
+    File crsFile = null;
+    if (local != null && sid.indexOf('/') >= 0)
+    {
+      // a cluster database's service: the instance the clusterware runs on this node, if any
+      for (String f : new String[] {"spfile", "init"})
+      {
+        File file = new File(new File(home, "dbs"), f + local + ".ora");
+        String running = crsFile == null && file.isFile() ? clusterwareInstance(home, file) : null;
+        if (running != null)
+        {
+          crsFile = file;
+          local = running;
+        }
+      }
+    }
     String key = new File(home == null ? "." : home).getAbsolutePath() + File.pathSeparator + (local != null ? local : sid);
     DatabaseServerStandIn inst = s_instances.get(key);
     if (inst == null)
     {
       inst = new DatabaseServerStandIn(home, local != null ? local : sid);
       inst.m_unknownService = local == null;
+      inst.m_crsParamFile = crsFile;
       s_instances.put(key, inst);
     }
     return inst;
+  }
+
+  /**
+   * The instance that the clusterware stand-in lists as running on this node for the database of
+   * the parameter file, or null.
+   */
+  private static String clusterwareInstance(String home, File paramFile)
+  {
+    Map<String, String> p = new LinkedHashMap<String, String>();
+    try
+    {
+      new DatabaseServerStandIn(home, "").readParams(paramFile, p);
+    }
+    catch (IOException e)
+    {
+      return null;
+    }
+    String unique = display(p.containsKey("db_unique_name") ? p.get("db_unique_name") : p.get("db_name"));
+    oracle.cluster.standin.Clusterware crs = oracle.cluster.standin.Clusterware.get();
+    List<String> running = java.util.Arrays.asList(crs.resourceList("db." + unique.toLowerCase(Locale.ENGLISH) + ".running"));
+    for (String in : crs.resourceList("db." + unique.toLowerCase(Locale.ENGLISH) + ".instances"))
+    {
+      String[] pair = in.split(":");
+      if (pair.length == 2 && crs.isLocal(pair[1]) && running.contains(pair[0]))
+      {
+        return pair[0];
+      }
+    }
+    return null;
   }
 
   /**
@@ -229,6 +282,30 @@ public final class DatabaseServerStandIn
       return null;
     }
     boolean sysdba = role != null && role.toUpperCase(Locale.ENGLISH).startsWith("SYS");
+    if (m_dict == null && m_crsParamFile != null)
+    {
+      // the clusterware runs this instance: it is up when the first session arrives
+      File f = m_crsParamFile;
+      m_crsParamFile = null;
+      try
+      {
+        Reply r = new Reply();
+        Session s = new Session();
+        startup(s, new ArrayList<String>(java.util.Arrays.asList("STARTUP", "PFILE", "=", "'" + f.getPath() + "'")), r);
+        if (r.error != null)
+        {
+          reply.error = r.error;
+          return null;
+        }
+        m_spfile = f.getName().startsWith("spfile") ? f.getPath() : null;
+        writeParameters();
+      }
+      catch (SQLException | IOException e)
+      {
+        reply.error = "ORA-01034: ORACLE not available\n" + e.getMessage();
+        return null;
+      }
+    }
     if (m_dict == null && !sysdba)
     {
       reply.error = NOT_AVAILABLE;
