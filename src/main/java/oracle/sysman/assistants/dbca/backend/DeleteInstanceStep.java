@@ -52,9 +52,12 @@ public class DeleteInstanceStep extends Step {
             engine.setSpool(getStepLogFile());
 
             // The thread the instance opens and the undo tablespace it uses, from the server
-            // parameter file entries of that SID.
+            // parameter file entries of that SID (else the thread the instance has opened).
             String[] thread = engine.executeQuery(
-                "select thread# from v$thread where upper(instance) = upper('" + sid + "')");
+                "select value from v$spparameter where upper(sid) = upper('" + sid + "') and name = 'thread'");
+            if (thread.length == 0 || thread[0] == null || thread[0].trim().length() == 0)
+                thread = engine.executeQuery(
+                    "select thread# from v$thread where upper(instance) = upper('" + sid + "')");
             String[] undo = engine.executeQuery(
                 "select value from v$spparameter where upper(sid) = upper('" + sid + "') and name = 'undo_tablespace'");
             String[] groups = thread.length == 0 ? new String[0] : engine.executeQuery(

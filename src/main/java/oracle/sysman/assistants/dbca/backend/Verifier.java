@@ -680,6 +680,10 @@ public class Verifier
   public boolean validateTemplate()
   {
     TemplateManager manager = m_host.getTemplateManager();
+    if (manager.getCurrentTemplate() == null && m_host.getCommandLineArguments().m_templateName == null)
+    {
+      return true; // none named (adding an instance): nothing to validate
+    }
     if (manager.getCurrentTemplate() == null)
     {
       m_host.getMessageHandler().showMessage(msg("TEMPLATE_DOESNOT_EXIST", m_host.getCommandLineArguments().m_templateName));

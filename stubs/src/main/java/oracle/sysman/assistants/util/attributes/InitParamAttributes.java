@@ -211,6 +211,9 @@ public class InitParamAttributes
       if (bar > 0)
         getDBParameter(rows[i].substring(0, bar).trim()).parseNsetValue(rows[i].substring(bar + 1));
     }
+    // the instance runs from a server parameter file when its spfile parameter names one
+    rows = engine.executeQuery("SELECT value FROM v$parameter WHERE name = 'spfile'");
+    m_useSPFile = rows != null && rows.length > 0 && rows[0] != null && rows[0].trim().length() > 0;
     if (bOPS)
     {
       rows = engine.executeQuery("SELECT sid||'|'||name||'|'||value FROM v$spparameter WHERE sid <> '*' AND value IS NOT NULL");

@@ -2,6 +2,10 @@
 package oracle.sysman.assistants.util.sqlEngine;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -21,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -143,6 +148,8 @@ public final class DatabaseServerStandIn
   private boolean m_unknownService;
   /** The parameter file of an instance the clusterware keeps running (started on first logon). */
   private File m_crsParamFile;
+  /** The parameter file the instance was started with. */
+  private String m_startFile;
 
   private DatabaseServerStandIn(String home, String sid)
   {
@@ -282,6 +289,10 @@ public final class DatabaseServerStandIn
       return null;
     }
     boolean sysdba = role != null && role.toUpperCase(Locale.ENGLISH).startsWith("SYS");
+    if (m_dict == null && m_crsParamFile == null && upMarker().isFile())
+    {
+      resume();
+    }
     if (m_dict == null && m_crsParamFile != null)
     {
       // the clusterware runs this instance: it is up when the first session arrives
@@ -506,6 +517,7 @@ public final class DatabaseServerStandIn
     {
       file = new File(dbs, "init" + m_sid + ".ora");
     }
+    m_startFile = file.getPath();
     if (!file.isFile())
     {
       r.error = "ORA-01078: failure in processing system parameters\nLRM-00109: could not open parameter file '"
@@ -532,6 +544,7 @@ public final class DatabaseServerStandIn
       throw e;
     }
     r.out.add("ORACLE instance started.");
+    markUp();
     if (!stage.equals("NOMOUNT"))
     {
       mount(r);
@@ -641,6 +654,7 @@ public final class DatabaseServerStandIn
     m_dict.close();
     m_dict = null;
     m_status = null;
+    upMarker().delete();
     r.out.add("ORACLE instance shut down.");
   }
 
@@ -1595,7 +1609,8 @@ public final class DatabaseServerStandIn
         return e.getKey().substring(0, e.getKey().length() - ".thread".length());
       }
     }
-    return String.valueOf(thread).equals(display(params.get("thread"))) ? param("instance_name", m_sid) : null;
+    return String.valueOf(thread).equals(display(params.get("thread"))) ? param("instance_name", m_sid)
+        : "UNNAMED_INSTANCE_" + thread; // no instance has opened it yet
   }
 
   /** ALTER DATABASE DROP LOGFILE GROUP n: only a group of a disabled thread; its member files go too. */
@@ -2470,6 +2485,96 @@ public final class DatabaseServerStandIn
       {
         Files.copy(first.toPath(), new File(f[0]).toPath(), StandardCopyOption.REPLACE_EXISTING);
       }
+    }
+    markUp();
+  }
+
+  // ---------------------------------------------------------------- the instance between runs
+
+  /** The file by which a running instance outlives the program run that started it. */
+  private File upMarker()
+  {
+    return new File(new File(m_home, "dbs"), ".standin_" + m_sid + ".up");
+  }
+
+  /** Records that the instance runs: its parameter file, its state and its PDBs' open modes. */
+  private void markUp() throws SQLException, IOException
+  {
+    if (m_dict == null || m_startFile == null)
+    {
+      return;
+    }
+    Properties p = new Properties();
+    p.setProperty("paramfile", m_startFile);
+    p.setProperty("status", m_status);
+    if (!"STARTED".equals(m_status))
+    {
+      for (String[] c : rows("SELECT CON_ID, OPEN_MODE FROM V$CONTAINERS WHERE CON_ID > 2"))
+      {
+        p.setProperty("pdb." + c[0], c[1]);
+      }
+    }
+    OutputStream out = new FileOutputStream(upMarker());
+    try
+    {
+      p.store(out, "instance " + m_sid + " of the database server stand-in is running");
+    }
+    finally
+    {
+      out.close();
+    }
+  }
+
+  /** Brings back the instance that an earlier run left running, as that run left it. */
+  private void resume()
+  {
+    Properties p = new Properties();
+    try
+    {
+      InputStream in = new FileInputStream(upMarker());
+      try
+      {
+        p.load(in);
+      }
+      finally
+      {
+        in.close();
+      }
+      String status = p.getProperty("status", "");
+      List<String> t = new ArrayList<String>();
+      t.add("STARTUP");
+      if (!status.equals("OPEN"))
+      {
+        t.add(status.equals("MOUNTED") ? "MOUNT" : "NOMOUNT");
+      }
+      t.add("PFILE");
+      t.add("=");
+      t.add("'" + p.getProperty("paramfile") + "'");
+      Reply r = new Reply();
+      Session s = new Session();
+      startup(s, t, r);
+      if (r.error != null || m_dict == null)
+      {
+        upMarker().delete();
+        return;
+      }
+      if (new File(p.getProperty("paramfile")).getName().startsWith("spfile"))
+      {
+        m_spfile = p.getProperty("paramfile");
+        writeParameters();
+      }
+      for (String key : p.stringPropertyNames())
+      {
+        if (key.startsWith("pdb."))
+        {
+          update("UPDATE V$CONTAINERS SET OPEN_MODE = ? WHERE CON_ID = ?", p.getProperty(key),
+              Integer.valueOf(key.substring(4)));
+        }
+      }
+    }
+    catch (SQLException | IOException | RuntimeException e)
+    {
+      upMarker().delete();
     }
   }
 

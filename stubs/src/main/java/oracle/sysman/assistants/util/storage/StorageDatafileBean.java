@@ -37,7 +37,7 @@ public class StorageDatafileBean extends StorageBean implements Cloneable
   /** @return the directory of the file, ending with a separator ("" when the name holds the whole path) */
   public String getPath()
   {
-    if (m_path == null || m_path.length() == 0)
+    if (m_path == null || m_path.length() == 0 || m_name != null && (m_name.indexOf('/') >= 0 || m_name.indexOf('\\') >= 0))
       return "";
     return m_path.endsWith("/") || m_path.endsWith("\\") ? m_path : m_path + java.io.File.separator;
   }
