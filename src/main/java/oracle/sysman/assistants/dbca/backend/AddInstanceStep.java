@@ -121,7 +121,7 @@ public class AddInstanceStep extends Step {
             this.progressByPercentage(10);
            
             if (host.isTdeWalletConfigured()) {
-                setupTDEconfigOnNewNode(host, engine);
+                setupTDEconfigOnNewNode(host, (StepSQLInterface) engine);
             }
 
             if (host.getInitParamAttributes().getUndoManagement()) {

@@ -2031,12 +2031,11 @@ public final class DatabaseServerStandIn
 
   // ---------------------------------------------------------------- pluggable databases
 
-  /** The container named (unquoted: any case; quoted: as written): con_id, name, open mode; null when none. */
+  /** The container named (unquoted: folded to upper case; quoted: as written): con_id, name, open mode; null when none. */
   private String[] container(String token) throws SQLException
   {
-    String name = unq(token);
-    String[][] c = rows("SELECT CON_ID, NAME, OPEN_MODE FROM V$CONTAINERS WHERE "
-        + (token.startsWith("\"") ? "NAME = ?" : "UPPER(NAME) = UPPER(?)"), name);
+    String name = token.startsWith("\"") ? unq(token) : up(token);
+    String[][] c = rows("SELECT CON_ID, NAME, OPEN_MODE FROM V$CONTAINERS WHERE NAME = ?", name);
     return c.length == 0 ? null : c[0];
   }
 

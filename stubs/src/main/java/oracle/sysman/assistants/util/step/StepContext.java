@@ -340,6 +340,39 @@ public abstract class StepContext
     return m_dbStorageAtributes;
   }
 
+  /**
+   * The ASM disk groups the database's files go to: those of db_create_file_dest, then of the
+   * recovery area (db_recovery_file_dest).
+   */
+  public List getSelectedDiskGroups() throws oracle.cluster.util.NotExistsException
+  {
+    List<String> groups = new ArrayList<String>();
+    for (String name : new String[] {"db_create_file_dest", "db_recovery_file_dest"})
+    {
+      oracle.sysman.assistants.util.attributes.DBParameter p = m_initParamAttributes.getDBParameter(name, false);
+      String value = p == null ? "" : p.getStringValue().trim();
+      if (value.startsWith("+"))
+      {
+        String group = value.substring(1).split("/")[0];
+        if (!groups.contains(group))
+        {
+          groups.add(group);
+        }
+      }
+    }
+    if (groups.isEmpty())
+    {
+      throw new oracle.cluster.util.NotExistsException("No disk group is selected for the database files.");
+    }
+    return groups;
+  }
+
+  /** The management policy the cluster database resource is registered with: automatic, the default. */
+  public oracle.cluster.database.ManagementPolicy getDBMgmtPolicy()
+  {
+    return oracle.cluster.database.ManagementPolicy.AUTOMATIC;
+  }
+
   /** @return the services the clusterware holds for the database; none without clusterware. */
   public String[] getServices(String dbUniqueName)
   {

@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import java.text.MessageFormat;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import oracle.install.commons.util.ResourceKey;
 import oracle.install.commons.util.exception.ErrorCode;
 import oracle.install.commons.util.exception.Severity;
 import oracle.install.commons.util.exception.annotation.ErrorCodeCategory;
@@ -23,8 +24,8 @@ public class StepExecutionException extends Exception
 
   /**
    * @param cause what went wrong
-   * @param code the error code; its message comes from the bundle of its @ErrorCodeCategory,
-   *        formatted with args, and is prefixed with "[TYPE-id]"
+   * @param code the error code; its message (and cause, after " CAUSE: ") comes from the bundle
+   *        of its @ErrorCodeCategory, formatted with args, and is prefixed with "[TYPE-id]"
    * @param args the message arguments
    */
   public StepExecutionException(Throwable cause, ErrorCode code, Object[] args)
@@ -79,7 +80,12 @@ public class StepExecutionException extends Exception
       try
       {
         ResourceBundle bundle = ResourceBundle.getBundle(cat.resourceBundle());
-        text = MessageFormat.format(bundle.getString(code.name()), args == null ? new Object[0] : args);
+        Object[] values = args == null ? new Object[0] : args;
+        text = MessageFormat.format(bundle.getString(code.name()), values);
+        if (bundle.containsKey(ResourceKey.cause(code)))
+        {
+          text += " CAUSE: " + MessageFormat.format(bundle.getString(ResourceKey.cause(code)), values);
+        }
       }
       catch (MissingResourceException e)
       {
