@@ -1,5 +1,6 @@
 package oracle.sysman.assistants.dbca;
 
+import java.io.File;
 import java.util.ResourceBundle;
 
 import oracle.sysman.assistants.dbca.backend.BackendResource;
@@ -52,6 +53,8 @@ public class Dbca
     host.initialize();
     // the steps' temporary files (restore pfiles, control file copies) go beside the logs
     host.setWorkingDirectory(host.getLoggingFolder());
+    // templates written without a window go to the default template location
+    host.setTemplateDirectory(new File(host.getTemplateManager().getDefaultTemplateLocation()).getPath());
     if (host instanceof SilentHost)
     {
       // a silent run prints each rise of the progress that SilentHost fires

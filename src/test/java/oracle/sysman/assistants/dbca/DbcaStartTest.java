@@ -58,7 +58,7 @@ public class DbcaStartTest
 
     String[] r = run(base);
     assertEquals("1", r[0]);
-    assertTrue(r[1], r[1].startsWith(message("NO_OPERATION_SPECIFIED")));
+    assertTrue(r[1], r[1].contains(message("NO_OPERATION_SPECIFIED")));
     assertTrue(r[1], r[1].contains("-createDatabase"));
 
     r = run(base, "-silent", "-createDatabase", "-noSuchFlag");

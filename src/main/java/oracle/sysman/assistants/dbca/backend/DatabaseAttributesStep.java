@@ -1,6 +1,5 @@
 package oracle.sysman.assistants.dbca.backend;
 
-import java.io.File;
 import java.text.MessageFormat;
 
 import oracle.ops.mgmt.trace.Trace;
@@ -47,14 +46,6 @@ public final class DatabaseAttributesStep extends Step
     SQLEngine engine = (SQLEngine) host.getStepSQLInterface();
     String source = host.getCommandLineArguments().m_connString != null
         ? host.getCommandLineArguments().m_connString : host.getCommonAttributes().getSID();
-
-    // The template goes to the default template location
-    String templateDir = host.getTemplateManager().getDefaultTemplateLocation();
-    if (templateDir.endsWith(File.separator))
-    {
-      templateDir = templateDir.substring(0, templateDir.length() - 1);
-    }
-    host.setTemplateDirectory(templateDir);
 
     // Start from empty attributes: everything written comes from the database
     host.initializeAttributes();

@@ -29,6 +29,13 @@ public class XMLFileRestorer extends FileRestorer
         m_pluggableDatabaseBean = m_host.getDBStorageAtributes().getPluggableDatabaseBean();
         String location = m_pluggableDatabaseBean.m_metaDataFileLocation;
         String name = m_pluggableDatabaseBean.m_metaDataFileName;
+        // the command line names the backup piece of a PDB made from a backup in the archive fields
+        if (m_pluggableDatabaseBean.m_backupFileName == null && m_pluggableDatabaseBean.m_tarFileName != null
+            && !m_pluggableDatabaseBean.m_tarFileName.isEmpty())
+        {
+            m_pluggableDatabaseBean.m_backupFileLocation = m_pluggableDatabaseBean.m_tarFileLocation;
+            m_pluggableDatabaseBean.m_backupFileName = m_pluggableDatabaseBean.m_tarFileName;
+        }
         try
         {
             if (name != null && !name.isEmpty())

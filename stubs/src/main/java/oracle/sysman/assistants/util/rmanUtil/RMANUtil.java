@@ -58,7 +58,7 @@ public class RMANUtil
   }
 
   /**
-   * Backs up all datafiles into backup sets of at most the set size (one piece each, named by
+   * Backs up all datafiles (those of the PDB the attributes name, when one is named) into backup sets of at most the set size (one piece each, named by
    * the format with %s the set number).
    *
    * @param compress compressed backup sets
@@ -71,13 +71,18 @@ public class RMANUtil
     String tag = tag();
     command("backup " + (compress ? "as compressed backupset " : "") + "device type " + m_attribs.m_deviceType
         + (m_attribs.m_backupSetSizeMB != null ? " maxsetsize " + m_attribs.m_backupSetSizeMB + "M" : "")
-        + " format '" + format + "' tag '" + tag + "' database" + (archiveLogs ? " plus archivelog" : ""));
+        + " format '" + format + "' tag '" + tag + "' " + (m_attribs.m_pdbName != null ? "pluggable database "
+        + m_attribs.m_pdbName : "database") + (archiveLogs ? " plus archivelog" : ""));
     if (format == null)
     {
       throw new RMANFatalErrorException("RMAN-03002: failure of backup command\nno backup piece format for device type "
           + m_attribs.m_deviceType);
     }
-    String[][] files = query("select file#, name, bytes from v$datafile order by file#");
+    String pdb = m_attribs.m_pdbName == null ? null : m_attribs.m_pdbName.startsWith("\"")
+        ? m_attribs.m_pdbName.replace("\"", "") : m_attribs.m_pdbName.toUpperCase(java.util.Locale.ENGLISH);
+    String[][] files = query(pdb == null ? "select file#, name, bytes from v$datafile order by file#"
+        : "select d.file#, d.name, d.bytes from v$datafile d, v$containers c where d.con_id = c.con_id and c.name = '"
+        + pdb.replace("'", "''") + "' order by d.file#");
     long max = m_attribs.m_backupSetSizeMB == null ? Long.MAX_VALUE
         : Long.parseLong(m_attribs.m_backupSetSizeMB.trim()) << 20;
     List<List<String[]>> sets = new ArrayList<List<String[]>>();

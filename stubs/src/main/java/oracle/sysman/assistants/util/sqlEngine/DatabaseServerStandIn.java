@@ -2265,15 +2265,31 @@ public final class DatabaseServerStandIn
     String admin = null;
     String dest = null;
     List<String> convert = new ArrayList<String>();
+    List<String> sourceConvert = new ArrayList<String>();
+    String using = null;
+    String copy = "COPY";
     for (int i = 4; i < t.size(); i++)
     {
       String w = up(t.get(i));
-      if (w.equals("USING"))
+      if (w.equals("USING") && i + 1 < t.size())
       {
-        r.error = "ORA-65026: XML metadata file error : LPX-00202: could not open \"" + unq(t.get(i + 1)) + "\"";
-        return;
+        using = unq(t.get(i + 1));
       }
-      if (w.equals("FROM") && i + 1 < t.size())
+      else if (w.matches("NOCOPY|COPY|MOVE"))
+      {
+        copy = w;
+      }
+      else if (w.equals("SOURCE_FILE_NAME_CONVERT") && i + 2 < t.size() && t.get(i + 2).equals("("))
+      {
+        for (i += 3; i < t.size() && !t.get(i).equals(")"); i++)
+        {
+          if (!t.get(i).equals(","))
+          {
+            sourceConvert.add(unq(t.get(i)));
+          }
+        }
+      }
+      else if (w.equals("FROM") && i + 1 < t.size())
       {
         source = container(t.get(i + 1));
         if (source == null || Integer.parseInt(source[0]) <= 1)
@@ -2300,6 +2316,11 @@ public final class DatabaseServerStandIn
           }
         }
       }
+    }
+    if (using != null)
+    {
+      plug(name, using, sourceConvert, convert, copy, r);
+      return;
     }
     if (convert.isEmpty() && dest == null && m_params.get("db_create_file_dest") == null)
     {
@@ -2371,6 +2392,167 @@ public final class DatabaseServerStandIn
       update("INSERT INTO USER$ VALUES(?,?,'OPEN',?,?,'NO',?)", Integer.valueOf(conId), admin, p[0][1], p[1][1], now);
     }
     r.out.add("Pluggable database created.");
+  }
+
+  /** The first pair (from, to) whose from is in the path renames it; null when none does. */
+  private static String convert(String path, List<String> pairs)
+  {
+    for (int k = 0; k + 1 < pairs.size(); k += 2)
+    {
+      if (path.contains(pairs.get(k)))
+      {
+        return path.replace(pairs.get(k), pairs.get(k + 1));
+      }
+    }
+    return null;
+  }
+
+  /**
+   * CREATE PLUGGABLE DATABASE name USING 'file' [SOURCE_FILE_NAME_CONVERT=(...)] [NOCOPY|COPY|MOVE]
+   * [FILE_NAME_CONVERT=(...)]: plugs in the PDB the XML metadata file describes, or that a tar
+   * archive of its files and XML holds (unpacked beside the archive: its files are found there and
+   * moved). The files are found where the XML says (renamed by the source pairs), and copied or
+   * moved to the names the convert pairs give; NOCOPY (or no pair that applies) uses them in place.
+   */
+  private void plug(String name, String file, List<String> sourceConvert, List<String> convert, String copy, Reply r)
+      throws SQLException, IOException
+  {
+    File using = new File(file).getAbsoluteFile();
+    File xml = using;
+    boolean archive = !file.toLowerCase(Locale.ENGLISH).endsWith(".xml") && using.isFile();
+    List<String> unpacked = new ArrayList<String>();
+    if (archive)
+    {
+      String list = tar(using, "-tf");
+      String[] entries = list == null ? new String[0] : list.trim().split("\n");
+      if (entries.length == 0 || entries[0].isEmpty() || tar(using, "-xf") == null)
+      {
+        r.error = "ORA-65026: XML metadata file error : " + file + " is not a pluggable database archive";
+        return;
+      }
+      xml = null;
+      for (String e : entries)
+      {
+        File f = new File(using.getParentFile(), e.trim());
+        unpacked.add(f.getPath());
+        xml = e.trim().toLowerCase(Locale.ENGLISH).endsWith(".xml") ? f : xml;
+      }
+    }
+    org.w3c.dom.Element root;
+    try
+    {
+      root = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getDocumentElement();
+    }
+    catch (Exception e)
+    {
+      r.error = "ORA-65026: XML metadata file error : LPX-00202: could not open \"" + file + "\"";
+      return;
+    }
+    int conId = Integer.parseInt(rows("SELECT MAX(CON_ID) + 1 FROM V$CONTAINERS")[0][0]);
+    String dbid = text(root, "dbid");
+    if (dbid == null || rows("SELECT 1 FROM V$CONTAINERS WHERE DBID = ?", Long.valueOf(dbid)).length > 0)
+    {
+      dbid = rows("SELECT MAX(DBID) + 1 FROM V$CONTAINERS")[0][0];
+    }
+    update("INSERT INTO V$CONTAINERS VALUES(?,?,'MOUNTED',?)", Integer.valueOf(conId), name, Long.valueOf(dbid));
+    update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL)", Integer.valueOf(conId));
+    String unique = rows("SELECT DB_UNIQUE_NAME FROM V$DATABASE")[0][0];
+    String err = null;
+    org.w3c.dom.NodeList tss = root.getElementsByTagName("tablespace");
+    for (int i = 0; i < tss.getLength() && err == null; i++)
+    {
+      org.w3c.dom.Element ts = (org.w3c.dom.Element) tss.item(i);
+      List<FileSpec> specs = new ArrayList<FileSpec>();
+      for (String tag : new String[] {"file", "tempfile"})
+      {
+        org.w3c.dom.NodeList fs = ts.getElementsByTagName(tag);
+        for (int j = 0; j < fs.getLength() && err == null; j++)
+        {
+          org.w3c.dom.Element f = (org.w3c.dom.Element) fs.item(j);
+          String path = text(f, "path");
+          String from = archive ? new File(using.getParentFile(), new File(path).getName()).getPath() : path;
+          from = convert(from, sourceConvert) != null ? convert(from, sourceConvert) : from;
+          String to = copy.equals("NOCOPY") || convert(from, convert) == null ? from : convert(from, convert);
+          FileSpec spec = new FileSpec();
+          spec.reuse = true;
+          spec.names.add(to);
+          if (tag.equals("file"))
+          {
+            spec.bytes = Long.parseLong(text(f, "fsize")) * Long.parseLong(text(f, "bsize"));
+            spec.autoextend = text(f, "autoextend");
+            spec.max = Long.parseLong(text(f, "maxbytes"));
+            spec.next = Long.parseLong(text(f, "incrementby"));
+            if (!new File(from).isFile())
+            {
+              err = "ORA-19505: failed to identify file \"" + from + "\"\nORA-27037: unable to obtain file status";
+            }
+            else if (!to.equals(from))
+            {
+              new File(to).getAbsoluteFile().getParentFile().mkdirs();
+              Files.copy(new File(from).toPath(), new File(to).toPath(), StandardCopyOption.REPLACE_EXISTING);
+              if (archive || copy.equals("MOVE"))
+              {
+                new File(from).delete();
+              }
+            }
+          }
+          else
+          {
+            spec.bytes = Long.parseLong(text(f, "bytes"));
+            new File(to).getAbsoluteFile().getParentFile().mkdirs();
+          }
+          specs.add(spec);
+        }
+      }
+      err = err != null ? err : addTablespace(conId, text(ts, "name"), text(ts, "contents"), "YES".equals(text(ts, "bigfile")),
+          specs, unique);
+    }
+    for (String f : unpacked)
+    {
+      new File(f).delete();
+    }
+    if (err != null)
+    {
+      for (String tab : new String[] {"FILE$", "TEMPFILE$", "TS$", "PDB$", "V$CONTAINERS"})
+      {
+        update("DELETE FROM " + tab + " WHERE CON_ID = ?", Integer.valueOf(conId));
+      }
+      r.error = err;
+      return;
+    }
+    update("INSERT INTO USER$ SELECT ?, USERNAME, ACCOUNT_STATUS, DEFAULT_TABLESPACE, TEMPORARY_TABLESPACE, COMMON, ?"
+        + " FROM USER$ WHERE CON_ID = 2 AND COMMON = 'YES'", Integer.valueOf(conId), new Timestamp(System.currentTimeMillis()));
+    r.out.add("Pluggable database created.");
+  }
+
+  /** The text of the first child element of that tag, or null. */
+  private static String text(org.w3c.dom.Element e, String tag)
+  {
+    org.w3c.dom.NodeList l = e.getElementsByTagName(tag);
+    return l.getLength() == 0 ? null : l.item(0).getTextContent().trim();
+  }
+
+  /** Runs tar with the option (-tf lists, -xf unpacks beside the archive); its output, or null when it fails. */
+  private static String tar(File archive, String option) throws IOException
+  {
+    Process p = new ProcessBuilder("tar", option, archive.getPath(), "-C", archive.getParent()).redirectErrorStream(true)
+        .start();
+    java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+    byte[] buf = new byte[4096];
+    for (int n; (n = p.getInputStream().read(buf)) > 0; )
+    {
+      b.write(buf, 0, n);
+    }
+    String out = new String(b.toByteArray(), StandardCharsets.UTF_8);
+    try
+    {
+      return p.waitFor() == 0 ? out : null;
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+      throw new IOException(e);
+    }
   }
 
   // ---------------------------------------------------------------- options: install scripts, set-up calls

@@ -68,8 +68,7 @@ class PDBSQLGenerator implements SQLGenerator
     }
     else
     {
-      String file = type == 2 ? join(m_pdb.m_tarFileLocation, m_pdb.m_tarFileName)
-          : join(m_pdb.m_metaDataFileLocation, m_pdb.m_metaDataFileName);
+      String file = type == 2 ? archive() : join(m_pdb.m_metaDataFileLocation, m_pdb.m_metaDataFileName);
       if (file == null)
       {
         m_error = "no " + (type == 2 ? "archive" : "metadata") + " file given";
@@ -79,6 +78,39 @@ class PDBSQLGenerator implements SQLGenerator
       if (type == 4 && m_sourceConvert != null && !m_sourceConvert.isEmpty())
       {
         b.append(" SOURCE_FILE_NAME_CONVERT=(").append(pairs(m_sourceConvert)).append(')');
+      }
+      if (type == 3 && m_pdb.getPdbDatafileFolder() != null)
+      {
+        // the backup was restored into the PDB's folder: each file under its own name
+        String restored = m_pdb.getPdbDatafileFolder();
+        try
+        {
+          restored = m_context.getCommonAttributes().replaceVariables(restored);
+        }
+        catch (Exception e)
+        {
+          m_error = e.getMessage();
+          return null;
+        }
+        java.util.Set<String> folders = new java.util.LinkedHashSet<String>();
+        for (StorageTablespaceBean ts : m_pdb.getDataFileListFromMDFile())
+        {
+          for (StorageDatafileBean df : ts.getDatafilesList() == null ? new java.util.ArrayList<StorageDatafileBean>()
+              : ts.getDatafilesList())
+          {
+            folders.add(new File(df.getName()).getParent());
+          }
+        }
+        StringBuilder pairs = new StringBuilder();
+        for (String folder : folders)
+        {
+          pairs.append(pairs.length() > 0 ? ", " : "").append('\'').append(folder).append("', '").append(restored)
+              .append('\'');
+        }
+        if (pairs.length() > 0)
+        {
+          b.append(" SOURCE_FILE_NAME_CONVERT=(").append(pairs).append(')');
+        }
       }
       if (type == 3 || type == 4)
       {
@@ -133,9 +165,24 @@ class PDBSQLGenerator implements SQLGenerator
     return " FILE_NAME_CONVERT=('" + source + "', '" + folder + "')";
   }
 
-  /** The folder of the seed's (or the clone source's) first datafile, as the database reports it. */
+  /** The archive file: its folder and name, or (as the command line gives it) its path alone. */
+  private String archive()
+  {
+    String location = m_pdb.m_tarFileLocation;
+    return m_pdb.m_tarFileName == null || m_pdb.m_tarFileName.isEmpty()
+        ? (location == null || location.isEmpty() ? null : location) : join(location, m_pdb.m_tarFileName);
+  }
+
+  /**
+   * The folder of the seed's (or the clone source's) first datafile, as the database reports it;
+   * for an archive the folder it is in, where the database unpacks it.
+   */
   private String sourceFolder(int type) throws SQLFatalErrorException, InterruptedException, java.io.IOException
   {
+    if (type == 2)
+    {
+      return new File(archive()).getAbsoluteFile().getParent();
+    }
     String name = type == 6 ? m_pdb.getSourcePDBName() : "PDB$SEED";
     String[] files = m_context.getStepSQLInterface().executeQuery("select d.name from v$datafile d, v$containers c"
         + " where d.con_id = c.con_id and upper(c.name) = upper('" + name.replace("'", "''") + "') order by d.file#");
