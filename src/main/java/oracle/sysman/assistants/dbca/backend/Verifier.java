@@ -376,8 +376,9 @@ public class Verifier
     try (BufferedReader in = new BufferedReader(new FileReader(shmmax)))
     {
       String line = in.readLine();
-      long max = Long.parseLong(line.trim());
-      return max <= 0 || sga <= max;
+      // the kernel's "no limit" is larger than a long
+      java.math.BigInteger max = new java.math.BigInteger(line.trim());
+      return max.signum() <= 0 || java.math.BigInteger.valueOf(sga).compareTo(max) <= 0;
     }
     catch (IOException | NumberFormatException | NullPointerException e)
     {
