@@ -45,7 +45,13 @@ public class CompletionPageTest
   {
     Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
     File dir = tmp.newFolder();
-    String home = new File(System.getProperty("user.dir"), "stubs/oracle_home").getPath();
+    // a copy of the stand-in home: the run writes into its dbs folder
+    File homeDir = tmp.newFolder("home");
+    File install = new File(homeDir, "install");
+    install.mkdirs();
+    Files.copy(new File(System.getProperty("user.dir"), "stubs/oracle_home/install/home.properties").toPath(),
+        new File(install, "home.properties").toPath());
+    String home = homeDir.getPath();
     final UIHost host = new UIHost(home, new CommandLineArguments(new String[] {"-progressOnly", "-createDatabase",
         "-gdbName", "uipage", "-sid", "uipage", "-sysPassword", "Sys_pw1", "-systemPassword", "System_pw1"}), false);
     Host.setInstance(host);

@@ -2695,6 +2695,7 @@ public final class DatabaseServerStandIn
         p.setProperty("pdb." + c[0], c[1]);
       }
     }
+    upMarker().getParentFile().mkdirs();
     OutputStream out = new FileOutputStream(upMarker());
     try
     {
