@@ -411,6 +411,7 @@ public final class DatabaseServerStandIn
         if (requireOpen(r))
         {
           pluggable(s, t, r);
+          markUp();
         }
       }
       else if (w0.equals("ALTER") && w1.equals("SYSTEM"))
@@ -2386,6 +2387,8 @@ public final class DatabaseServerStandIn
     Timestamp now = new Timestamp(System.currentTimeMillis());
     update("INSERT INTO USER$ SELECT ?, USERNAME, ACCOUNT_STATUS, DEFAULT_TABLESPACE, TEMPORARY_TABLESPACE, COMMON, ?"
         + " FROM USER$ WHERE CON_ID = ? AND COMMON = 'YES'", Integer.valueOf(conId), now, from);
+    update("INSERT INTO DBA_REGISTRY SELECT COMP_ID, COMP_NAME, VERSION, STATUS, ? FROM DBA_REGISTRY WHERE CON_ID = ?",
+        Integer.valueOf(conId), from);
     if (admin != null)
     {
       String[][] p = rows("SELECT NAME, VALUE$ FROM PROPS$ WHERE NAME LIKE 'DEFAULT_%TABLESPACE' ORDER BY NAME");
@@ -2522,6 +2525,8 @@ public final class DatabaseServerStandIn
     }
     update("INSERT INTO USER$ SELECT ?, USERNAME, ACCOUNT_STATUS, DEFAULT_TABLESPACE, TEMPORARY_TABLESPACE, COMMON, ?"
         + " FROM USER$ WHERE CON_ID = 2 AND COMMON = 'YES'", Integer.valueOf(conId), new Timestamp(System.currentTimeMillis()));
+    update("INSERT INTO DBA_REGISTRY SELECT COMP_ID, COMP_NAME, VERSION, STATUS, ? FROM DBA_REGISTRY WHERE CON_ID = 2",
+        Integer.valueOf(conId));
     r.out.add("Pluggable database created.");
   }
 
@@ -2596,16 +2601,27 @@ public final class DatabaseServerStandIn
     {
       if (path.equals(home + c[0]) && requireOpen(r))
       {
-        if (c[1] != null && rows("SELECT 1 FROM DBA_REGISTRY WHERE CON_ID = ? AND COMP_ID = ?", con, c[1]).length == 0)
+        // installed in a container database's root, a component is installed in its seed too
+        // (as the runs in all containers that install it do), so new PDBs have it
+        List<Integer> cons = new ArrayList<Integer>();
+        cons.add(con);
+        if (s.m_conId == 1 && rows("SELECT 1 FROM V$CONTAINERS WHERE CON_ID = 2").length > 0)
         {
-          update("INSERT INTO DBA_REGISTRY VALUES(?,?,?,'VALID',?)", c[1], c[2], new OracleHome(m_home).getVersion(), con);
+          cons.add(Integer.valueOf(2));
         }
-        for (String user : c[3].split(" "))
+        for (Integer in : cons)
         {
-          if (!user.isEmpty() && rows("SELECT 1 FROM USER$ WHERE CON_ID = ? AND USERNAME = ?", con, user).length == 0)
+          if (c[1] != null && rows("SELECT 1 FROM DBA_REGISTRY WHERE CON_ID = ? AND COMP_ID = ?", in, c[1]).length == 0)
           {
-            update("INSERT INTO USER$ VALUES(?,?,'EXPIRED & LOCKED','SYSAUX','TEMP',?,?)", con, user,
-                s.m_conId == 1 ? "YES" : "NO", new Timestamp(System.currentTimeMillis()));
+            update("INSERT INTO DBA_REGISTRY VALUES(?,?,?,'VALID',?)", c[1], c[2], new OracleHome(m_home).getVersion(), in);
+          }
+          for (String user : c[3].split(" "))
+          {
+            if (!user.isEmpty() && rows("SELECT 1 FROM USER$ WHERE CON_ID = ? AND USERNAME = ?", in, user).length == 0)
+            {
+              update("INSERT INTO USER$ VALUES(?,?,'EXPIRED & LOCKED','SYSAUX','TEMP',?,?)", in, user,
+                  s.m_conId == 1 ? "YES" : "NO", new Timestamp(System.currentTimeMillis()));
+            }
           }
         }
         save();
