@@ -124,7 +124,7 @@ public class CommonAttributes
     addVariable(name, value);
   }
 
-  /** @return a variable's value: the table entry, else the built-in value; null when unknown */
+  /** @return a variable's value: the table entry, else the built-in value ("" while unset); null when unknown */
   public String getVariable(String name)
   {
     for (Object o : m_variables)
@@ -133,19 +133,23 @@ public class CommonAttributes
       if (v.m_name.equals(name))
         return v.m_value;
     }
+    // a built-in variable is its current setting, empty while that is not set yet
+    String value = null;
     if (name.equals("ORACLE_HOME"))
-      return getOracleHome();
-    if (name.equals("ORACLE_BASE"))
-      return getOracleBase();
-    if (name.equals("SID"))
-      return getSID();
-    if (name.equals("DB_NAME"))
-      return getDBName();
-    if (name.equals("DB_UNIQUE_NAME"))
-      return getDBUniqueName();
-    if (name.equals("DB_DOMAIN"))
-      return getDBDomain();
-    return null;
+      value = getOracleHome();
+    else if (name.equals("ORACLE_BASE"))
+      value = getOracleBase();
+    else if (name.equals("SID"))
+      value = getSID();
+    else if (name.equals("DB_NAME"))
+      value = getDBName();
+    else if (name.equals("DB_UNIQUE_NAME"))
+      value = getDBUniqueName();
+    else if (name.equals("DB_DOMAIN"))
+      value = getDBDomain();
+    else
+      return null;
+    return value == null ? "" : value;
   }
 
   /** Replaces every {NAME} in the text by the variable's value (values may hold variables too). */
