@@ -68,7 +68,30 @@ public final class TDEPKCS11Factory
     {
       cmd.addAll(Arrays.asList("--master-key-id", masterKeyID));
     }
-    String id = null;
+    return runTool(cmd, "It printed no master key ID.");
+  }
+
+  /**
+   * The primary key details (its OCID) of the instance's keystore, as the tool prints them.
+   *
+   * @throws AssistantException when the tool is not installed here, fails or prints nothing
+   */
+  public String getPrimaryKeyDetails(String dbSid) throws AssistantException
+  {
+    List<String> cmd = providerArgs();
+    cmd.add(0, getPKCS11TDECLI());
+    cmd.addAll(Arrays.asList("--get-primary-key", "--sid", dbSid));
+    return runTool(cmd, "It printed no key.");
+  }
+
+  /**
+   * Runs the tool and returns the last line it prints.
+   *
+   * @throws AssistantException when the tool is not installed here, fails or prints nothing
+   */
+  private String runTool(List<String> cmd, String noOutput) throws AssistantException
+  {
+    String last = null;
     String failure;
     if (!new File(getPKCS11TDECLI()).canExecute())
     {
@@ -82,10 +105,10 @@ public final class TDEPKCS11Factory
         BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
         for (String line = out.readLine(); line != null; line = out.readLine())
         {
-          id = line.trim().isEmpty() ? id : line.trim();
+          last = line.trim().isEmpty() ? last : line.trim();
         }
         int rc = p.waitFor();
-        failure = rc != 0 ? "It exited with status " + rc + ": " + id : id == null ? "It printed no master key ID." : null;
+        failure = rc != 0 ? "It exited with status " + rc + ": " + last : last == null ? noOutput : null;
       }
       catch (IOException e)
       {
@@ -101,46 +124,7 @@ public final class TDEPKCS11Factory
     {
       throw new AssistantException(DBCAErrorCode.FAILED_TO_RUN_TDE_CLI_ERR, getPKCS11TDECLI(), failure);
     }
-    return id;
-  }
-
-  /**
-   * The primary key details (its OCID) of the instance's keystore, as the tool prints them.
-   *
-   * @throws AssistantException when the tool is not installed here, fails or prints nothing
-   */
-  public String getPrimaryKeyDetails(String dbSid) throws AssistantException
-  {
-    List<String> cmd = providerArgs();
-    cmd.add(0, getPKCS11TDECLI());
-    cmd.addAll(Arrays.asList("--get-primary-key", "--sid", dbSid));
-    String key = null;
-    String failure = null;
-    try
-    {
-      Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-      BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
-      for (String line = out.readLine(); line != null; line = out.readLine())
-      {
-        key = line.trim().isEmpty() ? key : line.trim();
-      }
-      int rc = p.waitFor();
-      failure = rc != 0 ? "It exited with status " + rc + ": " + key : key == null ? "It printed no key." : null;
-    }
-    catch (IOException e)
-    {
-      failure = e.getMessage();
-    }
-    catch (InterruptedException e)
-    {
-      Thread.currentThread().interrupt();
-      failure = "Interrupted.";
-    }
-    if (failure != null)
-    {
-      throw new AssistantException(DBCAErrorCode.FAILED_TO_RUN_TDE_CLI_ERR, getPKCS11TDECLI(), failure);
-    }
-    return key;
+    return last;
   }
 
   /**

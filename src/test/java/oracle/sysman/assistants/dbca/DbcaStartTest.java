@@ -45,6 +45,44 @@ public class DbcaStartTest
     return new String[] { String.valueOf(p.waitFor()), out.toString("UTF-8") };
   }
 
+  /** Copies the stand-in home, its templates too, to a scratch folder: the runs write into it. */
+  public static File copyHome(File to) throws Exception
+  {
+    java.nio.file.Path from = new File(REPO, "stubs/oracle_home").toPath();
+    java.util.List<java.nio.file.Path> all;
+    try (java.util.stream.Stream<java.nio.file.Path> s = Files.walk(from, java.nio.file.FileVisitOption.FOLLOW_LINKS))
+    {
+      all = s.collect(java.util.stream.Collectors.toList());
+    }
+    for (java.nio.file.Path p : all)
+    {
+      java.nio.file.Path target = to.toPath().resolve(from.relativize(p).toString());
+      if (Files.isDirectory(p))
+      {
+        Files.createDirectories(target);
+      }
+      else
+      {
+        Files.copy(p, target);
+      }
+    }
+    return to;
+  }
+
+  /** The environment of runs on the home copy, with the oratab in the scratch ORACLE_BASE. */
+  public static java.util.Map<String, String> env(File home, File oracleBase)
+  {
+    java.util.Map<String, String> env = new java.util.HashMap<String, String>();
+    env.put("ORACLE_HOME", home.getPath());
+    env.put("JAVA_TOOL_OPTIONS", "-Doratab.location=" + new File(oracleBase, "oratab").getPath());
+    return env;
+  }
+
+  public static String read(File f) throws Exception
+  {
+    return new String(Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+  }
+
   public static String message(String key, Object... args)
   {
     ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.assistants.dbca.backend.MessageList");

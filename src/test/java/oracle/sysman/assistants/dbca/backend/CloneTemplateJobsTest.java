@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 import oracle.sysman.assistants.dbca.DbcaStartTest;
 import org.junit.Test;
@@ -21,43 +17,11 @@ import org.junit.Test;
  */
 public class CloneTemplateJobsTest
 {
-  private static File copyTree(Path from, Path to) throws Exception
-  {
-    try (Stream<Path> all = Files.walk(from))
-    {
-      for (Path p : (Iterable<Path>) all::iterator)
-      {
-        Path target = to.resolve(from.relativize(p).toString());
-        if (Files.isSymbolicLink(p) && Files.isDirectory(p))
-        {
-          copyTree(p.toRealPath(), target);
-        }
-        else if (Files.isDirectory(p))
-        {
-          Files.createDirectories(target);
-        }
-        else
-        {
-          Files.copy(p, target);
-        }
-      }
-    }
-    return to.toFile();
-  }
-
-  private static String read(File f) throws Exception
-  {
-    return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-  }
-
   /** A scratch ORACLE_BASE and home copy holding database orcl made by -createDatabase. */
   private static Map<String, String> withOrcl(File base) throws Exception
   {
-    File home = copyTree(new File(System.getProperty("user.dir"), "stubs/oracle_home").toPath(),
-                         Files.createTempDirectory("dbca-home"));
-    Map<String, String> env = new HashMap<String, String>();
-    env.put("ORACLE_HOME", home.getPath());
-    env.put("JAVA_TOOL_OPTIONS", "-Doratab.location=" + new File(base, "oratab").getPath());
+    File home = DbcaStartTest.copyHome(Files.createTempDirectory("dbca-home").toFile());
+    Map<String, String> env = DbcaStartTest.env(home, base);
     String[] r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "New_Database.dbt",
         "-gdbName", "orcl", "-sid", "orcl", "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1",
         "-datafileDestination", new File(base, "oradata").getPath());
@@ -93,7 +57,7 @@ public class CloneTemplateJobsTest
       }
     }
     assertEquals(new File(base, "oradata/orcl").list((d, n) -> n.endsWith(".dbf") && !n.startsWith("temp")).length, files);
-    assertTrue(read(new File(templates, "orclseed.dbc")).contains("orclseed.dfb"));
+    assertTrue(DbcaStartTest.read(new File(templates, "orclseed.dbc")).contains("orclseed.dfb"));
 
     // the backup file exists now: the run stops with the message of the code
     r = cloneTemplate(env, base);
@@ -120,9 +84,9 @@ public class CloneTemplateJobsTest
         assertTrue(f, new File(db2, f).isFile());
       }
     }
-    String tab = read(new File(base, "oratab"));
+    String tab = DbcaStartTest.read(new File(base, "oratab"));
     assertTrue(tab, tab.contains("db2:" + env.get("ORACLE_HOME") + ":"));
-    String log = read(new File(base, "cfgtoollogs/dbca/db2/cloneDBCreation.log"));
+    String log = DbcaStartTest.read(new File(base, "cfgtoollogs/dbca/db2/cloneDBCreation.log"));
     assertTrue(log, log.toLowerCase().contains("create controlfile reuse set database \"db2\""));
     assertTrue(log, log.contains("Control file created."));
   }

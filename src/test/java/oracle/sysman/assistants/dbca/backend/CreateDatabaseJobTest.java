@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 import oracle.sysman.assistants.dbca.DbcaStartTest;
 import org.junit.Test;
 
@@ -19,41 +16,13 @@ import org.junit.Test;
  */
 public class CreateDatabaseJobTest
 {
-  /** Copies the stand-in home; its templates link points at the repository's templates. */
-  private static File copyHome(File to) throws Exception
-  {
-    Path from = new File(System.getProperty("user.dir"), "stubs/oracle_home").toPath();
-    try (Stream<Path> all = Files.walk(from))
-    {
-      for (Path p : (Iterable<Path>) all::iterator)
-      {
-        Path target = to.toPath().resolve(from.relativize(p).toString());
-        if (Files.isSymbolicLink(p))
-        {
-          Files.createSymbolicLink(target, p.toRealPath());
-        }
-        else if (Files.isDirectory(p))
-        {
-          Files.createDirectories(target);
-        }
-        else
-        {
-          Files.copy(p, target);
-        }
-      }
-    }
-    return to;
-  }
-
   @Test
   public void databaseIsCreatedFromTheShippedTemplate() throws Exception
   {
     File base = Files.createTempDirectory("dbca-base").toFile();
-    File home = copyHome(Files.createTempDirectory("dbca-home").toFile());
+    File home = DbcaStartTest.copyHome(Files.createTempDirectory("dbca-home").toFile());
     File oratab = new File(base, "oratab");
-    Map<String, String> env = new HashMap<String, String>();
-    env.put("ORACLE_HOME", home.getPath());
-    env.put("JAVA_TOOL_OPTIONS", "-Doratab.location=" + oratab.getPath());
+    Map<String, String> env = DbcaStartTest.env(home, base);
     File data = new File(base, "oradata");
 
     String[] r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "New_Database.dbt",

@@ -6,14 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileVisitOption;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 import oracle.sysman.assistants.dbca.DbcaStartTest;
 import org.junit.Test;
 
@@ -23,24 +17,7 @@ public class TemplateJobsTest
   /** Copies the stand-in home (templates included) into base/home; the environment of the runs. */
   private static Map<String, String> home(File base) throws Exception
   {
-    Path from = new File(System.getProperty("user.dir"), "stubs/oracle_home").toPath();
-    Path to = new File(base, "home").toPath();
-    List<Path> all;
-    try (Stream<Path> s = Files.walk(from, FileVisitOption.FOLLOW_LINKS))
-    {
-      all = s.collect(Collectors.toList());
-    }
-    for (Path p : all)
-    {
-      Path t = to.resolve(from.relativize(p).toString());
-      if (Files.isDirectory(p))
-        Files.createDirectories(t);
-      else
-        Files.copy(p, t);
-    }
-    Map<String, String> env = new HashMap<String, String>();
-    env.put("ORACLE_HOME", to.toString());
-    env.put("JAVA_TOOL_OPTIONS", "-Doratab.location=" + new File(base, "oratab"));
+    Map<String, String> env = DbcaStartTest.env(DbcaStartTest.copyHome(new File(base, "home")), base);
     return env;
   }
 
