@@ -17,8 +17,8 @@ import oracle.sysman.assistants.util.step.dboption.DBOptionStep;
 /**
  * DBOptionOPSStep abstraction. Creates the cluster database views (catclust.sql).
  *
- * This class is a step in the Create Database operations of the Oracle Database Configuration
- * Assistant (Dbca): it runs for a cluster database and for a container database.
+ * This class is a step in the Create Database operations of the assistant: it runs for a cluster
+ * database and for a container database.
  */
 public final class DBOptionOPSStep extends Step
   {

@@ -123,7 +123,15 @@ public abstract class Host extends StepContext
 {
 
   public static final String SUMMARY_FILE_NAME = "summary";
-  protected CommandLineArguments m_cmdArgs;
+  ////////////////////////////////////////////////////////////////////
+  ///                    DATA MEMBERS                              ///
+  ////////////////////////////////////////////////////////////////////
+  ///
+  /**
+   * The Arguments object
+   */
+  // Command line attributes
+  protected CommandLineArguments m_cmdArgs; // Command line arguments
   private String m_loggingFolder;
   private String m_workingDirectory;
   private String bkpsysPwd;
@@ -139,12 +147,17 @@ public abstract class Host extends StepContext
   private String bkpsrcTdeWalletPassword;
   private String currentVersion;
   private MessageHandler msgHandler;
+  // Cloning attributes
   protected CloneAttributes m_cloneAttr;
   protected StepManager m_stepManager;
-  private Verifier m_verifier;
+  // verifier obj
+  // used to validate the environment before the operation runs
+  private Verifier m_verifier; // Verifier instance
+  // message bundle
   private ResourceBundle m_msgBundle;
   public Vector m_datafilesList = null;
-  private StepSQLInterface m_sqlInterface;
+  // create SQL file
+  private StepSQLInterface m_sqlInterface; // SQL interface used by the current step
   private TemplateManager m_templateManager;
   public static final int CREATION_MODE = 1;
   public static final int SCRIPT_GEN_MODE = 2;
@@ -176,22 +189,33 @@ public abstract class Host extends StepContext
   public static final String GEN_SCRIPT_PROMPT_END = "Finish prompt";
   public static final int INVALID_MODE = 0;
   private int m_modes = INVALID_MODE;
-  private int m_currentMode;
+  // mode currently being executed
+  private int m_currentMode; /* keep track of current mode*/
   private String m_scriptsDest;
   private String m_scriptsLocation;
+  // Current configuration template filename
   private String m_templateName;
   private String m_templateDir;
   private String m_templateDesc;
   private boolean m_noOratabEntry = false;
-  private boolean m_bOPS = false;
+  /**
+   * Flag to indicate if OPS
+   */
+  // is this for OPS installation ?
+  private boolean m_bOPS = false; // OPS mode flag
   private String[] m_clusterNodeNames = null;
   private String m_user;
   private String m_password;
   private String m_service;
   private String m_logFileName;
+  // Set by checkOPS when mode 65536 is set.
   private boolean m_bOPSDemo = false;
   private boolean m_bUseOFAInTemplate;
   public static final String REDO_JAR_ID_PREFIX = "REDO_";
+  /**
+   * DB Option attribute
+   */
+  // DB options attributes
   protected DBOptionAttributes m_dbOptionAttr;
   public static final String TOTAL_DEFAULT_AUDIT_SETTINGS = "47";
   public static final String TOTAL_DEFAULT_PASSWORD_PROFILE_SETTINGS = "6";
@@ -201,16 +225,21 @@ public abstract class Host extends StepContext
   private boolean m_bBounceDB = false;
   private boolean m_bsysPasswordSet = false;
   private boolean m_bsystemPasswordSet = false;
+  /** true if no node list was passed to DBCA explicitly. */
   private boolean m_bOUINodeList = true;
   private boolean m_dbcxMode = false;
   private String m_databaseRole = "NONE";
   private boolean m_isDataguardConfigured = false;
   private boolean m_isStandByDatabase = false;
+  /** true if <tt>CDB$Root</tt> is to be created as a snapshot clone */
   private boolean m_createCDBSnapshotClone = false;
   public static final String NONE_ROLE = "NONE";
   public static final String PRIMARY_ROLE = "PRIMARY";
   public static final String STANDBY_ROLE = "STANDBY";
   public static final String MIN_COMPATIBLE_VER_FOR_ENCRYPTION = "12.2.0";
+  /**
+   * Starts as an empty array rather than null. The setter can still store null.
+   */
   private String[] m_originalRedoLogGrNames = new String[0];
   boolean m_skipDBNameValidations = false;
   private TraceLogger traceLogger;

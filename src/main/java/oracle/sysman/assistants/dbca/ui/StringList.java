@@ -14,7 +14,7 @@ public class StringList extends ListResourceBundle
   }
 
   static final Object[][] contents = {
-    {"DBCA_TITLE", "Database Configuration Assistant"},
+    {"DBCA_TITLE", "Database configuration"},
     {"CLOSE_BUTTON", "Close"},
     {"INIT_FILE_NAME", "Initialization Parameter Filename:"},
     {"SP_FILE_NAME", "Server Parameter Filename:"},

@@ -248,6 +248,10 @@ public class TransparentDataEncryptionHelper
    * Joined with File.separator. On Unix this gives
    * /opt/oracle/extapi/64/hsm/kms_mc/libkms-mc-tde-shim.so.
    */
+  /**
+   * All four vendor libraries sit in the same kms_mc directory. Azure has two accepted file
+   * names, and either one counts as present.
+   */
   public static final String AZURE_PKCS11_SO_LIBRARY_PATH =
       MC_PKCS11_LIBRARY_PATH + File.separator + AZURE_PKCS11_LIB_FILE_NAME;
   
@@ -297,10 +301,12 @@ public class TransparentDataEncryptionHelper
   
   private static final String HEX_PREFIX_FOR_FILE_KEY = "01";
   
+  // Logger
   private static Logger logger = Logger.getLogger(TransparentDataEncryptionHelper.class.getName());
   
   String walletLocation = "";
   
+  // Connection string of the database
   private String connString;
   
   private static TransparentDataEncryptionHelper tdeHelper;

@@ -541,7 +541,8 @@ public class RMANUtil
 
   private void command(String cmd)
   {
-    log("RMAN> " + cmd.trim() + (cmd.trim().endsWith("}") ? "" : ";"));
+    log("RMAN> " + cmd.trim().replaceAll("(?i)(identified\\s+by\\s+)('[^']*'|\"[^\"]*\"|\\S+)", "$1*")
+        + (cmd.trim().endsWith("}") ? "" : ";"));
   }
 
   private static String now()

@@ -16,7 +16,7 @@ public class HARegistrationStep extends Step
 {
   public HARegistrationStep()
   {
-    super(StepID.HA_REGISTRATION_SIDB, "Registering database with Oracle Restart", 100);
+    super(StepID.HA_REGISTRATION_SIDB, "Registering the database with the restart service", 100);
   }
 
   protected void executeImpl(StepContext context) throws StepExecutionException, InterruptedException
