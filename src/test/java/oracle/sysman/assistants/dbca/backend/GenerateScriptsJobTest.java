@@ -70,4 +70,32 @@ public class GenerateScriptsJobTest
     assertEquals("1", r[0]);
     assertTrue(r[1], r[1].contains(DbcaStartTest.message("DIR_CREATE_ERROR", file.getPath())));
   }
+
+  @Test
+  public void containerDatabaseScriptsPlugEachPDBFromTheSeed() throws Exception
+  {
+    File base = Files.createTempDirectory("dbca-base").toFile();
+    File dest = new File(base, "scripts");
+    File data = new File(base, "oradata");
+    String[] r = DbcaStartTest.run(base, "-silent", "-generateScripts", "-templateName", "New_Database.dbt",
+        "-gdbName", "fern", "-sid", "fern", "-createAsContainerDatabase", "true", "-numberOfPDBs", "2",
+        "-pdbName", "twig", "-pdbAdminPassword", "Welcome_1", "-sysPassword", "Welcome_1", "-systemPassword",
+        "Welcome_1", "-scriptDest", dest.getPath(), "-datafileDestination", data.getPath());
+    assertEquals(r[1], "0", r[0]);
+
+    String cdb = new File(data, "fern").getPath();
+    assertTrue(read(dest, "CreateDB.sql").contains("'" + cdb + "/pdbseed/system01.dbf'"));
+    String sql = read(dest, "fern.sql");
+    for (String pdb : new String[] { "twig1", "twig2" })
+    {
+      String plug = read(dest, "plug_" + pdb + ".sql");
+      assertTrue(plug, plug.contains("CREATE PLUGGABLE DATABASE " + pdb + " ADMIN USER"));
+      assertTrue(plug, plug.contains("FILE_NAME_CONVERT=('" + cdb + "/pdbseed', '" + cdb + "/" + pdb + "')"));
+      String post = "postPDBCreation_" + pdb + ".sql";
+      assertTrue(read(dest, post).contains("alter session set container=\"" + pdb + "\""));
+      assertTrue(sql, sql.contains("@" + new File(dest, post).getPath()));
+    }
+    String[] made = data.list();
+    assertTrue(made == null || made.length == 0);
+  }
 }

@@ -6,6 +6,7 @@ import java.io.File;
 import oracle.sysman.assistants.util.attributes.VariableFormatException;
 import oracle.sysman.assistants.util.attributes.VariableNotFoundException;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
+import oracle.sysman.assistants.util.step.SQLScript;
 import oracle.sysman.assistants.util.step.StepContext;
 
 /**
@@ -175,13 +176,20 @@ class PDBSQLGenerator implements SQLGenerator
 
   /**
    * The folder of the seed's (or the clone source's) first datafile, as the database reports it;
-   * for an archive the folder it is in, where the database unpacks it.
+   * for an archive the folder it is in, where the database unpacks it. In script mode nothing has
+   * run: the seed's folder is the one the CREATE DATABASE of the same scripts names (SEED
+   * FILE_NAME_CONVERT), the "pdbseed" folder beside the root's datafiles.
    */
-  private String sourceFolder(int type) throws SQLFatalErrorException, InterruptedException, java.io.IOException
+  private String sourceFolder(int type) throws SQLFatalErrorException, InterruptedException, java.io.IOException,
+      VariableNotFoundException, VariableFormatException
   {
     if (type == 2)
     {
       return new File(archive()).getAbsoluteFile().getParent();
+    }
+    if (type != 6 && m_context.getStepSQLInterface() instanceof SQLScript)
+    {
+      return m_context.getDBStorageAtributes().getDefaultDatafilePath(m_context, false) + File.separator + "pdbseed";
     }
     String name = type == 6 ? m_pdb.getSourcePDBName() : "PDB$SEED";
     String[] files = m_context.getStepSQLInterface().executeQuery("select d.name from v$datafile d, v$containers c"
