@@ -131,16 +131,18 @@ public class ClusterUtils
   }
 
   /**
-   * A name for a new instance of the database: the database name followed by the first number
-   * (from the given one when node numbers are honoured, else from 1) not used by an existing
-   * instance.
+   * A name for a new instance of the database: the SID prefix of the existing instances (their
+   * first's name without its number; the database name when there are none) followed by the first
+   * number (from the given one when node numbers are honoured, else from 1) not used by an
+   * existing instance.
    */
   public String getNewInstanceName(String[] instanceNames, String dbName, boolean honorNodeNumber, int number)
   {
+    String prefix = instanceNames != null && instanceNames.length > 0 ? instanceNames[0].replaceFirst("\\d+$", "") : dbName;
     int n = honorNodeNumber && number > 0 ? number : 1;
     while (true)
     {
-      String candidate = dbName + n;
+      String candidate = prefix + n;
       boolean used = false;
       for (int i = 0; instanceNames != null && i < instanceNames.length; i++)
       {

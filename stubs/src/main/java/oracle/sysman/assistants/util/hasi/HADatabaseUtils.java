@@ -25,6 +25,7 @@ import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.CompositeOperationException;
 import oracle.cluster.util.NotExistsException;
 import oracle.ops.mgmt.nodeapps.NodeException;
+import oracle.sysman.assistants.util.sqlEngine.DatabaseServerStandIn;
 
 /**
  * One database (by unique name) as registered with the clusterware: its type, its instances and
@@ -304,13 +305,16 @@ public class HADatabaseUtils
     {
       throw new oracle.cluster.util.AlreadyStoppedException("Database " + m_dbUniqueName + " is not running.");
     }
+    for (String[] in : instances())
+      if (m_crs.isLocal(in[1]) && contains(m_crs.resourceList(m_key + "running"), in[0]))
+        follow(in[0], false);
     m_crs.setResource(m_key + "running", null);
     return true;
   }
 
   /**
-   * Stops every running instance of the database the way the options say (the clusterware
-   * stand-in runs no instance, so every way stops them alike); force also stops dependent
+   * Stops every running instance of the database the way the options say (the database
+   * stand-in shuts its instance down alike for every way); force also stops dependent
    * services. True when they are stopped.
    */
   public boolean stop(oracle.cluster.database.StopOptions[] options, boolean force)
@@ -538,6 +542,10 @@ public class HADatabaseUtils
         {
           m_crs.log("start instance " + in[0] + " on node " + in[1]);
         }
+        else
+        {
+          follow(in[0], true);
+        }
       }
     }
     if (!started)
@@ -575,6 +583,14 @@ public class HADatabaseUtils
       }
     }
     return nodes.toArray(new String[nodes.size()]);
+  }
+
+  /** The database server's instance on this node follows the clusterware's start (or stop) of it. */
+  private void follow(String instance, boolean running) throws SoftwareModuleException
+  {
+    String error = DatabaseServerStandIn.clusterware(m_crs.resource(m_key + "home"), m_dbUniqueName, instance, running);
+    if (error != null)
+      throw new SoftwareModuleException(error);
   }
 
   /** Port of the default listener from the listener file of the clusterware home (1521 if none). */
@@ -632,6 +648,8 @@ public class HADatabaseUtils
         running.remove(i);
         if (!m_crs.isLocal(node))
           m_crs.log("stop instance " + name + " on node " + node);
+        else
+          follow(name, false);
         m_crs.setResource(m_key + "running", running.isEmpty() ? null : String.join(",", running));
       }
     }
@@ -676,8 +694,9 @@ public class HADatabaseUtils
   }
 
   /**
-   * Adds an instance on the node to the database resource. A node that another server pool holds
-   * is only taken with force; an administrator-managed database's own pool gets the node.
+   * Adds an instance on the node to the database resource. A node that another policy-managed
+   * database's server pool holds is only taken with force; an administrator-managed database's
+   * own pool gets the node.
    */
   public void addInstance(String instanceName, String node, boolean force)
       throws SoftwareModuleException, oracle.cluster.util.AlreadyExistsException, ServerException, NodeException,
@@ -690,13 +709,10 @@ public class HADatabaseUtils
       throw new oracle.cluster.util.AlreadyExistsException("Instance " + instanceName + " of database "
           + m_dbUniqueName + " already exists.");
     String own = m_dbUniqueName.toLowerCase();
-    for (String key : m_crs.resourceKeys("serverpool."))
-    {
-      String pool = key.substring("serverpool.".length(), key.length() - ".servers".length());
-      if (key.endsWith(".servers") && !pool.equalsIgnoreCase(own) && contains(m_crs.resourceList(key), node) && !force)
-        throw new oracle.cluster.crs.CRSNeedForceException("Node " + node + " belongs to server pool " + pool
-            + "; the instance can only be added with force.");
-    }
+    String pool = HAUtils.holder(m_crs, node);
+    if (pool != null && !contains(m_crs.resourceList(m_key + "serverpools"), pool) && !force)
+      throw new oracle.cluster.crs.CRSNeedForceException("Node " + node + " belongs to server pool " + pool
+          + "; the instance can only be added with force.");
     String list = m_crs.resource(m_key + "instances");
     m_crs.setResource(m_key + "instances", (list == null || list.isEmpty() ? "" : list + ",") + instanceName + ":" + node);
     String servers = m_crs.resource("serverpool." + own + ".servers");
@@ -788,6 +804,8 @@ public class HADatabaseUtils
     for (String[] in : instances())
       if (contains(m_crs.resourceList(m_key + "running"), in[0]) && !m_crs.isLocal(in[1]))
         m_crs.log("stop instance " + in[0] + " on node " + in[1] + " (force)");
+      else if (contains(m_crs.resourceList(m_key + "running"), in[0]))
+        follow(in[0], false);
     m_crs.setResource(m_key + "running", null);
   }
 

@@ -152,8 +152,8 @@ public class HAUtils
   }
 
   /**
-   * The server pool that holds the node now (it has to give the node up for the new instance), or
-   * null when the node is in no registered pool.
+   * The server pool of a policy-managed database that holds the node now (it has to give the node
+   * up for the new instance), or null when no such pool holds it.
    */
   public String evaluateNodeForAddInstance(String node)
       throws ServerGroupException, NotExistsException, ServerException, NodeException
@@ -163,14 +163,7 @@ public class HAUtils
     {
       throw new NodeException("Node " + node + " is not a member of the cluster.");
     }
-    for (String key : crs.resourceKeys("serverpool."))
-    {
-      if (key.endsWith(".servers") && Arrays.asList(crs.resourceList(key)).contains(node))
-      {
-        return key.substring("serverpool.".length(), key.length() - ".servers".length());
-      }
-    }
-    return null;
+    return holder(crs, node);
   }
 
   /**
@@ -359,13 +352,24 @@ public class HAUtils
     register(Clusterware.get(), name, min, max, 0, null);
   }
 
-  private static String holder(Clusterware crs, String node)
+  /**
+   * The server pool of a policy-managed database that holds the node, or null: only those pools
+   * own their servers; administrator-managed databases share their nodes.
+   */
+  static String holder(Clusterware crs, String node)
   {
-    for (String key : crs.resourceKeys("serverpool."))
+    for (String key : crs.resourceKeys("db."))
     {
-      if (key.endsWith(".servers") && Arrays.asList(crs.resourceList(key)).contains(node))
+      String db = key.substring(0, key.length() - "serverpools".length());
+      if (key.endsWith(".serverpools") && "policy".equalsIgnoreCase(crs.resource(db + "management")))
       {
-        return key.substring("serverpool.".length(), key.length() - ".servers".length());
+        for (String pool : crs.resourceList(key))
+        {
+          if (Arrays.asList(crs.resourceList("serverpool." + pool + ".servers")).contains(node))
+          {
+            return pool;
+          }
+        }
       }
     }
     return null;

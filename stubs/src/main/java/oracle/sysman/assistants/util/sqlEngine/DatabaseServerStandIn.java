@@ -232,6 +232,62 @@ public final class DatabaseServerStandIn
   }
 
   /**
+   * Follows the clusterware's start (running) or stop of the instance sid of the database on this
+   * node: it starts open from the home's parameter file that names the database (a server parameter
+   * file first), or shuts down. The server's error, or null.
+   */
+  public static synchronized String clusterware(String home, String dbUniqueName, String sid, boolean running)
+  {
+    DatabaseServerStandIn inst = getInstance(home, sid);
+    Reply r = new Reply();
+    File[] files = new File(home, "dbs").listFiles();
+    for (String kind : new String[] {"spfile", "init"})
+    {
+      for (int i = 0; running && inst.m_dict == null && inst.m_crsParamFile == null && files != null && i < files.length; i++)
+      {
+        Map<String, String> p = new LinkedHashMap<String, String>();
+        try
+        {
+          if (files[i].getName().matches(kind + ".+\\.ora"))
+          {
+            new DatabaseServerStandIn(home, sid).readParams(files[i], p);
+          }
+        }
+        catch (IOException e)
+        {
+          continue;
+        }
+        if (dbUniqueName.equalsIgnoreCase(display(p.containsKey("db_unique_name") ? p.get("db_unique_name") : p.get("db_name"))))
+        {
+          inst.m_crsParamFile = files[i];
+        }
+      }
+    }
+    if (running && inst.m_crsParamFile != null)
+    {
+      inst.connect(null, "SYSDBA", r); // the first logon starts the instance the clusterware runs
+      return r.error;
+    }
+    try
+    {
+      if (!running && inst.m_dict != null)
+      {
+        inst.shutdown(r);
+      }
+    }
+    catch (SQLException | IOException e)
+    {
+      r.error = e.getMessage();
+    }
+    inst.m_crsParamFile = null;
+    if (!running)
+    {
+      inst.upMarker().delete();
+    }
+    return r.error;
+  }
+
+  /**
    * The SID whose parameter file (dbs/spfileSID.ora or initSID.ora) gives the service of an
    * EZCONNECT string [//]host[:port]/service[...] (as service_names, or db_unique_name with
    * db_domain); null when the host is not this one or no instance of the home offers it.

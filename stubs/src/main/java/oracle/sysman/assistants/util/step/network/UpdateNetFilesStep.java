@@ -37,6 +37,11 @@ public class UpdateNetFilesStep extends Step
     super(StepID.UPDATE_NET_FILES, "Updating network configuration files", 100);
   }
 
+  protected UpdateNetFilesStep(StepID id, String name)
+  {
+    super(id, name, 100);
+  }
+
   protected void executeImpl(StepContext context) throws StepExecutionException, InterruptedException
   {
     CommonAttributes comnAtr = context.getCommonAttributes();
