@@ -20,7 +20,18 @@ import java.util.Properties;
  * clusterware. Settings keys: {@code nodes} (comma list; makes a cluster), {@code localNode},
  * {@code has} (running|stopped: a single-node HA stack), {@code crsHome}, {@code version},
  * {@code flex}, {@code hubNodes}, {@code leafNodes}, {@code down} (unreachable nodes),
- * {@code shared} and {@code acfs} (mount points), {@code state} (resource file).
+ * {@code shared} and {@code acfs} (mount points), {@code state} (resource file),
+ * {@code vip.<node>} (the node's virtual IP name; adding an instance on a node needs it).
+ * A cluster database also needs a home that says it is a cluster home ({@code CLUSTER_NODES} and
+ * {@code RAC_ENABLED=Y} in its {@code install/home.properties}); else a cluster create makes a
+ * single-instance database. For example:
+ * <pre>
+ * nodes=alpha,bravo,charlie
+ * localNode=alpha
+ * vip.alpha=alpha-vip
+ * vip.bravo=bravo-vip
+ * vip.charlie=charlie-vip
+ * </pre>
  * <p>
  * Resources are kept in the state file ({@code resources.properties} beside the settings):
  * {@code db.<u>.type} (RAC|RACOneNode|SINGLE), {@code db.<u>.enabled},
@@ -28,7 +39,8 @@ import java.util.Properties;
  * {@code db.<u>.running}, {@code db.<u>.service}, {@code db.<u>.services},
  * {@code service.<u>.<s>.preferred}, {@code service.<u>.<s>.available}, {@code db.<u>.serverpools},
  * {@code serverpool.<p>.max}, {@code serverpool.<p>.servers}. Commands for other nodes are
- * written to {@code crs.log} beside the settings, not executed.
+ * written to {@code crs.log} beside the settings, not executed; the database stand-in's instance
+ * on this node starts and stops with the database resource's start and stop.
  */
 public final class Clusterware
 {

@@ -17,8 +17,8 @@ import org.junit.Test;
 
 /**
  * The cluster jobs through bin/dbca on a copy of the stand-in home installed on two nodes, with
- * the clusterware stand-in's settings in a scratch file: create a RAC database, delete an
- * instance, add it back.
+ * the clusterware stand-in's settings in a scratch file: create a RAC database (a short name), delete
+ * an instance, add it back; a second database on the same nodes, the delete of the first.
  */
 public class ClusterJobsTest
 {
@@ -27,7 +27,7 @@ public class ClusterJobsTest
   private File m_crs;
   private Map<String, String> m_env = new HashMap<String, String>();
 
-  /** A two-node cluster (node1 is this host) and the RAC database rac1 created on it. */
+  /** A two-node cluster (node1 is this host) and the RAC database fin created on it. */
   private void createRac() throws Exception
   {
     m_base = Files.createTempDirectory("dbca-base").toFile();
@@ -46,11 +46,17 @@ public class ClusterJobsTest
     m_env.put("ORACLE_HOME", m_home.getPath());
     m_env.put("JAVA_TOOL_OPTIONS", "-Doratab.location=" + new File(m_base, "oratab").getPath()
         + " -Doracle.crs.config=" + new File(m_crs, "cluster.properties").getPath());
-    String[] r = DbcaStartTest.run(m_env, m_base, "-silent", "-createDatabase", "-templateName", "New_Database.dbt",
-        "-gdbName", "rac1", "-sid", "rac1", "-databaseConfigType", "RAC", "-nodelist", "node1,node2",
+    create("fin", "fin", "node1,node2");
+  }
+
+  private void create(String gdbName, String sid, String nodes) throws Exception
+  {
+    String[] r = run("-silent", "-createDatabase", "-templateName", "New_Database.dbt",
+        "-gdbName", gdbName, "-sid", sid, "-databaseConfigType", "RAC", "-nodelist", nodes,
         "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1", "-recoveryAreaDestination", "NONE",
         "-datafileDestination", new File(m_base, "oradata").getPath());
     assertEquals(r[1], "0", r[0]);
+    assertFalse(r[1], r[1].contains("ORA-01034"));
   }
 
   private String[] run(String... args) throws Exception
@@ -70,17 +76,17 @@ public class ClusterJobsTest
 
   private String spfile() throws Exception
   {
-    return new String(Files.readAllBytes(new File(m_home, "dbs/spfilerac1.ora").toPath()), StandardCharsets.UTF_8);
+    return new String(Files.readAllBytes(new File(m_home, "dbs/spfilefin.ora").toPath()), StandardCharsets.UTF_8);
   }
 
   private File data(String name)
   {
-    return new File(m_base, "oradata/rac1/" + name);
+    return new File(m_base, "oradata/fin/" + name);
   }
 
   private String[] deleteInstance(String name) throws Exception
   {
-    return run("-silent", "-deleteInstance", "-gdbName", "rac1", "-instanceName", name,
+    return run("-silent", "-deleteInstance", "-gdbName", "fin", "-instanceName", name,
         "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_1");
   }
 
@@ -89,11 +95,11 @@ public class ClusterJobsTest
   {
     createRac();
     Properties crs = crs();
-    assertEquals("RAC", crs.getProperty("db.rac1.type"));
-    assertEquals("rac11:node1,rac12:node2", crs.getProperty("db.rac1.instances"));
+    assertEquals("RAC", crs.getProperty("db.fin.type"));
+    assertEquals("fin1:node1,fin2:node2", crs.getProperty("db.fin.instances"));
     String sp = spfile();
-    assertTrue(sp, sp.contains("rac11.thread=1") && sp.contains("rac12.thread=2"));
-    assertTrue(sp, sp.contains("rac12.undo_tablespace=UNDOTBS2"));
+    assertTrue(sp, sp.contains("fin1.thread=1") && sp.contains("fin2.thread=2"));
+    assertTrue(sp, sp.contains("fin2.undo_tablespace=UNDOTBS2"));
     assertTrue(data("redo03.log").isFile() && data("undotbs02.dbf").isFile());
   }
 
@@ -101,33 +107,51 @@ public class ClusterJobsTest
   public void deletesAnInstanceAndRefusesAnUnknownOne() throws Exception
   {
     createRac();
-    String[] r = deleteInstance("rac19");
+    String[] r = deleteInstance("fin9");
     assertNotEquals(r[1], "0", r[0]);
-    assertTrue(r[1], r[1].contains(DbcaStartTest.message("INSTANCE_NOT_EXIST", "rac19")));
+    assertTrue(r[1], r[1].contains(DbcaStartTest.message("INSTANCE_NOT_EXIST", "fin9")));
 
-    r = deleteInstance("rac12");
+    r = deleteInstance("fin2");
     assertEquals(r[1], "0", r[0]);
-    assertEquals("rac11:node1", crs().getProperty("db.rac1.instances"));
+    assertEquals("fin1:node1", crs().getProperty("db.fin.instances"));
     String log = new String(Files.readAllBytes(new File(m_base, "cfgtoollogs/dbca/DeleteInstance.log").toPath()),
         StandardCharsets.UTF_8);
     assertTrue(log, log.contains("ALTER DATABASE DISABLE THREAD 2") && log.contains("DROP TABLESPACE UNDOTBS2"));
     assertFalse(data("redo03.log").exists() || data("redo04.log").exists() || data("undotbs02.dbf").exists());
-    assertFalse(spfile().contains("rac12."));
+    assertFalse(spfile().contains("fin2."));
   }
 
   @Test
   public void addsTheInstanceBackOnItsNode() throws Exception
   {
     createRac();
-    assertEquals("0", deleteInstance("rac12")[0]);
-    String[] r = run("-silent", "-addInstance", "-gdbName", "rac1", "-nodeName", "node2",
+    assertEquals("0", deleteInstance("fin2")[0]);
+    String[] r = run("-silent", "-addInstance", "-gdbName", "fin", "-nodeName", "node2",
         "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_1");
     assertEquals(r[1], "0", r[0]);
     Properties crs = crs();
-    assertEquals("rac11:node1,rac12:node2", crs.getProperty("db.rac1.instances"));
-    assertEquals("rac11,rac12", crs.getProperty("db.rac1.running"));
+    assertEquals("fin1:node1,fin2:node2", crs.getProperty("db.fin.instances"));
+    assertEquals("fin1,fin2", crs.getProperty("db.fin.running"));
     String sp = spfile();
-    assertTrue(sp, sp.contains("rac12.thread=2") && sp.contains("rac12.undo_tablespace=UNDOTBS2"));
+    assertTrue(sp, sp.contains("fin2.thread=2") && sp.contains("fin2.undo_tablespace=UNDOTBS2"));
     assertTrue(data("redo03.log").isFile() && data("undotbs02.dbf").isFile());
+  }
+
+  @Test
+  public void aSecondDatabaseSharesTheNodesAndOutlivesTheDeleteOfTheFirst() throws Exception
+  {
+    createRac();
+    create("sales.corp.net", "sls", "node1");
+    String[] r = run("-silent", "-addInstance", "-gdbName", "sales.corp.net", "-nodeName", "node2",
+        "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_1");
+    assertEquals(r[1], "0", r[0]);
+    assertEquals("sls1:node1,sls2:node2", crs().getProperty("db.sales.instances"));
+
+    r = run("-silent", "-deleteDatabase", "-sourceDB", "fin", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_1");
+    assertEquals(r[1], "0", r[0]);
+    Properties crs = crs();
+    assertEquals(null, crs.getProperty("db.fin.type"));
+    assertEquals("sls1,sls2", crs.getProperty("db.sales.running"));
+    assertFalse(new File(m_home, "dbs/spfilefin.ora").exists() || data("system01.dbf").exists());
   }
 }
