@@ -306,6 +306,10 @@ public class CommandLineArguments
       throw new InvalidCmdLineArgException(bundle().getString("NO_OPERATION_SPECIFIED"));
     }
     checkRequiredOptions();
+    if (m_bConfigureDV && (m_dvUserName == null || m_dvUserPassword == null))
+    {
+      throw new InvalidCmdLineArgException(bundle().getString("DV_OWNER_MESSAGE"));
+    }
   }
 
   /** Reads one option; false when the flag is unknown. */

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import oracle.sysman.assistants.util.attributes.CommonAttributes;
+import oracle.sysman.assistants.util.step.StepCreationException;
 import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.dboption.DatabaseOption;
 
@@ -94,12 +95,21 @@ public class DBOptionAttributes
   }
 
   /**
-   * Selects (or clears) an option together with the options it depends on.
+   * Selects (or clears) an option together with the options it depends on. An option whose step
+   * class does not exist is skipped, as a name that is no option is.
    */
   public void setOptionSelectedWithDependents(boolean selected, StepID id, Host host)
   {
+    DatabaseOption option;
+    try
+    {
+      option = host.getStepManager().getOption(id);
+    }
+    catch (StepCreationException e)
+    {
+      return;
+    }
     setOptionSelected(selected, id);
-    DatabaseOption option = host.getStepManager().getOption(id);
     if (option == null || option.getDependents() == null)
     {
       return;

@@ -75,6 +75,7 @@ public class MessageList extends ListResourceBundle
     {"CONN_STRING_USAGE", "EZCONNECT string to connect to the remote database, for example \"host:port/servicename\""},
     {"ADD_OPTION_USAGE", "Specify any of the following database options as a comma separated list: JSERVER | ORACLE_TEXT | IMEDIA | CWMLITE | SPATIAL | OMS | APEX | DV"},
     {"DV_USAGE", "Specify \"true\" to configure and enable Database Vault"},
+    {"DV_OWNER_MESSAGE", "Specify a valid Database Vault owner."},
     {"OLS_USAGE", "Specify \"true\" to configure and enable Oracle Label Security"},
     {"DIR_USER_USAGE", "user name for the directory service"},
     {"DIR_PSWD_USAGE", "password for the directory service"},

@@ -2583,7 +2583,8 @@ public final class DatabaseServerStandIn
       {"olap/admin/olap.sql", "XOQ", "Oracle OLAP API", "OLAPSYS"},
       {"rdbms/admin/catols.sql", "OLS", "Oracle Label Security", "LBACSYS"},
       {"rdbms/admin/catmac.sql", "DV", "Oracle Database Vault", "DVSYS DVF"},
-      {"apex/apexins.sql", "APEX", "Oracle Application Express", "FLOWS_FILES"}};
+      {"apex/apexins.sql", "APEX", "Oracle Application Express", "FLOWS_FILES"},
+      {"demo/schema/human_resources/hr_main.sql", null, null, "HR"}};
   /** Set-up calls: procedure, component it needs, status owner, status name (value TRUE). */
   private static final String[][] SETUP_CALLS = {
       {"LBACSYS.CONFIGURE_OLS", "OLS", "LBACSYS", "OLS_CONFIGURE_STATUS"},
