@@ -40,4 +40,12 @@ public class CommandLineArgumentsTest
     CommandLineArguments a = new CommandLineArguments(new String[] {"-silent", "-deleteDatabase", "-sourceDB"});
     assertEquals(message("VALUE_OF_ARG_NOT_SUPPLIED", "-sourceDB"), a.getErrorMessage());
   }
+
+  @Test
+  public void databaseVaultWithoutItsOwnerIsRefused()
+  {
+    CommandLineArguments a = new CommandLineArguments(new String[] {"-silent", "-configureDatabase", "-sourceDB",
+        "orcl", "-sysDBAUserName", "sys", "-sysDBAPassword", "x", "-dvConfiguration", "true", "-dvUserName", "dvo"});
+    assertEquals(message("DV_OWNER_MESSAGE"), a.getErrorMessage());
+  }
 }

@@ -40,9 +40,10 @@ public class ConfigureDatabaseJobTest
     String post = DbcaStartTest.read(new File(logs, "postDBConfigure.log"));
     assertTrue(post, post.contains("EXEC LBACSYS.CONFIGURE_OLS\nPL/SQL procedure successfully completed."));
 
-    // the database now reports Label Security installed and configured: nothing left to do
+    // the database now reports Label Security installed and configured: nothing left to do; an option
+    // without a step class is skipped as an unknown name is
     r = DbcaStartTest.run(env, base, "-silent", "-configureDatabase", "-sourceDB", "orcl", "-sysDBAUserName", "sys",
-        "-sysDBAPassword", "Welcome_1", "-addDBOption", "OMS");
+        "-sysDBAPassword", "Welcome_1", "-addDBOption", "OMS,XDB_PROTOCOLS");
     assertTrue(r[1], r[1].contains(DbcaStartTest.message("NO_MODIFICATION_WARNING")));
     String detect = DbcaStartTest.read(new File(logs, "DetectOption.log")).replaceAll("\r?\n", " ");
     assertTrue(detect, detect.contains("comp_id = 'OLS' and status <> 'REMOVED'; COUNT(*) 1")
