@@ -2067,6 +2067,8 @@ public abstract class Host extends StepContext
           updateASMStorageAttributes(dgs);
         }
       }
+      else if (m_cmdArgs.m_datafileDest != null && !m_initParamAttributes.isOMFMode())
+        getTemplateManager().updateDatafileDestination(this, m_cmdArgs.m_datafileDest);
 
       /* Process any initialization parameters on the command line */
       if (m_cmdArgs.m_initParams.size() > 0)
