@@ -4301,7 +4301,7 @@ public abstract class Host extends StepContext
    */
   public boolean validate()
   {    
-    if (m_skipDBNameValidations)
+    if (!m_skipDBNameValidations)
     {
       if (!m_verifier.validate()) 
       {

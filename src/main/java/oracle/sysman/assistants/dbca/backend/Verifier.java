@@ -100,10 +100,14 @@ public class Verifier
 
   /**
    * Checks the names of the database to create: global name, database name and SID.
-   * The first failure is shown.
+   * The first failure is shown; other operations name no new database and pass.
    */
   public boolean validate()
   {
+    if (!m_host.isDBCreationMode())
+    {
+      return true;
+    }
     CommonAttributes common = m_host.getCommonAttributes();
     String error = null;
     String gdbName = common.getGDBName();
