@@ -125,7 +125,8 @@ public class PluggableDatabaseUtils
 
   /**
    * Adds the PDB's user tablespace USERS with one datafile users01.dbf in folder; its size and
-   * growth are those of the root's USERS datafile when the database has one.
+   * growth are those of the root's USERS datafile, and its extents those of the root's USERS,
+   * when the database has one (else the extents are allocated automatically, as the server does).
    */
   public void populateDefaultUserTablespaceAttr(PluggableDatabaseBean pdb, String folder)
   {
@@ -151,6 +152,12 @@ public class PluggableDatabaseUtils
     ts.setTablespaceName(USERS);
     ts.setDefaultUserTablespace(true);
     ts.setContainerID(pdb.getContainerId());
+    ts.useDefaultExtentSize(root == null || root.isDefaultExtentSize());
+    if (root != null)
+    {
+      ts.setLocal(root.isLocal());
+      ts.setExtentSize(root.getExtentSize());
+    }
     ts.getDatafilesList().add(file);
     pdb.getUserTableSpaces().add(ts);
   }

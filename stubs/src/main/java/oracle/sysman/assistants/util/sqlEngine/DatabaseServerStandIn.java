@@ -87,7 +87,8 @@ public final class DatabaseServerStandIn
       "CREATE TABLE V$THREAD(THREAD# INT, INSTANCE VARCHAR, STATUS VARCHAR, ENABLED VARCHAR, CON_ID INT)",
       "CREATE TABLE V$CONTAINERS(CON_ID INT, NAME VARCHAR, OPEN_MODE VARCHAR, DBID BIGINT)",
       "CREATE TABLE TS$(CON_ID INT, TS# INT, TABLESPACE_NAME VARCHAR, CONTENTS VARCHAR,"
-          + " BIGFILE VARCHAR, BLOCK_SIZE INT, STATUS VARCHAR, EXTENT_MANAGEMENT VARCHAR, LOGGING VARCHAR)",
+          + " BIGFILE VARCHAR, BLOCK_SIZE INT, STATUS VARCHAR, EXTENT_MANAGEMENT VARCHAR, LOGGING VARCHAR,"
+          + " ALLOCATION_TYPE VARCHAR, NEXT_EXTENT BIGINT)",
       "CREATE TABLE FILE$(CON_ID INT, FILE_ID INT, FILE_NAME VARCHAR, TABLESPACE_NAME VARCHAR,"
           + " BYTES BIGINT, AUTOEXTENSIBLE VARCHAR, MAXBYTES BIGINT, INCREMENT_BY BIGINT, STATUS VARCHAR)",
       "CREATE TABLE TEMPFILE$(CON_ID INT, FILE_ID INT, FILE_NAME VARCHAR, TABLESPACE_NAME VARCHAR,"
@@ -1062,6 +1063,8 @@ public final class DatabaseServerStandIn
     String autoextend = "NO";
     long next;
     long max;
+    /** The extent clause after the files: -1 none, 0 AUTOALLOCATE, else the UNIFORM size in bytes. */
+    long uniform = -1;
   }
 
   private void createDatabase(List<String> t, Reply r) throws SQLException, IOException
@@ -1348,8 +1351,12 @@ public final class DatabaseServerStandIn
           Integer.valueOf(id[0][0]), file, ts, Long.valueOf(f.bytes), f.autoextend, Long.valueOf(f.max),
           Long.valueOf(f.next));
     }
-    update("INSERT INTO TS$ VALUES(?,?,?,?,?,8192,'ONLINE','LOCAL',?)", Integer.valueOf(conId),
-        Integer.valueOf(next[0][0]), ts, kind, bigfile ? "YES" : "NO", temp ? "NOLOGGING" : "LOGGING");
+    // extents as the clause says; a temporary tablespace's are uniform, of 1M unless it says otherwise
+    long uniform = specs.isEmpty() ? -1 : specs.get(specs.size() - 1).uniform;
+    uniform = uniform < 0 && temp ? 1L << 20 : uniform;
+    update("INSERT INTO TS$ VALUES(?,?,?,?,?,8192,'ONLINE','LOCAL',?,?,?)", Integer.valueOf(conId),
+        Integer.valueOf(next[0][0]), ts, kind, bigfile ? "YES" : "NO", temp ? "NOLOGGING" : "LOGGING",
+        uniform > 0 ? "UNIFORM" : "SYSTEM", uniform > 0 ? Long.valueOf(uniform) : null);
     return null;
   }
 
@@ -1402,7 +1409,12 @@ public final class DatabaseServerStandIn
         {
           f.reuse = true;
         }
-        else if (!w.equals("BLOCKSIZE") && !w.matches("\\d+[KMGT]?"))
+        else if (w.equals("AUTOALLOCATE") || w.equals("UNIFORM"))
+        {
+          f.uniform = w.equals("AUTOALLOCATE") ? 0 : i + 2 < t.size() && up(t.get(i + 1)).equals("SIZE")
+              ? bytes(t.get(i += 2)) : 1L << 20;
+        }
+        else if (!w.matches("BLOCKSIZE|EXTENT|MANAGEMENT|LOCAL|\\d+[KMGT]?"))
         {
           break;
         }
@@ -2340,7 +2352,8 @@ public final class DatabaseServerStandIn
     update("INSERT INTO V$CONTAINERS VALUES(?,?,'MOUNTED',?)", Integer.valueOf(conId), name, Long.valueOf(dbid[0][0]));
     update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL)", Integer.valueOf(conId));
     String pdbGuid = guid(dbid[0][0]);
-    for (String[] ts : rows("SELECT TABLESPACE_NAME, CONTENTS, BIGFILE FROM TS$ WHERE CON_ID = ? ORDER BY TS#", from))
+    for (String[] ts : rows("SELECT TABLESPACE_NAME, CONTENTS, BIGFILE, COALESCE(NEXT_EXTENT, 0) FROM TS$"
+        + " WHERE CON_ID = ? ORDER BY TS#", from))
     {
       String table = ts[1].equals("TEMPORARY") ? "TEMPFILE$" : "FILE$";
       List<FileSpec> specs = new ArrayList<FileSpec>();
@@ -2352,6 +2365,7 @@ public final class DatabaseServerStandIn
         spec.autoextend = f[2];
         spec.max = Long.parseLong(f[3]);
         spec.next = Long.parseLong(f[4]);
+        spec.uniform = Long.parseLong(ts[3]);
         String file = null;
         for (int k = 0; k + 1 < convert.size() && file == null; k += 2)
         {

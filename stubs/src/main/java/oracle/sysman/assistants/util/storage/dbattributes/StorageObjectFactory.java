@@ -102,11 +102,11 @@ public class StorageObjectFactory
     throws Exception
   {
     String[] rows = engine.executeQuery("SELECT contents||'|'||extent_management||'|'||block_size||'|'||bigfile"
-      + "||'|'||logging||'|'||status FROM cdb_tablespaces WHERE tablespace_name = " + quote(name)
+      + "||'|'||logging||'|'||status||'|'||allocation_type||'|'||next_extent FROM cdb_tablespaces WHERE tablespace_name = " + quote(name)
       + " AND NVL(con_id,1) = " + conId);
     if (rows == null || rows.length == 0)
       throw new StorageException("Tablespace " + name + " not found in container " + conId);
-    String[] t = split(rows[0], 6);
+    String[] t = split(rows[0], 8);
     String contents = t[0].toUpperCase();
     StorageTablespaceBean tbs = new StorageTablespaceBean();
     tbs.setTablespaceName(name);
@@ -116,6 +116,8 @@ public class StorageObjectFactory
     tbs.setBigfile(t[3].equalsIgnoreCase("YES"));
     tbs.setLogging(!t[4].equalsIgnoreCase("NOLOGGING"));
     tbs.setOnline(!t[5].equalsIgnoreCase("OFFLINE"));
+    tbs.useDefaultExtentSize(!t[6].equalsIgnoreCase("UNIFORM"));
+    tbs.setExtentSize(num(t[7]) / 1024L);
     boolean temp = contents.equals("TEMPORARY");
     String view = temp ? "cdb_temp_files" : "cdb_data_files";
     String[] files = engine.executeQuery("SELECT file_name FROM " + view + " WHERE tablespace_name = "
