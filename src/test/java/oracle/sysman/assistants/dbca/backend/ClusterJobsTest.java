@@ -70,7 +70,7 @@ public class ClusterJobsTest
 
   private String spfile() throws Exception
   {
-    return new String(Files.readAllBytes(new File(m_home, "dbs/spfilerac1.ora").toPath()), StandardCharsets.UTF_8);
+    return new String(Files.readAllBytes(data("spfilerac1.ora").toPath()), StandardCharsets.UTF_8);
   }
 
   private File data(String name)

@@ -50,6 +50,9 @@ public class CreateContainerDatabaseJobTest
     File logs = new File(base, "cfgtoollogs/dbca/cdb1");
     assertTrue(DbcaStartTest.read(new File(logs, "plug_pdb1.log")).contains("CREATE PLUGGABLE DATABASE pdb1 ADMIN USER"));
     assertTrue(DbcaStartTest.read(new File(logs, "PDBCreation.log")).length() > 0);
-    assertTrue(DbcaStartTest.read(new File(logs, "postPDBCreation_PDB1.log")).contains("alter session set container=\"PDB1\""));
+    String post = DbcaStartTest.read(new File(logs, "postPDBCreation_PDB1.log"));
+    assertTrue(post.contains("alter session set container=\"PDB1\""));
+    // USERS takes the root's automatic extent allocation
+    assertTrue(post, post.contains("users01.dbf") && !post.contains("UNIFORM SIZE 0K"));
   }
 }

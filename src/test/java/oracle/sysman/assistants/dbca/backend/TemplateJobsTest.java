@@ -61,6 +61,10 @@ public class TemplateJobsTest
         "-sid", "db2", "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1", "-datafileDestination", data);
     assertEquals(r[1], "0", r[0]);
     assertTrue(new File(data, "db2/users01.dbf").isFile());
+    // the template carried the source's extent allocation: TEMP uniform of 1M, the others automatic
+    String logs = DbcaStartTest.read(new File(base, "cfgtoollogs/dbca/db2/CreateDB.log"))
+        + DbcaStartTest.read(new File(base, "cfgtoollogs/dbca/db2/CreateDBFiles.log"));
+    assertTrue(logs, logs.contains("UNIFORM SIZE 1024K") && logs.contains("AUTOALLOCATE") && !logs.contains("SIZE 0K"));
   }
 
   @Test

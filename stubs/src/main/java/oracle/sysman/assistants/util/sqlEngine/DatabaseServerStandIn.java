@@ -182,7 +182,7 @@ public final class DatabaseServerStandIn
       // a cluster database's service: the instance the clusterware runs on this node, if any
       for (String f : new String[] {"spfile", "init"})
       {
-        File file = new File(new File(home, "dbs"), f + local + ".ora");
+        File file = paramFile(home, f + local + ".ora");
         String running = crsFile == null && file.isFile() ? clusterwareInstance(home, file) : null;
         if (running != null)
         {
@@ -201,6 +201,39 @@ public final class DatabaseServerStandIn
       s_instances.put(key, inst);
     }
     return inst;
+  }
+
+  /**
+   * dbs/name of the home, or else the server parameter file of that name that the clusterware
+   * records for a database of the home.
+   */
+  private static File paramFile(String home, String name)
+  {
+    File file = new File(new File(home, "dbs"), name);
+    for (File f : file.isFile() ? new ArrayList<File>() : crsSpfiles(home))
+    {
+      if (f.getName().equals(name))
+      {
+        return f;
+      }
+    }
+    return file;
+  }
+
+  /** The server parameter files that the clusterware records for the databases of the home. */
+  private static List<File> crsSpfiles(String home)
+  {
+    List<File> files = new ArrayList<File>();
+    oracle.cluster.standin.Clusterware crs = oracle.cluster.standin.Clusterware.get();
+    for (String k : crs.resourceKeys("db."))
+    {
+      String dbHome = crs.resource(k.substring(0, k.lastIndexOf('.') + 1) + "home");
+      if (k.endsWith(".spfile") && home != null && dbHome != null && new File(dbHome).equals(new File(home)))
+      {
+        files.add(new File(crs.resource(k)));
+      }
+    }
+    return files;
   }
 
   /**
@@ -255,7 +288,9 @@ public final class DatabaseServerStandIn
       return null;
     }
     java.util.Arrays.sort(files);
-    for (File f : files)
+    List<File> all = new ArrayList<File>(java.util.Arrays.asList(files));
+    all.addAll(crsSpfiles(home));
+    for (File f : all)
     {
       Matcher n = Pattern.compile("(?:spfile|init)(.+)\\.ora").matcher(f.getName());
       Map<String, String> p = new LinkedHashMap<String, String>();
@@ -854,6 +889,14 @@ public final class DatabaseServerStandIn
       return;
     }
     writeParamFile(target, params);
+    String db = "db." + display(params.containsKey("db_unique_name") ? params.get("db_unique_name")
+        : params.get("db_name")).toLowerCase(Locale.ENGLISH) + ".";
+    oracle.cluster.standin.Clusterware crs = oracle.cluster.standin.Clusterware.get();
+    if (toSpfile && crs.resource(db + "home") != null)
+    {
+      // a database the clusterware manages: its resource records the new server parameter file
+      crs.setResource(db + "spfile", new File(target).getAbsolutePath());
+    }
     r.out.add("File created.");
   }
 
