@@ -76,7 +76,7 @@ public class ClusterJobsTest
 
   private String spfile() throws Exception
   {
-    return new String(Files.readAllBytes(new File(m_home, "dbs/spfilefin.ora").toPath()), StandardCharsets.UTF_8);
+    return new String(Files.readAllBytes(data("spfilefin.ora").toPath()), StandardCharsets.UTF_8);
   }
 
   private File data(String name)
@@ -152,6 +152,6 @@ public class ClusterJobsTest
     Properties crs = crs();
     assertEquals(null, crs.getProperty("db.fin.type"));
     assertEquals("sls1,sls2", crs.getProperty("db.sales.running"));
-    assertFalse(new File(m_home, "dbs/spfilefin.ora").exists() || data("system01.dbf").exists());
+    assertFalse(data("spfilefin.ora").exists() || data("system01.dbf").exists());
   }
 }

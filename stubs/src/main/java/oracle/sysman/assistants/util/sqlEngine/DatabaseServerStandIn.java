@@ -87,7 +87,8 @@ public final class DatabaseServerStandIn
       "CREATE TABLE V$THREAD(THREAD# INT, INSTANCE VARCHAR, STATUS VARCHAR, ENABLED VARCHAR, CON_ID INT)",
       "CREATE TABLE V$CONTAINERS(CON_ID INT, NAME VARCHAR, OPEN_MODE VARCHAR, DBID BIGINT)",
       "CREATE TABLE TS$(CON_ID INT, TS# INT, TABLESPACE_NAME VARCHAR, CONTENTS VARCHAR,"
-          + " BIGFILE VARCHAR, BLOCK_SIZE INT, STATUS VARCHAR, EXTENT_MANAGEMENT VARCHAR, LOGGING VARCHAR)",
+          + " BIGFILE VARCHAR, BLOCK_SIZE INT, STATUS VARCHAR, EXTENT_MANAGEMENT VARCHAR, LOGGING VARCHAR,"
+          + " ALLOCATION_TYPE VARCHAR, NEXT_EXTENT BIGINT)",
       "CREATE TABLE FILE$(CON_ID INT, FILE_ID INT, FILE_NAME VARCHAR, TABLESPACE_NAME VARCHAR,"
           + " BYTES BIGINT, AUTOEXTENSIBLE VARCHAR, MAXBYTES BIGINT, INCREMENT_BY BIGINT, STATUS VARCHAR)",
       "CREATE TABLE TEMPFILE$(CON_ID INT, FILE_ID INT, FILE_NAME VARCHAR, TABLESPACE_NAME VARCHAR,"
@@ -181,7 +182,7 @@ public final class DatabaseServerStandIn
       // a cluster database's service: the instance the clusterware runs on this node, if any
       for (String f : new String[] {"spfile", "init"})
       {
-        File file = new File(new File(home, "dbs"), f + local + ".ora");
+        File file = paramFile(home, f + local + ".ora");
         String running = crsFile == null && file.isFile() ? clusterwareInstance(home, file) : null;
         if (running != null)
         {
@@ -200,6 +201,39 @@ public final class DatabaseServerStandIn
       s_instances.put(key, inst);
     }
     return inst;
+  }
+
+  /**
+   * dbs/name of the home, or else the server parameter file of that name that the clusterware
+   * records for a database of the home.
+   */
+  private static File paramFile(String home, String name)
+  {
+    File file = new File(new File(home, "dbs"), name);
+    for (File f : file.isFile() ? new ArrayList<File>() : crsSpfiles(home))
+    {
+      if (f.getName().equals(name))
+      {
+        return f;
+      }
+    }
+    return file;
+  }
+
+  /** The server parameter files that the clusterware records for the databases of the home. */
+  private static List<File> crsSpfiles(String home)
+  {
+    List<File> files = new ArrayList<File>();
+    oracle.cluster.standin.Clusterware crs = oracle.cluster.standin.Clusterware.get();
+    for (String k : crs.resourceKeys("db."))
+    {
+      String dbHome = crs.resource(k.substring(0, k.lastIndexOf('.') + 1) + "home");
+      if (k.endsWith(".spfile") && home != null && dbHome != null && new File(dbHome).equals(new File(home)))
+      {
+        files.add(new File(crs.resource(k)));
+      }
+    }
+    return files;
   }
 
   /**
@@ -240,7 +274,10 @@ public final class DatabaseServerStandIn
   {
     DatabaseServerStandIn inst = getInstance(home, sid);
     Reply r = new Reply();
-    File[] files = new File(home, "dbs").listFiles();
+    File[] listed = new File(home, "dbs").listFiles();
+    List<File> all = new ArrayList<File>(listed == null ? new ArrayList<File>() : java.util.Arrays.asList(listed));
+    all.addAll(crsSpfiles(home)); // where the clusterware records a database's server parameter file
+    File[] files = all.toArray(new File[0]);
     for (String kind : new String[] {"spfile", "init"})
     {
       for (int i = 0; running && inst.m_dict == null && inst.m_crsParamFile == null && files != null && i < files.length; i++)
@@ -310,7 +347,9 @@ public final class DatabaseServerStandIn
       return null;
     }
     java.util.Arrays.sort(files);
-    for (File f : files)
+    List<File> all = new ArrayList<File>(java.util.Arrays.asList(files));
+    all.addAll(crsSpfiles(home));
+    for (File f : all)
     {
       Matcher n = Pattern.compile("(?:spfile|init)(.+)\\.ora").matcher(f.getName());
       Map<String, String> p = new LinkedHashMap<String, String>();
@@ -909,6 +948,14 @@ public final class DatabaseServerStandIn
       return;
     }
     writeParamFile(target, params);
+    String db = "db." + display(params.containsKey("db_unique_name") ? params.get("db_unique_name")
+        : params.get("db_name")).toLowerCase(Locale.ENGLISH) + ".";
+    oracle.cluster.standin.Clusterware crs = oracle.cluster.standin.Clusterware.get();
+    if (toSpfile && crs.resource(db + "home") != null)
+    {
+      // a database the clusterware manages: its resource records the new server parameter file
+      crs.setResource(db + "spfile", new File(target).getAbsolutePath());
+    }
     r.out.add("File created.");
   }
 
@@ -1118,6 +1165,8 @@ public final class DatabaseServerStandIn
     String autoextend = "NO";
     long next;
     long max;
+    /** The extent clause after the files: -1 none, 0 AUTOALLOCATE, else the UNIFORM size in bytes. */
+    long uniform = -1;
   }
 
   private void createDatabase(List<String> t, Reply r) throws SQLException, IOException
@@ -1404,8 +1453,12 @@ public final class DatabaseServerStandIn
           Integer.valueOf(id[0][0]), file, ts, Long.valueOf(f.bytes), f.autoextend, Long.valueOf(f.max),
           Long.valueOf(f.next));
     }
-    update("INSERT INTO TS$ VALUES(?,?,?,?,?,8192,'ONLINE','LOCAL',?)", Integer.valueOf(conId),
-        Integer.valueOf(next[0][0]), ts, kind, bigfile ? "YES" : "NO", temp ? "NOLOGGING" : "LOGGING");
+    // extents as the clause says; a temporary tablespace's are uniform, of 1M unless it says otherwise
+    long uniform = specs.isEmpty() ? -1 : specs.get(specs.size() - 1).uniform;
+    uniform = uniform < 0 && temp ? 1L << 20 : uniform;
+    update("INSERT INTO TS$ VALUES(?,?,?,?,?,8192,'ONLINE','LOCAL',?,?,?)", Integer.valueOf(conId),
+        Integer.valueOf(next[0][0]), ts, kind, bigfile ? "YES" : "NO", temp ? "NOLOGGING" : "LOGGING",
+        uniform > 0 ? "UNIFORM" : "SYSTEM", uniform > 0 ? Long.valueOf(uniform) : null);
     return null;
   }
 
@@ -1458,7 +1511,12 @@ public final class DatabaseServerStandIn
         {
           f.reuse = true;
         }
-        else if (!w.equals("BLOCKSIZE") && !w.matches("\\d+[KMGT]?"))
+        else if (w.equals("AUTOALLOCATE") || w.equals("UNIFORM"))
+        {
+          f.uniform = w.equals("AUTOALLOCATE") ? 0 : i + 2 < t.size() && up(t.get(i + 1)).equals("SIZE")
+              ? bytes(t.get(i += 2)) : 1L << 20;
+        }
+        else if (!w.matches("BLOCKSIZE|EXTENT|MANAGEMENT|LOCAL|\\d+[KMGT]?"))
         {
           break;
         }
@@ -2396,7 +2454,8 @@ public final class DatabaseServerStandIn
     update("INSERT INTO V$CONTAINERS VALUES(?,?,'MOUNTED',?)", Integer.valueOf(conId), name, Long.valueOf(dbid[0][0]));
     update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL)", Integer.valueOf(conId));
     String pdbGuid = guid(dbid[0][0]);
-    for (String[] ts : rows("SELECT TABLESPACE_NAME, CONTENTS, BIGFILE FROM TS$ WHERE CON_ID = ? ORDER BY TS#", from))
+    for (String[] ts : rows("SELECT TABLESPACE_NAME, CONTENTS, BIGFILE, COALESCE(NEXT_EXTENT, 0) FROM TS$"
+        + " WHERE CON_ID = ? ORDER BY TS#", from))
     {
       String table = ts[1].equals("TEMPORARY") ? "TEMPFILE$" : "FILE$";
       List<FileSpec> specs = new ArrayList<FileSpec>();
@@ -2408,6 +2467,7 @@ public final class DatabaseServerStandIn
         spec.autoextend = f[2];
         spec.max = Long.parseLong(f[3]);
         spec.next = Long.parseLong(f[4]);
+        spec.uniform = Long.parseLong(ts[3]);
         String file = null;
         for (int k = 0; k + 1 < convert.size() && file == null; k += 2)
         {
