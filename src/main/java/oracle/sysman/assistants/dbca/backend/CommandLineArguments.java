@@ -417,7 +417,11 @@ public class CommandLineArguments
       case "databasecn": m_databaseCN = value(); break;
       case "createascontainerdatabase": m_enableDBConsolidation = Boolean.valueOf(bool()); break;
       case "numberofpdbs": m_noOFPDB = number(); break;
-      case "pdbname": m_pluggableDBName = value(); break;
+      case "pdbname":
+        // as the server folds an identifier: unquoted to upper case, quoted as written without the quotes
+        String pdb = value();
+        m_pluggableDBName = pdb.matches("\".*\"") ? pdb.substring(1, pdb.length() - 1) : pdb.toUpperCase(Locale.ENGLISH);
+        break;
       case "pdbadminusername": m_pdbAdminUserName = value(); break;
       case "pdbadminpassword": m_pdbAdminPassowrd = value(); break;
       case "createpdbfrom":

@@ -968,7 +968,7 @@ public final class DatabaseServerStandIn
   {
     if (t.size() > 5 && up(t.get(3)).equals("CONTAINER"))
     {
-      String name = up(unq(t.get(5)));
+      String name = fold(t.get(5));
       String[][] c = rows("SELECT CON_ID FROM V$CONTAINERS WHERE NAME = ?", name);
       if (rows("SELECT 1 FROM V$CONTAINERS").length == 0)
       {
@@ -1447,7 +1447,7 @@ public final class DatabaseServerStandIn
     return new File(dir, "o1_mf" + tag + "_" + rand.substring(0, Math.min(8, rand.length())) + "_" + ext).getPath();
   }
 
-  /** Creates an empty database file; the error text when it cannot. */
+  /** Creates an empty database file (a reused existing file keeps its content); the error text when it cannot. */
   private static String createFile(String name, boolean reuse)
   {
     File f = new File(name);
@@ -1461,7 +1461,10 @@ public final class DatabaseServerStandIn
       {
         throw new IOException("Linux-x86_64 Error: 2: No such file or directory");
       }
-      Files.write(f.toPath(), new byte[0]);
+      if (!reuse || !f.isFile())
+      {
+        Files.write(f.toPath(), new byte[0]);
+      }
       return null;
     }
     catch (IOException e)
@@ -2079,7 +2082,7 @@ public final class DatabaseServerStandIn
       String[] c = container(t.get(3));
       if (c == null || Integer.parseInt(c[0]) <= 1)
       {
-        r.error = "ORA-65011: Pluggable database " + up(unq(t.get(3))) + " does not exist.";
+        r.error = "ORA-65011: Pluggable database " + fold(t.get(3)) + " does not exist.";
         return;
       }
       targets.add(c);
@@ -2110,7 +2113,7 @@ public final class DatabaseServerStandIn
             }
           }
         }
-        for (String tab : new String[] {"FILE$", "TEMPFILE$", "TS$", "USER$", "PDB$", "V$CONTAINERS"})
+        for (String tab : new String[] {"FILE$", "TEMPFILE$", "TS$", "USER$", "PDB$", "DBA_REGISTRY", "OPTION_STATUS$", "V$CONTAINERS"})
         {
           update("DELETE FROM " + tab + " WHERE CON_ID = ?", id);
         }
@@ -2300,13 +2303,13 @@ public final class DatabaseServerStandIn
         source = container(t.get(i + 1));
         if (source == null || Integer.parseInt(source[0]) <= 1)
         {
-          r.error = "ORA-65011: Pluggable database " + up(unq(t.get(i + 1))) + " does not exist.";
+          r.error = "ORA-65011: Pluggable database " + fold(t.get(i + 1)) + " does not exist.";
           return;
         }
       }
       else if (w.equals("ADMIN") && i + 2 < t.size() && up(t.get(i + 1)).equals("USER"))
       {
-        admin = up(unq(t.get(i + 2)));
+        admin = fold(t.get(i + 2));
       }
       else if (w.equals("CREATE_FILE_DEST") && i + 2 < t.size())
       {
@@ -2418,9 +2421,10 @@ public final class DatabaseServerStandIn
   /**
    * CREATE PLUGGABLE DATABASE name USING 'file' [SOURCE_FILE_NAME_CONVERT=(...)] [NOCOPY|COPY|MOVE]
    * [FILE_NAME_CONVERT=(...)]: plugs in the PDB the XML metadata file describes, or that a tar
-   * archive of its files and XML holds (unpacked beside the archive: its files are found there and
-   * moved). The files are found where the XML says (renamed by the source pairs), and copied or
-   * moved to the names the convert pairs give; NOCOPY (or no pair that applies) uses them in place.
+   * archive of its files and XML holds (unpacked into a folder of its own beside the archive: its files
+   * are taken as found beside the archive and moved out of that folder). The files are found where
+   * the XML says (renamed by the source pairs), and copied or moved to the names the convert pairs
+   * give; NOCOPY (or no pair that applies) uses them in place.
    */
   private void plug(String name, String file, List<String> sourceConvert, List<String> convert, String copy, Reply r)
       throws SQLException, IOException
@@ -2429,19 +2433,21 @@ public final class DatabaseServerStandIn
     File xml = using;
     boolean archive = !file.toLowerCase(Locale.ENGLISH).endsWith(".xml") && using.isFile();
     List<String> unpacked = new ArrayList<String>();
+    File dir = archive ? Files.createTempDirectory(using.getParentFile().toPath(), using.getName()).toFile() : null;
     if (archive)
     {
-      String list = tar(using, "-tf");
+      String list = tar(using, "-tf", dir);
       String[] entries = list == null ? new String[0] : list.trim().split("\n");
-      if (entries.length == 0 || entries[0].isEmpty() || tar(using, "-xf") == null)
+      if (entries.length == 0 || entries[0].isEmpty() || tar(using, "-xf", dir) == null)
       {
         r.error = "ORA-65026: XML metadata file error : " + file + " is not a pluggable database archive";
+        dir.delete();
         return;
       }
       xml = null;
       for (String e : entries)
       {
-        File f = new File(using.getParentFile(), e.trim());
+        File f = new File(dir, e.trim());
         unpacked.add(f.getPath());
         xml = e.trim().toLowerCase(Locale.ENGLISH).endsWith(".xml") ? f : xml;
       }
@@ -2481,6 +2487,7 @@ public final class DatabaseServerStandIn
           String from = archive ? new File(using.getParentFile(), new File(path).getName()).getPath() : path;
           from = convert(from, sourceConvert) != null ? convert(from, sourceConvert) : from;
           String to = copy.equals("NOCOPY") || convert(from, convert) == null ? from : convert(from, convert);
+          File src = archive ? new File(dir, new File(path).getName()) : new File(from);
           FileSpec spec = new FileSpec();
           spec.reuse = true;
           spec.names.add(to);
@@ -2490,17 +2497,17 @@ public final class DatabaseServerStandIn
             spec.autoextend = text(f, "autoextend");
             spec.max = Long.parseLong(text(f, "maxbytes"));
             spec.next = Long.parseLong(text(f, "incrementby"));
-            if (!new File(from).isFile())
+            if (!src.isFile())
             {
               err = "ORA-19505: failed to identify file \"" + from + "\"\nORA-27037: unable to obtain file status";
             }
-            else if (!to.equals(from))
+            else if (archive || !to.equals(from))
             {
               new File(to).getAbsoluteFile().getParentFile().mkdirs();
-              Files.copy(new File(from).toPath(), new File(to).toPath(), StandardCopyOption.REPLACE_EXISTING);
+              Files.copy(src.toPath(), new File(to).toPath(), StandardCopyOption.REPLACE_EXISTING);
               if (archive || copy.equals("MOVE"))
               {
-                new File(from).delete();
+                src.delete();
               }
             }
           }
@@ -2518,6 +2525,10 @@ public final class DatabaseServerStandIn
     for (String f : unpacked)
     {
       new File(f).delete();
+    }
+    if (dir != null)
+    {
+      dir.delete();
     }
     if (err != null)
     {
@@ -2542,10 +2553,10 @@ public final class DatabaseServerStandIn
     return l.getLength() == 0 ? null : l.item(0).getTextContent().trim();
   }
 
-  /** Runs tar with the option (-tf lists, -xf unpacks beside the archive); its output, or null when it fails. */
-  private static String tar(File archive, String option) throws IOException
+  /** Runs tar with the option (-tf lists, -xf unpacks into dir); its output, or null when it fails. */
+  private static String tar(File archive, String option, File dir) throws IOException
   {
-    Process p = new ProcessBuilder("tar", option, archive.getPath(), "-C", archive.getParent()).redirectErrorStream(true)
+    Process p = new ProcessBuilder("tar", option, archive.getPath(), "-C", dir.getPath()).redirectErrorStream(true)
         .start();
     java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
     byte[] buf = new byte[4096];
@@ -2774,6 +2785,7 @@ public final class DatabaseServerStandIn
               Integer.valueOf(key.substring(4)));
         }
       }
+      markUp();
     }
     catch (SQLException | IOException | RuntimeException e)
     {
@@ -2876,5 +2888,11 @@ public final class DatabaseServerStandIn
   private static String up(String s)
   {
     return s.toUpperCase(Locale.ENGLISH);
+  }
+
+  /** An identifier as the server folds it: unquoted to upper case, quoted as written without the quotes. */
+  private static String fold(String s)
+  {
+    return s.startsWith("\"") ? unq(s) : up(s);
   }
 }

@@ -523,7 +523,7 @@ public abstract class StepContext
 
   /**
    * @return the TWO_TASK (easy connect) string that reaches service through the listener of
-   *         this host: host:port/service
+   *         this host: host:port/service (with no listeners to update, the home's listeners)
    */
   public String getTWOTaskString(String service) throws oracle.sysman.assistants.util.NetAPIException
   {
@@ -536,7 +536,8 @@ public abstract class StepContext
     {
       host = "localhost";
     }
-    return host + ":" + m_networkUtils.getPortNum(getListenersToUpdate()) + "/" + service;
+    String[] listeners = getListenersToUpdate().length > 0 ? getListenersToUpdate() : m_networkUtils.getAllListeners();
+    return host + ":" + m_networkUtils.getPortNum(listeners) + "/" + service;
   }
 
   /** @return whether a PDB may be reopened read only to be cloned on a Data Guard primary (-Doracle.assistants.dbca.allowPDBToReadOnlyMode) */

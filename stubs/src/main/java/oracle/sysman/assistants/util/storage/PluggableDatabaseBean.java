@@ -329,9 +329,10 @@ public class PluggableDatabaseBean
     m_diffBlockSizes = diff;
   }
 
+  /** @return whether the USERS tablespace is to be made: only for a PDB created from the seed */
   public boolean isUserTableSpaceNeeded()
   {
-    return m_createUserTableSpace;
+    return m_createUserTableSpace && m_createPDBType == 1;
   }
 
   public void setCreateUserTableSpace(boolean create)
