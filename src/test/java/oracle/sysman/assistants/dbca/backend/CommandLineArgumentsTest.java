@@ -32,6 +32,9 @@ public class CommandLineArgumentsTest
     assertNull(a.m_recoveryAreaDest);
     assertFalse(a.m_bSetRecoveryArea);
     assertEquals("2", a.m_variables.get("B"));
+    assertEquals("PDB3", a.m_pluggableDBName);
+    assertEquals("Pdb3", new CommandLineArguments(new String[] {"-silent", "-deletePluggableDatabase", "-sourceDB", "cdb1",
+        "-pdbName", "\"Pdb3\""}).m_pluggableDBName);
   }
 
   @Test

@@ -17,8 +17,8 @@ import org.junit.Test;
 
 /**
  * The pluggable database jobs through bin/dbca, each on a new container database cdb1 (with its
- * PDB1) made in a copy of the stand-in home: create from the seed, unplug into an archive and plug
- * it back, configure, delete.
+ * PDB1, named in lower case as the server folds it) made in a copy of the stand-in home: create from
+ * the seed, unplug into an archive and plug it back, configure, delete.
  */
 public class PluggableDatabaseJobsTest
 {
@@ -39,7 +39,7 @@ public class PluggableDatabaseJobsTest
     m_data = new File(m_base, "oradata");
     String[] r = dbca("-createDatabase", "-templateName", "New_Database.dbt", "-gdbName", "cdb1", "-sid", "cdb1",
         "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1", "-datafileDestination", m_data.getPath(),
-        "-createAsContainerDatabase", "true", "-numberOfPDBs", "1", "-pdbName", "PDB1", "-pdbAdminPassword", "Welcome_1");
+        "-createAsContainerDatabase", "true", "-numberOfPDBs", "1", "-pdbName", "pdb1", "-pdbAdminPassword", "Welcome_1");
     assertEquals(r[1], "0", r[0]);
     assertTrue(new File(m_data, "cdb1/pdb1/system01.dbf").isFile());
   }
@@ -67,7 +67,7 @@ public class PluggableDatabaseJobsTest
     String[] r = pdbJob("-createPluggableDatabase", "-pdbName", "pdb3", "-pdbAdminPassword", "Welcome_1");
     assertEquals(r[1], "0", r[0]);
     assertTrue(r[1], r[1].contains("\"PDB3\""));
-    assertTrue(new File(m_data, "cdb1/pdb3/system01.dbf").isFile());
+    assertTrue(new File(m_data, "cdb1/PDB3/system01.dbf").isFile());
 
     r = pdbJob("-createPluggableDatabase", "-pdbName", "pdb3", "-pdbAdminPassword", "Welcome_1");
     assertNotEquals(r[1], "0", r[0]);
@@ -83,8 +83,10 @@ public class PluggableDatabaseJobsTest
   {
     File out = new File(m_base, "unplugged");
     assertTrue(out.mkdirs());
-    File archive = new File(out, "pdb1.tar");
-    String[] r = pdbJob("-unplugDatabase", "-pdbName", "PDB1", "-archiveType", "TAR", "-pdbArchiveFile", archive.getPath());
+    // in the root's folder, and a datafile with content
+    File archive = new File(m_data, "cdb1/pdb1.tar");
+    Files.write(new File(m_data, "cdb1/pdb1/system01.dbf").toPath(), "blocks".getBytes(StandardCharsets.UTF_8));
+    String[] r = pdbJob("-unplugDatabase", "-pdbName", "pdb1", "-archiveType", "TAR", "-pdbArchiveFile", archive.getPath());
     assertEquals(r[1], "0", r[0]);
     assertTrue(r[1], r[1].contains(DbcaStartTest.message("PDB_UNPLUG_COMPLETE", "PDB1")));
     Process tar = new ProcessBuilder("tar", "tf", archive.getPath()).redirectErrorStream(true).start();
@@ -106,27 +108,51 @@ public class PluggableDatabaseJobsTest
     r = pdbJob("-createPluggableDatabase", "-pdbName", "pdb1", "-createPDBFrom", "FILEARCHIVE", "-pdbArchiveFile",
         archive.getPath(), "-pdbDatafileDestination", new File(m_data, "cdb1/plugged").getPath());
     assertEquals(r[1], "0", r[0]);
-    assertTrue(new File(m_data, "cdb1/plugged/system01.dbf").isFile());
-    assertFalse(new File(out, "pdb1.xml").exists());
+    assertFalse(r[1], r[1].contains("ORA-"));
+    assertEquals("blocks", DbcaStartTest.read(new File(m_data, "cdb1/plugged/system01.dbf")));
+    assertTrue(new File(m_data, "cdb1/system01.dbf").length() > 0);
+    assertFalse(new File(m_data, "cdb1/pdb1.xml").exists());
   }
 
   @Test
   public void configuresThePluggableDatabase() throws Exception
   {
-    String[] r = pdbJob("-configurePluggableDatabase", "-pdbName", "PDB1", "-olsConfiguration", "true");
+    String[] dv = { "-dvConfiguration", "true", "-dvUserName", "dvowner", "-dvUserPassword", "Welcome_1",
+        "-dvAccountManagerName", "dvacctmgr", "-dvAccountManagerPassword", "Welcome_1" };
+    String[] r = pdbJob(concat(new String[] { "-configureDatabase" }, dv));
+    assertEquals(r[1], "0", r[0]);
+    // a refused run leaves the PDBs open
+    r = pdbJob("-configurePluggableDatabase", "-pdbName", "nosuch", "-olsConfiguration", "true");
+    assertNotEquals(r[1], "0", r[0]);
+    r = pdbJob(concat(new String[] { "-configurePluggableDatabase", "-pdbName", "pdb1", "-olsConfiguration", "true" }, dv));
     assertEquals(r[1], "0", r[0]);
     assertTrue(r[1], r[1].contains("100% complete"));
     String log = new String(Files.readAllBytes(new File(m_base, "cfgtoollogs/dbca/cdb1/PDB1/PDBConfigure.log").toPath()),
         StandardCharsets.UTF_8);
     assertTrue(log, log.contains("alter session set container=\"PDB1\""));
     assertTrue(log, log.contains("LBACSYS.CONFIGURE_OLS"));
+    assertTrue(log, log.contains("DVSYS.CONFIGURE_DV"));
+
+    // a new PDB in the dropped one's container has none of its options
+    assertEquals("0", pdbJob("-deletePluggableDatabase", "-pdbName", "pdb1")[0]);
+    assertEquals("0", pdbJob("-createPluggableDatabase", "-pdbName", "pdb2", "-pdbAdminPassword", "Welcome_1")[0]);
+    r = pdbJob("-configurePluggableDatabase", "-pdbName", "pdb2", "-olsConfiguration", "true");
+    assertEquals(r[1], "0", r[0]);
+  }
+
+  private static String[] concat(String[] a, String[] b)
+  {
+    String[] all = java.util.Arrays.copyOf(a, a.length + b.length);
+    System.arraycopy(b, 0, all, a.length, b.length);
+    return all;
   }
 
   @Test
   public void deletesThePluggableDatabaseAndItsFiles() throws Exception
   {
-    String[] r = pdbJob("-deletePluggableDatabase", "-pdbName", "PDB1");
+    String[] r = pdbJob("-deletePluggableDatabase", "-pdbName", "pdb1");
     assertEquals(r[1], "0", r[0]);
+    assertFalse(r[1], r[1].contains("ORA-"));
     assertFalse(new File(m_data, "cdb1/pdb1/system01.dbf").exists());
     assertTrue(new File(m_data, "cdb1/pdbseed/system01.dbf").isFile());
   }
