@@ -83,20 +83,21 @@ public class PluggableDatabaseJobsTest
   {
     File out = new File(m_base, "unplugged");
     assertTrue(out.mkdirs());
-    // in the root's folder, and a datafile with content
-    File archive = new File(m_data, "cdb1/pdb1.tar");
-    Files.write(new File(m_data, "cdb1/pdb1/system01.dbf").toPath(), "blocks".getBytes(StandardCharsets.UTF_8));
-    String[] r = pdbJob("-unplugDatabase", "-pdbName", "pdb1", "-archiveType", "TAR", "-pdbArchiveFile", archive.getPath());
+    // a PDB from the seed (with its USERS tablespace), a datafile with content, the archive in the root's folder
+    assertEquals("0", pdbJob("-createPluggableDatabase", "-pdbName", "pdb2", "-pdbAdminPassword", "Welcome_1")[0]);
+    Files.write(new File(m_data, "cdb1/PDB2/system01.dbf").toPath(), "blocks".getBytes(StandardCharsets.UTF_8));
+    File archive = new File(m_data, "cdb1/pdb2.tar");
+    String[] r = pdbJob("-unplugDatabase", "-pdbName", "pdb2", "-archiveType", "TAR", "-pdbArchiveFile", archive.getPath());
     assertEquals(r[1], "0", r[0]);
-    assertTrue(r[1], r[1].contains(DbcaStartTest.message("PDB_UNPLUG_COMPLETE", "PDB1")));
+    assertTrue(r[1], r[1].contains(DbcaStartTest.message("PDB_UNPLUG_COMPLETE", "PDB2")));
     Process tar = new ProcessBuilder("tar", "tf", archive.getPath()).redirectErrorStream(true).start();
     String entries = new String(readAll(tar.getInputStream()), StandardCharsets.UTF_8);
     assertEquals(entries, 0, tar.waitFor());
-    for (String entry : new String[] { "system01.dbf", "sysaux01.dbf", "pdb1.xml" })
+    for (String entry : new String[] { "system01.dbf", "sysaux01.dbf", "users01.dbf", "pdb2.xml" })
     {
       assertTrue(entries, entries.contains(entry));
     }
-    assertFalse(new File(m_data, "cdb1/pdb1").exists());
+    assertFalse(new File(m_data, "cdb1/PDB2").exists());
 
     File notAnArchive = new File(out, "notes.tar");
     Files.write(notAnArchive.toPath(), "no archive".getBytes(StandardCharsets.UTF_8));
@@ -105,13 +106,13 @@ public class PluggableDatabaseJobsTest
     assertNotEquals(r[1], "0", r[0]);
     assertTrue(r[1], r[1].contains(DbcaStartTest.message("NOT_VALID_ARCHIVE_FILE", notAnArchive.getPath())));
 
-    r = pdbJob("-createPluggableDatabase", "-pdbName", "pdb1", "-createPDBFrom", "FILEARCHIVE", "-pdbArchiveFile",
+    r = pdbJob("-createPluggableDatabase", "-pdbName", "pdb2", "-createPDBFrom", "FILEARCHIVE", "-pdbArchiveFile",
         archive.getPath(), "-pdbDatafileDestination", new File(m_data, "cdb1/plugged").getPath());
     assertEquals(r[1], "0", r[0]);
     assertFalse(r[1], r[1].contains("ORA-"));
     assertEquals("blocks", DbcaStartTest.read(new File(m_data, "cdb1/plugged/system01.dbf")));
     assertTrue(new File(m_data, "cdb1/system01.dbf").length() > 0);
-    assertFalse(new File(m_data, "cdb1/pdb1.xml").exists());
+    assertFalse(new File(m_data, "cdb1/pdb2.xml").exists());
   }
 
   @Test
