@@ -41,14 +41,14 @@ public class CreateContainerDatabaseJobTest
     for (String pdb : new String[] {"PDB1", "PDB2"})
     {
       assertTrue(pdb, Pattern.compile("'" + pdb + "', 'READ WRITE'").matcher(dict).find());
-      File dir = new File(data, "cdb1/" + pdb.toLowerCase());
+      File dir = new File(data, "cdb1/" + pdb);
       for (String f : new String[] {"system01.dbf", "sysaux01.dbf", "undotbs01.dbf", "temp01.dbf", "users01.dbf"})
       {
         assertTrue(dir + "/" + f, new File(dir, f).isFile());
       }
     }
     File logs = new File(base, "cfgtoollogs/dbca/cdb1");
-    assertTrue(DbcaStartTest.read(new File(logs, "plug_pdb1.log")).contains("CREATE PLUGGABLE DATABASE pdb1 ADMIN USER"));
+    assertTrue(DbcaStartTest.read(new File(logs, "plug_PDB1.log")).contains("CREATE PLUGGABLE DATABASE PDB1 ADMIN USER"));
     assertTrue(DbcaStartTest.read(new File(logs, "PDBCreation.log")).length() > 0);
     assertTrue(DbcaStartTest.read(new File(logs, "postPDBCreation_PDB1.log")).contains("alter session set container=\"PDB1\""));
   }

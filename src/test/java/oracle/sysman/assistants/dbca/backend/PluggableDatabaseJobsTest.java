@@ -41,7 +41,7 @@ public class PluggableDatabaseJobsTest
         "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1", "-datafileDestination", m_data.getPath(),
         "-createAsContainerDatabase", "true", "-numberOfPDBs", "1", "-pdbName", "pdb1", "-pdbAdminPassword", "Welcome_1");
     assertEquals(r[1], "0", r[0]);
-    assertTrue(new File(m_data, "cdb1/pdb1/system01.dbf").isFile());
+    assertTrue(new File(m_data, "cdb1/PDB1/system01.dbf").isFile());
   }
 
   private String[] dbca(String... args) throws Exception
@@ -154,7 +154,7 @@ public class PluggableDatabaseJobsTest
     String[] r = pdbJob("-deletePluggableDatabase", "-pdbName", "pdb1");
     assertEquals(r[1], "0", r[0]);
     assertFalse(r[1], r[1].contains("ORA-"));
-    assertFalse(new File(m_data, "cdb1/pdb1/system01.dbf").exists());
+    assertFalse(new File(m_data, "cdb1/PDB1/system01.dbf").exists());
     assertTrue(new File(m_data, "cdb1/pdbseed/system01.dbf").isFile());
   }
 

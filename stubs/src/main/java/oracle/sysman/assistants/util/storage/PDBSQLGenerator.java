@@ -155,7 +155,8 @@ class PDBSQLGenerator implements SQLGenerator
     if (folder == null)
     {
       String root = m_context.getDBStorageAtributes().getDefaultDatafilePath(m_context, false);
-      folder = root + File.separator + m_pdb.m_pdbDBName.toLowerCase();
+      // the PDB's folder is named as the PDB_NAME variable names it, where its USERS tablespace goes
+      folder = root + File.separator + m_pdb.m_pdbDBName;
     }
     String source = sourceFolder(type);
     if (source == null)
