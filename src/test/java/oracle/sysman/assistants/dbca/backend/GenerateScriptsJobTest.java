@@ -86,7 +86,7 @@ public class GenerateScriptsJobTest
     String cdb = new File(data, "fern").getPath();
     assertTrue(read(dest, "CreateDB.sql").contains("'" + cdb + "/pdbseed/system01.dbf'"));
     String sql = read(dest, "fern.sql");
-    for (String pdb : new String[] { "twig1", "twig2" })
+    for (String pdb : new String[] { "TWIG1", "TWIG2" }) // -pdbName folds as the server folds a name
     {
       String plug = read(dest, "plug_" + pdb + ".sql");
       assertTrue(plug, plug.contains("CREATE PLUGGABLE DATABASE " + pdb + " ADMIN USER"));
