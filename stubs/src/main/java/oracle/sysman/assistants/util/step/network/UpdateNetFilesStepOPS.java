@@ -14,7 +14,7 @@ public class UpdateNetFilesStepOPS extends UpdateNetFilesStep
 {
   public UpdateNetFilesStepOPS()
   {
-    super(StepID.UPDATE_NET_FILES_OPS, "Oracle net reconfiguration");
+    super(StepID.UPDATE_NET_FILES_OPS, "Network reconfiguration");
   }
 
   protected void executeImpl(StepContext context) throws StepExecutionException, InterruptedException
