@@ -174,7 +174,10 @@ public class OsUtilsBaseOPS extends OsUtilsBase implements OsUtilsOPS
     return perms;
   }
 
-  /** On this host the directory is deleted; on another node the deletion is recorded with the clusterware stand-in. */
+  /**
+   * On this host the directory is deleted (not recursive: only when empty); on another node the
+   * deletion is recorded with the clusterware stand-in.
+   */
   public void deleteDirectory(String node, String dir, boolean recursive) throws ClusterException
   {
     checkNode(node);
@@ -185,6 +188,11 @@ public class OsUtilsBaseOPS extends OsUtilsBase implements OsUtilsOPS
       return;
     }
     File d = new File(dir);
+    String[] entries = d.list();
+    if (!recursive && entries != null && entries.length > 0)
+    {
+      return; // without recursive only an empty directory goes: one that still holds entries is kept
+    }
     if (d.isDirectory() && !(recursive ? recDelete(d) : d.delete()) && d.exists())
     {
       throw new ClusterException("Cannot delete directory " + dir + " on node " + node);

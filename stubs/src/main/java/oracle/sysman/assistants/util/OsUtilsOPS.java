@@ -38,10 +38,10 @@ public interface OsUtilsOPS extends OsUtils
   /** Whether the directory exists on the node. */
   boolean dirExists(String node, String dir) throws ClusterException;
 
-  /** Deletes a directory (recursive: with its contents) on the nodes. */
+  /** Deletes a directory (recursive: with its contents; else only an empty one) on the nodes. */
   void deleteDirectory(String[] nodes, String dir, boolean recursive) throws ClusterException;
 
-  /** Deletes a directory (recursive: with its contents) on a node. */
+  /** Deletes a directory (recursive: with its contents; else only an empty one) on a node. */
   void deleteDirectory(String node, String dir, boolean recursive) throws ClusterException;
 
   /** Deletes a file on the nodes; true if it was deleted everywhere. */
