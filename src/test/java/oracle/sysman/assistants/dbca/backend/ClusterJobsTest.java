@@ -9,7 +9,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import oracle.sysman.assistants.dbca.DbcaStartTest;
@@ -18,7 +21,8 @@ import org.junit.Test;
 /**
  * The cluster jobs through bin/dbca on a copy of the stand-in home installed on two nodes, with
  * the clusterware stand-in's settings in a scratch file: create a RAC database (a short name), delete
- * an instance, add it back; a second database on the same nodes, the delete of the first.
+ * an instance, add it back; a second database (a container database) on the same nodes, the delete
+ * of the first, then of the second.
  */
 public class ClusterJobsTest
 {
@@ -49,12 +53,14 @@ public class ClusterJobsTest
     create("fin", "fin", "node1,node2");
   }
 
-  private void create(String gdbName, String sid, String nodes) throws Exception
+  private void create(String gdbName, String sid, String nodes, String... more) throws Exception
   {
-    String[] r = run("-silent", "-createDatabase", "-templateName", "New_Database.dbt",
-        "-gdbName", gdbName, "-sid", sid, "-databaseConfigType", "RAC", "-nodelist", nodes,
+    List<String> args = new ArrayList<String>(Arrays.asList("-silent", "-createDatabase", "-templateName",
+        "New_Database.dbt", "-gdbName", gdbName, "-sid", sid, "-databaseConfigType", "RAC", "-nodelist", nodes,
         "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1", "-recoveryAreaDestination", "NONE",
-        "-datafileDestination", new File(m_base, "oradata").getPath());
+        "-datafileDestination", new File(m_base, "oradata").getPath()));
+    args.addAll(Arrays.asList(more));
+    String[] r = run(args.toArray(new String[0]));
     assertEquals(r[1], "0", r[0]);
     assertFalse(r[1], r[1].contains("ORA-01034"));
   }
@@ -141,7 +147,8 @@ public class ClusterJobsTest
   public void aSecondDatabaseSharesTheNodesAndOutlivesTheDeleteOfTheFirst() throws Exception
   {
     createRac();
-    create("sales.corp.net", "sls", "node1");
+    create("sales.corp.net", "sls", "node1", "-createAsContainerDatabase", "true", "-numberOfPDBs", "1",
+        "-pdbName", "sp", "-pdbAdminPassword", "Welcome_1");
     String[] r = run("-silent", "-addInstance", "-gdbName", "sales.corp.net", "-nodeName", "node2",
         "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_1");
     assertEquals(r[1], "0", r[0]);
@@ -153,5 +160,11 @@ public class ClusterJobsTest
     assertEquals(null, crs.getProperty("db.fin.type"));
     assertEquals("sls1,sls2", crs.getProperty("db.sales.running"));
     assertFalse(data("spfilefin.ora").exists() || data("system01.dbf").exists());
+
+    r = run("-silent", "-deleteDatabase", "-sourceDB", "sales", "-sysDBAUserName", "sys",
+        "-sysDBAPassword", "Welcome_1");
+    assertEquals(r[1], "0", r[0]);
+    assertEquals(null, crs().getProperty("db.sales.type"));
+    assertFalse(new File(m_base, "oradata/sales/SP/system01.dbf").exists());
   }
 }
