@@ -90,10 +90,22 @@ public class CloneAttributes
       throws VariableNotFoundException, VariableFormatException
   {
     CommonAttributes common = host.getCommonAttributes();
-    List<CloneDataFileAttributes> files = new ArrayList<CloneDataFileAttributes>(
-        host.getDBStorageAtributes().getCloneDatabaseBean().getDatafiles());
-    files.addAll(getPDBDatafilesIfPresentInTemplate(host, false));
     Map<String, String> map = new LinkedHashMap<String, String>();
+    putNewNames(map, host.getDBStorageAtributes().getCloneDatabaseBean().getDatafiles(), common);
+    // a PDB's files go to its folder: PDB_NAME names it while they are named, then is restored
+    String pdbNameVariableValue = common.getVariable("PDB_NAME");
+    for (PluggableDatabaseBean pdb : host.getDBStorageAtributes().getPdbBeanList())
+    {
+      common.setVariable("PDB_NAME", host.getPDBFolderNameForPDBName(pdb));
+      putNewNames(map, pdb.getDatafiles(), common);
+    }
+    common.setVariable("PDB_NAME", pdbNameVariableValue);
+    return map;
+  }
+
+  private static void putNewNames(Map<String, String> map, List<CloneDataFileAttributes> files, CommonAttributes common)
+      throws VariableNotFoundException, VariableFormatException
+  {
     for (CloneDataFileAttributes file : files)
     {
       if (!file.isCloned() && file.m_ID != null)
@@ -101,7 +113,6 @@ public class CloneAttributes
         map.put(file.m_ID.trim(), common.replaceVariables(file.getName()));
       }
     }
-    return map;
   }
 
   /**

@@ -65,6 +65,23 @@ public class TemplateJobsTest
     String logs = DbcaStartTest.read(new File(base, "cfgtoollogs/dbca/db2/CreateDB.log"))
         + DbcaStartTest.read(new File(base, "cfgtoollogs/dbca/db2/CreateDBFiles.log"));
     assertTrue(logs, logs.contains("UNIFORM SIZE 1024K") && logs.contains("AUTOALLOCATE") && !logs.contains("SIZE 0K"));
+
+    // a container database: the template holds the seed's files, from which CREATE DATABASE makes the seed
+    r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "New_Database.dbt", "-gdbName",
+        "cdbt", "-sid", "cdbt", "-createAsContainerDatabase", "true", "-numberOfPDBs", "1", "-pdbName", "pa",
+        "-pdbAdminPassword", "Welcome_1", "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1");
+    assertEquals(r[1], "0", r[0]);
+    r = DbcaStartTest.run(env, base, "-silent", "-createTemplateFromDB", "-sourceDB", "cdbt", "-sysDBAUserName", "sys",
+        "-sysDBAPassword", "Welcome_1", "-templateName", "cdbtpl");
+    assertEquals(r[1], "0", r[0]);
+    xml = DbcaStartTest.read(new File(templates(env), "cdbtpl.dbt"));
+    assertTrue(xml, xml.contains("{DB_UNIQUE_NAME}/pdbseed/system01.dbf\" con_id=\"2\""));
+    r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "cdbtpl.dbt", "-gdbName", "cdb2",
+        "-sid", "cdb2", "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1", "-pdbAdminPassword", "Welcome_1");
+    assertEquals(r[1], "0", r[0]);
+    String root = new File(base, "oradata/cdb2").getPath();
+    assertTrue(DbcaStartTest.read(new File(base, "cfgtoollogs/dbca/cdb2/CreateDB.log")).contains("seed file_name_convert=('"
+        + root + "/system01.dbf','" + root + "/pdbseed/system01.dbf'"));
   }
 
   @Test

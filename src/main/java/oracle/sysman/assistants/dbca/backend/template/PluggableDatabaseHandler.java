@@ -55,8 +55,12 @@ public class PluggableDatabaseHandler extends ElementHandler
   public void startElement(String name, Attributes atts)
   {
     if (name.equalsIgnoreCase(PLUGGABLE_DATABASE))
+    {
       m_newAttributes = new PluggableDatabaseBean(atts.getValue(NAME),
           Integer.parseInt(atts.getValue(CON_ID).trim()), atts.getValue(DB_ID));
+      // the template's PDB is made from the PDB of that name in the template
+      m_newAttributes.setSourcePDBName(m_newAttributes.getName());
+    }
   }
 
   public void endElement(String name)

@@ -1103,6 +1103,8 @@ public final class DatabaseServerStandIn
       r.error = "ORA-01507: database not mounted";
       return;
     }
+    // the database's time zone, as CREATE DATABASE recorded it
+    sql = sql.replaceAll("(?i)\\bdbtimezone\\b", "(SELECT VALUE\\$ FROM PROPS\\$ WHERE NAME = 'DBTIMEZONE') DBTIMEZONE");
     ResultSet rs = m_dict.createStatement().executeQuery(sql);
     int n = rs.getMetaData().getColumnCount();
     List<String[]> rows = new ArrayList<String[]>();
@@ -1372,7 +1374,10 @@ public final class DatabaseServerStandIn
         {"NLS_CHARACTERSET", charset, "Character set"}, {"NLS_NCHAR_CHARACTERSET", ncharset, "NCHAR Character set"},
         {"DEFAULT_TBS_TYPE", bigfile ? "BIGFILE" : "SMALLFILE", "Default tablespace type"},
         {"GLOBAL_DB_NAME", unique + (m_params.get("db_domain") == null ? "" : "." + param("db_domain", "")),
-            "Global database name"}};
+            "Global database name"},
+        // no SET TIME_ZONE clause: the database takes the host's time zone offset
+        {"DBTIMEZONE", java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("xxx")),
+            "DB time zone"}};
     for (String[] p : props)
     {
       update("INSERT INTO PROPS$ VALUES(?,?,?)", (Object[]) p);
@@ -2237,6 +2242,11 @@ public final class DatabaseServerStandIn
       {
         String mode = rest.contains("READ ONLY") ? "READ ONLY" : rest.contains("MIGRATE") || rest.contains("UPGRADE")
             ? "MIGRATE" : "READ WRITE";
+        // ALL opens those that are not open
+        if (!c[2].equals("MOUNTED") && !rest.contains("FORCE") && up(t.get(3)).equals("ALL"))
+        {
+          continue;
+        }
         if (!c[2].equals("MOUNTED") && !rest.contains("FORCE"))
         {
           r.error = "ORA-65019: pluggable database " + c[1] + " already open";

@@ -141,9 +141,14 @@ public class DatabaseStorageAttributes
     return map;
   }
 
+  /** Adds a datafile; one of a listed PDB's container is one of the PDB's files too. */
   public void addDatafile(StorageDatafileBean df)
   {
     m_datafiles.put(df.getName(), df);
+    PluggableDatabaseBean pdb = getPluggableDB(df.getContainerID());
+    if (pdb != null)
+      pdb.getDatafiles().add(new CloneDataFileAttributes(df.getName(), df.getTablespace(), df.getFileAFN(), df.getSize(),
+          df.isTemporary() ? "TEMPORARY" : "PERMANENT"));
   }
 
   public StorageDatafileBean getDatafile(String name)
@@ -356,9 +361,18 @@ public class DatabaseStorageAttributes
     return m_cloneDB;
   }
 
+  /**
+   * Sets the seed database; each PDB listed takes its container's datafiles out of it (a seed
+   * template lists them with the root's).
+   */
   public void setCloneDatabaseBean(CloneDatabaseBean cloneDB)
   {
     m_cloneDB = cloneDB;
+    for (PluggableDatabaseBean pdb : m_pdbBeanList)
+    {
+      pdb.getDatafiles().addAll(cloneDB.getDatafiles(pdb.getContainerId()));
+      cloneDB.getDatafiles().removeAll(pdb.getDatafiles());
+    }
   }
 
   /** Marks the storage as that of a seed (clone) template. */

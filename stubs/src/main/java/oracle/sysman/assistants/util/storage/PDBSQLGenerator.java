@@ -10,7 +10,8 @@ import oracle.sysman.assistants.util.step.SQLScript;
 import oracle.sysman.assistants.util.step.StepContext;
 
 /**
- * The statement that creates a PDB, by its creation type: 1 from the seed (ADMIN USER), 2 from an
+ * The statement that creates a PDB, by its creation type: 1 (and 5, a PDB a template lists) from the
+ * seed (ADMIN USER), 2 from an
  * archive, 3 from a restored backup and 4 from a metadata file (USING), 6 as a clone (FROM). Its
  * files go to CREATE_FILE_DEST for managed files, stay in place with a metadata file location or
  * a restored backup, and are otherwise renamed from the source's folder to the PDB's folder
@@ -53,7 +54,7 @@ class PDBSQLGenerator implements SQLGenerator
   {
     int type = m_pdb.getCreatePDBType();
     StringBuilder b = new StringBuilder("CREATE PLUGGABLE DATABASE ").append(m_pdb.m_pdbDBName);
-    if (type == 1)
+    if (type == 1 || type == 5)
     {
       if (m_pdb.getAdminUserName() == null || m_pdb.getAdminUserPassword() == null)
       {

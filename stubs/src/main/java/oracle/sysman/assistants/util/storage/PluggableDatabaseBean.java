@@ -303,6 +303,11 @@ public class PluggableDatabaseBean
     return m_sourcePDBName;
   }
 
+  public void setSourcePDBName(String name)
+  {
+    m_sourcePDBName = name;
+  }
+
   public String getVersion()
   {
     return m_version;

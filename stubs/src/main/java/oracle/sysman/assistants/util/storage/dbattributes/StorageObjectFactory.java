@@ -4,6 +4,7 @@ package oracle.sysman.assistants.util.storage.dbattributes;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.sysman.assistants.util.SQLQueryExecutionHelper;
 import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.storage.ControlFile;
 import oracle.sysman.assistants.util.storage.ControlFileBean;
@@ -33,7 +34,8 @@ public class StorageObjectFactory
     try
     {
       if (type == StorageDatafileBean.class)
-        return readDatafile(engine, name);
+        return SQLQueryExecutionHelper.isPDBSeedDataOrTempfile(engine, name) ? readInSeed(engine, name, 0)
+          : readDatafile(engine, name);
       if (type == RedoLogGroupBean.class)
         return readRedoGroup(engine, name);
       if (type == ControlFileBean.class)
@@ -60,7 +62,7 @@ public class StorageObjectFactory
       return getDatabaseObject(type, engine, name);
     try
     {
-      return readTablespace(engine, name, conId);
+      return conId == 2 ? readInSeed(engine, name, conId) : readTablespace(engine, name, conId);
     }
     catch (StorageException e)
     {
@@ -69,6 +71,23 @@ public class StorageObjectFactory
     catch (Exception e)
     {
       throw new StorageException(e.getMessage());
+    }
+  }
+
+  /**
+   * A datafile (conId 0) or tablespace of the seed (container 2), read inside the seed: the root's
+   * CDB_ views leave the seed out.
+   */
+  private static StorageBean readInSeed(SQLEngine engine, String name, int conId) throws Exception
+  {
+    engine.executeSql("alter session set container=PDB$SEED");
+    try
+    {
+      return conId == 0 ? readDatafile(engine, name) : readTablespace(engine, name, conId);
+    }
+    finally
+    {
+      engine.executeSql("alter session set container=CDB$ROOT");
     }
   }
 
