@@ -2683,6 +2683,7 @@ public abstract class Host extends StepContext
             PluggableDatabaseBean pdbAttr = getDBStorageAtributes()
                     .getPluggableDatabaseBean();
             pdbAttr.m_pdbDBName = getCommandLineArguments().m_pluggableDBName;
+            getDBStorageAtributes().getPdbBeanList().add(pdbAttr);
             
             pdbAttr.setCreatePDBType(getCommandLineArguments().m_createPDBType);
             

@@ -21,8 +21,8 @@ import org.junit.Test;
 /**
  * The cluster jobs through bin/dbca on a copy of the stand-in home installed on two nodes, with
  * the clusterware stand-in's settings in a scratch file: create a RAC database (a short name), delete
- * an instance, add it back; a second database (a container database) on the same nodes, the delete
- * of the first, then of the second.
+ * an instance, add it back; a second database (a container database) on the same nodes, a second
+ * PDB in it (its service made), the delete of the first, then of the second.
  */
 public class ClusterJobsTest
 {
@@ -153,6 +153,13 @@ public class ClusterJobsTest
         "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_1");
     assertEquals(r[1], "0", r[0]);
     assertEquals("sls1:node1,sls2:node2", crs().getProperty("db.sales.instances"));
+    r = run("-silent", "-createPluggableDatabase", "-sourceDB", "sales", "-sysDBAUserName", "sys",
+        "-sysDBAPassword", "Welcome_1", "-pdbName", "sq", "-pdbAdminPassword", "Welcome_1");
+    assertEquals(r[1], "0", r[0]);
+    String trace = "";
+    for (File f : new File(m_base, "cfgtoollogs/dbca").listFiles((d, n) -> n.startsWith("trace_")))
+      trace += DbcaStartTest.read(f);
+    assertTrue(trace.contains("Creating PDB Service SQ for PDB:SQ"));
 
     r = run("-silent", "-deleteDatabase", "-sourceDB", "fin", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_1");
     assertEquals(r[1], "0", r[0]);
