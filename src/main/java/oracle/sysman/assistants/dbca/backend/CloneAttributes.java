@@ -51,7 +51,7 @@ public class CloneAttributes
   }
 
   /**
-   * The datafiles of the PDBs held in the current template.
+   * The datafiles of the PDBs held in the current template (not their tempfiles).
    *
    * @param host the host holding the storage attributes
    * @param undoOnly only the undo datafiles
@@ -72,7 +72,7 @@ public class CloneAttributes
       }
       for (CloneDataFileAttributes file : pdb.getDatafiles())
       {
-        if (!undoOnly || file.isUndo())
+        if ((!undoOnly || file.isUndo()) && !file.isTemporary())
         {
           result.add(file);
         }

@@ -1367,6 +1367,10 @@ public class TemplateManager implements Comparator
 						datafile.m_filepath = datafileDir;
 					}
 				}
+				// the PDBs' files (and tempfiles), which they took out of the clone bean, by container too
+				for (PluggableDatabaseBean pdb : storageAttributes.getPdbBeanList())
+					for (CloneDataFileAttributes datafile : pdb.getDatafiles())
+						datafile.m_filepath = getDatafilePathForCDB(datafileDir, datafile.m_conId, dbStorageAttr);
 				for (int i = 0; i < cloneDBBean.m_tempfiles.size(); i++)
 			    {
 					CloneTempfileAttributes tempfile = (CloneTempfileAttributes) cloneDBBean.m_tempfiles.elementAt(i);

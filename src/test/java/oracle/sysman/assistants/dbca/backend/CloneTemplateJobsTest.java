@@ -90,7 +90,8 @@ public class CloneTemplateJobsTest
     assertTrue(log, log.toLowerCase().contains("create controlfile reuse set database \"db2\""));
     assertTrue(log, log.contains("Control file created."));
 
-    // a container database: the seed and its PDB come back in their folders, the PDB open
+    // a container database: the seed and its PDB come back, with their tempfiles, in their folders of the
+    // datafile destination, the PDB open
     r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "New_Database.dbt", "-gdbName",
         "cdbt", "-sid", "cdbt", "-createAsContainerDatabase", "true", "-numberOfPDBs", "1", "-pdbName", "pa",
         "-pdbAdminPassword", "Welcome_1", "-sysPassword", "Welcome_1", "-systemPassword", "Welcome_1");
@@ -99,12 +100,15 @@ public class CloneTemplateJobsTest
         "-sysDBAPassword", "Welcome_1", "-templateName", "cdbseed");
     assertEquals(r[1], "0", r[0]);
     r = DbcaStartTest.run(env, base, "-silent", "-createDatabase", "-templateName", "cdbseed.dbc", "-gdbName", "cdbc",
-        "-sid", "cdbc", "-sysPassword", "Welcome_2", "-systemPassword", "Welcome_2");
+        "-sid", "cdbc", "-sysPassword", "Welcome_2", "-systemPassword", "Welcome_2", "-datafileDestination",
+        new File(base, "dest").getPath());
     assertEquals(r[1], "0", r[0]);
-    for (String f : new String[] {"pdbseed/system01.dbf", "pdbseed/sysaux01.dbf", "PA/system01.dbf", "PA/users01.dbf"})
+    assertTrue(r[1], !r[1].contains("ORA-") && !new File(base, "oradata/cdbc").exists());
+    for (String f : new String[] {"temp01.dbf", "pdbseed/system01.dbf", "pdbseed/temp01.dbf", "PA/system01.dbf",
+        "PA/users01.dbf", "PA/temp01.dbf"})
     {
-      assertTrue(f, new File(base, "oradata/cdbc/" + f).isFile());
+      assertTrue(f, new File(base, "dest/cdbc/" + f).isFile());
     }
-    assertTrue(DbcaStartTest.read(new File(base, "oradata/cdbc/control01.ctl")).contains("(3, 'PA', 'READ WRITE'"));
+    assertTrue(DbcaStartTest.read(new File(base, "dest/cdbc/control01.ctl")).contains("(3, 'PA', 'READ WRITE'"));
   }
 }

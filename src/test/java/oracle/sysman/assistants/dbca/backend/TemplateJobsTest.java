@@ -82,6 +82,8 @@ public class TemplateJobsTest
     String root = new File(base, "oradata/cdb2").getPath();
     assertTrue(DbcaStartTest.read(new File(base, "cfgtoollogs/dbca/cdb2/CreateDB.log")).contains("seed file_name_convert=('"
         + root + "/system01.dbf','" + root + "/pdbseed/system01.dbf'"));
+    // the template's PDB makes its own USERS tablespace
+    assertTrue(new File(root, "PA/users01.dbf").isFile());
   }
 
   @Test

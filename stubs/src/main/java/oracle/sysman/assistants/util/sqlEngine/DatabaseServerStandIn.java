@@ -96,7 +96,7 @@ public final class DatabaseServerStandIn
       "CREATE TABLE USER$(CON_ID INT, USERNAME VARCHAR, ACCOUNT_STATUS VARCHAR, DEFAULT_TABLESPACE VARCHAR,"
           + " TEMPORARY_TABLESPACE VARCHAR, COMMON VARCHAR, CREATED TIMESTAMP)",
       "CREATE TABLE PROPS$(NAME VARCHAR, VALUE$ VARCHAR, COMMENT$ VARCHAR)",
-      "CREATE TABLE PDB$(CON_ID INT, RESTRICTED VARCHAR, STATUS VARCHAR, SAVED_STATE VARCHAR)"};
+      "CREATE TABLE PDB$(CON_ID INT, RESTRICTED VARCHAR, STATUS VARCHAR, SAVED_STATE VARCHAR, SAVED_INSTANCE VARCHAR)"};
   /** Views over the tables; @CON_ID is the session's container (0 in a non-CDB, 1 in the root). */
   private static final String[] VIEWS = {
       // the server keeps no keystore: the instance's wallet is not available
@@ -124,8 +124,8 @@ public final class DatabaseServerStandIn
           + " CAST(NULL AS INT) RMAN_STATUS_RECID, CAST(NULL AS INT) RMAN_STATUS_STAMP FROM DUAL WHERE 1 = 0",
       "V$RMAN_STATUS AS SELECT CAST(NULL AS INT) RECID, CAST(NULL AS INT) STAMP, CAST(NULL AS VARCHAR) COMMAND_ID"
           + " FROM DUAL WHERE 1 = 0",
-      "DBA_PDB_SAVED_STATES AS SELECT C.CON_ID, C.NAME CON_NAME, P.SAVED_STATE STATE FROM V$CONTAINERS C"
-          + " JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE P.SAVED_STATE IS NOT NULL",
+      "DBA_PDB_SAVED_STATES AS SELECT C.CON_ID, C.NAME CON_NAME, P.SAVED_INSTANCE INSTANCE_NAME, P.SAVED_STATE STATE"
+          + " FROM V$CONTAINERS C JOIN PDB$ P ON P.CON_ID = C.CON_ID WHERE P.SAVED_STATE IS NOT NULL",
       "DBA_OLS_STATUS AS SELECT NAME, STATUS FROM OPTION_STATUS$ WHERE OWNER = 'LBACSYS' AND CON_ID = @CON_ID",
       "DBA_DV_STATUS AS SELECT NAME, STATUS FROM OPTION_STATUS$ WHERE OWNER = 'DVSYS' AND CON_ID = @CON_ID"};
   /** Dictionary views per container: DBA_ shows the session's container, CDB_ also the open PDBs. */
@@ -728,10 +728,10 @@ public final class DatabaseServerStandIn
     update("UPDATE V$INSTANCE SET STATUS = ?", status);
     update("UPDATE V$DATABASE SET OPEN_MODE = ?", openMode);
     update("UPDATE V$CONTAINERS SET OPEN_MODE = ? WHERE CON_ID <= 1", openMode);
-    // PDBs: mounted until the database opens; then the seed read only, the others as saved
-    update("UPDATE V$CONTAINERS C SET OPEN_MODE = CASE WHEN ? <> 'OPEN' THEN 'MOUNTED' WHEN CON_ID = 2"
-        + " THEN 'READ ONLY' ELSE COALESCE((SELECT SAVED_STATE FROM PDB$ P WHERE P.CON_ID = C.CON_ID), 'MOUNTED')"
-        + " END WHERE CON_ID > 1", status);
+    // PDBs: mounted until the database opens; then the seed read only, the others as this instance saved them
+    update("UPDATE V$CONTAINERS C SET OPEN_MODE = CASE WHEN ? <> 'OPEN' THEN 'MOUNTED' WHEN CON_ID = 2 THEN 'READ ONLY'"
+        + " ELSE COALESCE((SELECT SAVED_STATE FROM PDB$ P WHERE P.CON_ID = C.CON_ID AND P.SAVED_INSTANCE = ?), 'MOUNTED')"
+        + " END WHERE CON_ID > 1", status, param("instance_name", m_sid));
   }
 
   private void shutdown(Reply r) throws SQLException, IOException
@@ -1323,7 +1323,7 @@ public final class DatabaseServerStandIn
     {
       update("INSERT INTO V$CONTAINERS VALUES(1,'CDB$ROOT','READ WRITE',?)", Long.valueOf(dbid));
       update("INSERT INTO V$CONTAINERS VALUES(2,'PDB$SEED','READ ONLY',?)", Long.valueOf(dbid + 2));
-      update("INSERT INTO PDB$ VALUES(2,'NO','NORMAL',NULL)");
+      update("INSERT INTO PDB$ VALUES(2,'NO','NORMAL',NULL,NULL)");
     }
     update("INSERT INTO V$THREAD VALUES(1,?,'OPEN','PUBLIC',0)", param("instance_name", m_sid));
     recordLimits(t);
@@ -2281,8 +2281,9 @@ public final class DatabaseServerStandIn
       }
       else if (rest.startsWith("SAVE STATE") || rest.startsWith("DISCARD STATE"))
       {
-        update("UPDATE PDB$ SET SAVED_STATE = ? WHERE CON_ID = ?",
-            rest.startsWith("SAVE") && !c[2].equals("MOUNTED") ? c[2] : null, id);
+        String state = rest.startsWith("SAVE") && !c[2].equals("MOUNTED") ? c[2] : null;
+        update("UPDATE PDB$ SET SAVED_STATE = ?, SAVED_INSTANCE = ? WHERE CON_ID = ?", state,
+            state == null ? null : param("instance_name", m_sid), id);
         r.out.add("Pluggable database altered.");
       }
       else
@@ -2465,7 +2466,7 @@ public final class DatabaseServerStandIn
     String unique = rows("SELECT DB_UNIQUE_NAME FROM V$DATABASE")[0][0];
     String[][] dbid = rows("SELECT MAX(DBID) + 1 FROM V$CONTAINERS");
     update("INSERT INTO V$CONTAINERS VALUES(?,?,'MOUNTED',?)", Integer.valueOf(conId), name, Long.valueOf(dbid[0][0]));
-    update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL)", Integer.valueOf(conId));
+    update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL,NULL)", Integer.valueOf(conId));
     String pdbGuid = guid(dbid[0][0]);
     for (String[] ts : rows("SELECT TABLESPACE_NAME, CONTENTS, BIGFILE, COALESCE(NEXT_EXTENT, 0) FROM TS$"
         + " WHERE CON_ID = ? ORDER BY TS#", from))
@@ -2595,7 +2596,7 @@ public final class DatabaseServerStandIn
       dbid = rows("SELECT MAX(DBID) + 1 FROM V$CONTAINERS")[0][0];
     }
     update("INSERT INTO V$CONTAINERS VALUES(?,?,'MOUNTED',?)", Integer.valueOf(conId), name, Long.valueOf(dbid));
-    update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL)", Integer.valueOf(conId));
+    update("INSERT INTO PDB$ VALUES(?,NULL,'NEW',NULL,NULL)", Integer.valueOf(conId));
     String unique = rows("SELECT DB_UNIQUE_NAME FROM V$DATABASE")[0][0];
     String err = null;
     org.w3c.dom.NodeList tss = root.getElementsByTagName("tablespace");

@@ -141,14 +141,28 @@ public class DatabaseStorageAttributes
     return map;
   }
 
-  /** Adds a datafile; one of a listed PDB's container is one of the PDB's files too. */
+  /**
+   * Adds a datafile; one of a listed PDB's container is one of the PDB's files too, and its
+   * tablespace, when not one the seed gives (SYSTEM, SYSAUX, SYSEXT, undo, temporary), one the PDB makes.
+   */
   public void addDatafile(StorageDatafileBean df)
   {
     m_datafiles.put(df.getName(), df);
     PluggableDatabaseBean pdb = getPluggableDB(df.getContainerID());
-    if (pdb != null)
-      pdb.getDatafiles().add(new CloneDataFileAttributes(df.getName(), df.getTablespace(), df.getFileAFN(), df.getSize(),
-          df.isTemporary() ? "TEMPORARY" : "PERMANENT"));
+    if (pdb == null)
+      return;
+    pdb.getDatafiles().add(new CloneDataFileAttributes(df.getName(), df.getTablespace(), df.getFileAFN(), df.getSize(),
+        df.isTemporary() ? "TEMPORARY" : "PERMANENT"));
+    StorageTablespaceBean ts = getTablespace(df.getTablespace(), df.getContainerID());
+    if (ts != null && !isSeedTablespace(ts) && !pdb.getUserTableSpaces().contains(ts))
+      pdb.getUserTableSpaces().add(ts);
+  }
+
+  private static boolean isSeedTablespace(StorageTablespaceBean ts)
+  {
+    String name = ts.getTablespaceName();
+    return ts.isTemporary() || ts.isUndo() || name.equalsIgnoreCase("SYSTEM") || name.equalsIgnoreCase("SYSAUX")
+        || name.equalsIgnoreCase("SYSEXT");
   }
 
   public StorageDatafileBean getDatafile(String name)
@@ -156,9 +170,13 @@ public class DatabaseStorageAttributes
     return m_datafiles.get(name);
   }
 
+  /** Removes a datafile, from its PDB's files too. */
   public void removeDatafile(String name)
   {
-    m_datafiles.remove(name);
+    StorageDatafileBean df = m_datafiles.remove(name);
+    PluggableDatabaseBean pdb = df == null ? null : getPluggableDB(df.getContainerID());
+    if (pdb != null)
+      pdb.getDatafiles().removeIf(f -> name.equals(f.getName()));
   }
 
   public String[] getDatafileNames()
@@ -362,8 +380,8 @@ public class DatabaseStorageAttributes
   }
 
   /**
-   * Sets the seed database; each PDB listed takes its container's datafiles out of it (a seed
-   * template lists them with the root's).
+   * Sets the seed database; each PDB listed takes its container's datafiles and tempfiles out of
+   * it (a seed template lists them with the root's), a tempfile as a TEMPORARY entry without id.
    */
   public void setCloneDatabaseBean(CloneDatabaseBean cloneDB)
   {
@@ -372,6 +390,16 @@ public class DatabaseStorageAttributes
     {
       pdb.getDatafiles().addAll(cloneDB.getDatafiles(pdb.getContainerId()));
       cloneDB.getDatafiles().removeAll(pdb.getDatafiles());
+      for (java.util.Iterator<?> it = cloneDB.m_tempfiles.iterator(); it.hasNext();)
+      {
+        CloneTempfileAttributes t = (CloneTempfileAttributes)it.next();
+        if (t.m_conId == pdb.getContainerId())
+        {
+          pdb.getDatafiles().add(new CloneDataFileAttributes(t.getName(), t.getTableSpace(), null, t.getSize(),
+              "TEMPORARY", false, 0, t.m_conId, t.isDatafileEncrypted()));
+          it.remove();
+        }
+      }
     }
   }
 
