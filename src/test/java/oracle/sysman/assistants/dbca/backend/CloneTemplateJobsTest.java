@@ -89,6 +89,8 @@ public class CloneTemplateJobsTest
     String log = DbcaStartTest.read(new File(base, "cfgtoollogs/dbca/db2/cloneDBCreation.log"));
     assertTrue(log, log.toLowerCase().contains("create controlfile reuse set database \"db2\""));
     assertTrue(log, log.contains("Control file created."));
+    // the source's service goes, as db2 does not start with orcl
+    assertTrue(log, log.contains("exec dbms_service.delete_service('orcl');"));
 
     // a container database: the seed and its PDB come back, with their tempfiles, in their folders of the
     // datafile destination, the PDB open

@@ -70,7 +70,7 @@ public final class DatabaseServerStandIn
   /** Tables that make up the database (saved in the control files). */
   private static final String[] DB_TABLES = {"V$DATABASE", "V$CONTROLFILE", "V$CONTROLFILE_RECORD_SECTION", "V$LOG", "V$LOGFILE",
       "V$THREAD", "V$CONTAINERS", "TS$", "FILE$", "TEMPFILE$", "USER$",
-      "PROPS$", "PDB$", "DBA_REGISTRY", "OPTION_STATUS$"};
+      "PROPS$", "PDB$", "DBA_REGISTRY", "OPTION_STATUS$", "SERVICE$"};
   private static final String[] DDL = {
       "CREATE TABLE V$INSTANCE(INSTANCE_NAME VARCHAR, INSTANCE_NUMBER INT, HOST_NAME VARCHAR,"
           + " VERSION VARCHAR, STATUS VARCHAR, DATABASE_STATUS VARCHAR, THREAD# INT, STARTUP_TIME TIMESTAMP, CON_ID INT)",
@@ -96,6 +96,7 @@ public final class DatabaseServerStandIn
       "CREATE TABLE USER$(CON_ID INT, USERNAME VARCHAR, ACCOUNT_STATUS VARCHAR, DEFAULT_TABLESPACE VARCHAR,"
           + " TEMPORARY_TABLESPACE VARCHAR, COMMON VARCHAR, CREATED TIMESTAMP)",
       "CREATE TABLE PROPS$(NAME VARCHAR, VALUE$ VARCHAR, COMMENT$ VARCHAR)",
+      "CREATE TABLE SERVICE$(CON_ID INT, NAME VARCHAR, NETWORK_NAME VARCHAR)",
       "CREATE TABLE PDB$(CON_ID INT, RESTRICTED VARCHAR, STATUS VARCHAR, SAVED_STATE VARCHAR, SAVED_INSTANCE VARCHAR)"};
   /** Views over the tables; @CON_ID is the session's container (0 in a non-CDB, 1 in the root). */
   private static final String[] VIEWS = {
@@ -103,6 +104,11 @@ public final class DatabaseServerStandIn
       "V$ENCRYPTION_WALLET AS SELECT 'FILE' WRL_TYPE, NULL WRL_PARAMETER, 'NOT_AVAILABLE' STATUS, 'UNKNOWN' WALLET_TYPE,"
           + " 'SINGLE' WALLET_ORDER, 'UNDEFINED' KEYSTORE_MODE, 'UNDEFINED' FULLY_BACKED_UP, CON_ID FROM V$INSTANCE",
       "DATABASE_PROPERTIES AS SELECT NAME PROPERTY_NAME, VALUE$ PROPERTY_VALUE, COMMENT$ DESCRIPTION FROM PROPS$",
+      "NLS_DATABASE_PARAMETERS AS SELECT NAME PARAMETER, VALUE$ VALUE FROM PROPS$ WHERE NAME LIKE 'NLS%'",
+      "DBA_SERVICES AS SELECT NAME, NETWORK_NAME, CON_ID FROM SERVICE$ WHERE CON_ID = @CON_ID",
+      // the stand-in keeps no sessions of its own
+      "V$SESSION AS SELECT CAST(NULL AS INT) SID, CAST(NULL AS VARCHAR) PROGRAM, CAST(NULL AS INT) SERIAL#,"
+          + " CAST(NULL AS VARCHAR) USERNAME FROM DUAL WHERE 1 = 0",
       "V$TABLESPACE AS SELECT TS#, TABLESPACE_NAME NAME, BIGFILE, CON_ID FROM TS$ WHERE @CON_ID <= 1 OR CON_ID = @CON_ID",
       "V$DATAFILE AS SELECT F.FILE_ID FILE#, F.FILE_NAME NAME, T.TS#, F.BYTES, F.STATUS, F.CON_ID FROM FILE$ F"
           + " JOIN TS$ T ON T.CON_ID = F.CON_ID AND T.TABLESPACE_NAME = F.TABLESPACE_NAME WHERE @CON_ID <= 1 OR F.CON_ID = @CON_ID",
@@ -1382,6 +1388,9 @@ public final class DatabaseServerStandIn
     {
       update("INSERT INTO PROPS$ VALUES(?,?,?)", (Object[]) p);
     }
+    // the database's default service, named as the database
+    String service = param("db_unique_name", name) + (param("db_domain", "").isEmpty() ? "" : "." + param("db_domain", ""));
+    update("INSERT INTO SERVICE$ VALUES(?,?,?)", Integer.valueOf(cdb ? 1 : 0), service, service);
     if (cdb)
     {
       update("INSERT INTO PROPS$ VALUES('LOCAL_UNDO_ENABLED',?,'true if local undo is enabled')",
@@ -2770,6 +2779,19 @@ public final class DatabaseServerStandIn
         }
         save();
       }
+    }
+    // DBMS_SERVICE.CREATE_SERVICE(name, network name) and DELETE_SERVICE(name) of the session's container
+    Matcher svc = Pattern.compile("(?is).*\\bDBMS_SERVICE\\.(CREATE|DELETE)_SERVICE\\s*\\(\\s*'([^']*)'"
+        + "(?:\\s*,\\s*'([^']*)')?.*").matcher(sql);
+    if (!first.startsWith("@") && svc.matches() && requireOpen(r))
+    {
+      update("DELETE FROM SERVICE$ WHERE CON_ID = ? AND NAME = ?", con, svc.group(2));
+      if (svc.group(1).equalsIgnoreCase("CREATE"))
+      {
+        update("INSERT INTO SERVICE$ VALUES(?,?,?)", con, svc.group(2), svc.group(3));
+      }
+      save();
+      r.out.add("PL/SQL procedure successfully completed.");
     }
     for (String[] c : SETUP_CALLS)
     {
