@@ -736,7 +736,8 @@ public final class DatabaseServerStandIn
     update("UPDATE V$CONTAINERS SET OPEN_MODE = ? WHERE CON_ID <= 1", openMode);
     // PDBs: mounted until the database opens; then the seed read only, the others as this instance saved them
     update("UPDATE V$CONTAINERS C SET OPEN_MODE = CASE WHEN ? <> 'OPEN' THEN 'MOUNTED' WHEN CON_ID = 2 THEN 'READ ONLY'"
-        + " ELSE COALESCE((SELECT SAVED_STATE FROM PDB$ P WHERE P.CON_ID = C.CON_ID AND P.SAVED_INSTANCE = ?), 'MOUNTED')"
+        + " ELSE COALESCE((SELECT SAVED_STATE FROM PDB$ P WHERE P.CON_ID = C.CON_ID AND P.SAVED_INSTANCE = ?),"
+        + " 'MOUNTED')"
         + " END WHERE CON_ID > 1", status, param("instance_name", m_sid));
   }
 
@@ -1389,7 +1390,8 @@ public final class DatabaseServerStandIn
       update("INSERT INTO PROPS$ VALUES(?,?,?)", (Object[]) p);
     }
     // the database's default service, named as the database
-    String service = param("db_unique_name", name) + (param("db_domain", "").isEmpty() ? "" : "." + param("db_domain", ""));
+    String domain = param("db_domain", "");
+    String service = param("db_unique_name", name) + (domain.isEmpty() ? "" : "." + domain);
     update("INSERT INTO SERVICE$ VALUES(?,?,?)", Integer.valueOf(cdb ? 1 : 0), service, service);
     if (cdb)
     {

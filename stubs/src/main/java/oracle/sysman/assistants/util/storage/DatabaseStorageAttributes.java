@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -390,7 +391,7 @@ public class DatabaseStorageAttributes
     {
       pdb.getDatafiles().addAll(cloneDB.getDatafiles(pdb.getContainerId()));
       cloneDB.getDatafiles().removeAll(pdb.getDatafiles());
-      for (java.util.Iterator<?> it = cloneDB.m_tempfiles.iterator(); it.hasNext();)
+      for (Iterator<?> it = cloneDB.m_tempfiles.iterator(); it.hasNext();)
       {
         CloneTempfileAttributes t = (CloneTempfileAttributes)it.next();
         if (t.m_conId == pdb.getContainerId())
