@@ -273,10 +273,10 @@ public final class ClonePostCreateScripts extends BasicStep{
 						setScriptCreds(null,null);
 					} else {							
 						if (!ohome.isVersion20OrHigher()){
-							// Before version 20, this reconnects as SYSTEM with the SYSDBA role
+							// Before version 20, this reconnects as the unlocked CTXSYS user
 							// before switching schema. That is why the SYSDBA reconnect before the
 							// lock is required.
-							engine.connect("SYSTEM", comnAtr.getPassword("SYSTEM"), "SYSDBA");
+							engine.connect("CTXSYS", randomPasswd);
 							engine.executeSql("alter session set current_schema=CTXSYS");
 						}
 						engine.executeScript(comnAtr.getOracleHome() + CommonAttributes.FILE_SEPARATOR + "ctx" + CommonAttributes.FILE_SEPARATOR + "admin" + CommonAttributes.FILE_SEPARATOR + "defaults" + CommonAttributes.FILE_SEPARATOR + "dr0defdp.sql");
