@@ -268,10 +268,12 @@ public final class CloneRmanCompressionStep extends Step
             catch (VariableNotFoundException ve)
             {
                 Trace.out("exception backing up control file" + ve);
+                throw new StepExecutionException(ve.getMessage());
             }
             catch (VariableFormatException fe)
             {
                 Trace.out("exception backing up control file" + fe);
+                throw new StepExecutionException(fe.getMessage());
             }
 
             // Open the database again after the backup taken in mount mode
