@@ -166,7 +166,7 @@ class CreatePDBAfterCDBCreationStep extends Step
                                              host.getCommonAttributes().getPassword(CommonAttributes.SYSDBA_USER_NAME),
                                              "SYSDBA");
 
-                      // A fixed fallback is used when random password generation throws.
+                      // The step stops when random password generation throws.
                       String randomPasswd = "LBACSYS" ;
                       try
                       {
@@ -174,10 +174,10 @@ class CreatePDBAfterCDBCreationStep extends Step
                       }
                       catch (Exception e)
                       {
-
+                          throw new StepExecutionException(e.getMessage());
                       }
                       // Dictionary protection for LBACSYS is lifted here and restored after the
-                      // PDB loop. An exception in between leaves it lifted.
+                      // PDB loop, also when a PDB fails.
                       DatabaseSQLHelper.disableDictionaryProtection(engine,"LBACSYS",host.getCommonAttributes().getOracleHomeObject());
 
                       Trace.out("Unlock LBACSYS for OLSOID configuration in PDBs");
@@ -191,6 +191,8 @@ class CreatePDBAfterCDBCreationStep extends Step
                       lbacsysUnLocked = true;
                   }
                   Trace.out("Creating PDB after CDB creation.");
+                  try
+                  {
                   for (PluggableDatabaseBean pluggableDatabase : pdbsToCreate)
                   {
                      // check if OID has been selected, if yes then set the CN for this pdb
@@ -229,7 +231,7 @@ class CreatePDBAfterCDBCreationStep extends Step
 
                         host.getMessageHandler().showMessage(e.getMessage());
 
-                           // A failed PDB stops the loop, so the LBACSYS relock below is skipped.
+                           // A failed PDB stops the loop; the LBACSYS relock below still runs.
                            throw new StepExecutionException(e, DBCABackendErrorCode.FAILED_TO_CREATE_PDB_AFTER_CDB_CREATION_ERR,
                                                                                                       new Object[]{pluggableDatabase.m_pdbDBName, e.getMessage()});
                      }
@@ -237,10 +239,14 @@ class CreatePDBAfterCDBCreationStep extends Step
                      {
                         Trace.out(ie.getMessage());
                         Trace.out("Pluggable Database " + pluggableDatabase.m_pdbDBName + " creation failed");
-                        // An interruption is only reported; the loop goes on to the next PDB.
+                        // An interruption is reported and stops the loop.
                         host.getMessageHandler().showMessage(ie.getMessage());
+                        throw ie;
                      }
                   }
+                  }
+                  finally
+                  {
                   if(lbacsysUnLocked) {
                       // lock the user.
                       Trace.out("Lock user LBACSYS");
@@ -260,6 +266,7 @@ class CreatePDBAfterCDBCreationStep extends Step
                           engine.executeSql("alter user LBACSYS password expire account lock container=all");
                       DatabaseSQLHelper.enableDictionaryProtection(engine,"LBACSYS",host.getCommonAttributes().getOracleHomeObject());
 
+                  }
                   }
 
 
