@@ -60,13 +60,14 @@ class CreateTemplateStep extends Step
             }
             try
             {
-               // IO errors are only traced, so the step still succeeds without a template file.
+               // IO errors are traced and reported as a step failure.
                templateManager.createDBTemplate(host.getTemplateFileName(), host);
              }
             catch (IOException ioe )
             {
                  Trace.out("Exception occurred while creating Template");
                  Trace.out(ioe.getMessage());
+                 throw new StepExecutionException(ioe.getMessage());
             }
          }
          else if (host.isModeSet(4))
@@ -84,8 +85,12 @@ class CreateTemplateStep extends Step
                {
                     Trace.out("Exception occurred while creating Template");
                     Trace.out(ioe.getMessage());
+                    throw new StepExecutionException(ioe.getMessage());
                }
-               initParamAttributes.restoreForDBCreation(commonAttr);
+               finally
+               {
+                    initParamAttributes.restoreForDBCreation(commonAttr);
+               }
             }
          }
       }
