@@ -743,18 +743,16 @@ public class DatabaseAttribute
         StorageDatafileBean attributes = (StorageDatafileBean)obj;
         if(bOFAEnabled)
         {
-          String fileDestination = null;
+          String fileDestination = m_host.getCommonAttributes().getDatafileFolderInVars();
           if (attributes.getContainerID() > 1)
           {
-            // the PDB may not be found; then no destination is set
+            // the PDB may not be found; then the datafile keeps the common destination
             PluggableDatabaseBean pdbBean = m_dbstorageAttributes.getPluggableDB(attributes.getContainerID());
             if (pdbBean != null)
             {
               String pdbName = pdbBean.getName();
               if(attributes.getContainerID() == 2)
                 pdbName = "pdbseed";
-                // A PDB that cannot be found leaves the destination null, so the name becomes
-                // "null" followed by the file name.
                 fileDestination = m_host.getCommonAttributes().getDatafileFolderInVars() + pdbName + OsUtils.FILE_SEPARATOR;
             }
           }
