@@ -141,8 +141,8 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
     // mode 2 is clone
     if (!(host.getCurrentMode() == 2))
     {
-      // Without a DB unique name, hadbUtils stays null. The calls on it further down then throw
-      // instead of skipping.
+      // Without a DB unique name, hadbUtils stays null, and the calls on it further down are
+      // skipped.
       if (dbUniqName != null && !dbUniqName.equals(""))
       {
         try
@@ -199,7 +199,7 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
           {
             // For storage other than ASM or Exascale, the password file location is asked from the
             // registered database resource.
-            String passwordFile = hadbUtils.getPwdFileName();
+            String passwordFile = hadbUtils == null ? null : hadbUtils.getPwdFileName();
             Trace.out("Password file for non-ASM RAC DB is " + passwordFile);
             if ((passwordFile != null) && (!passwordFile.trim().equals("")))
             {
@@ -243,9 +243,12 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
               try
               {
                 Trace.out("setting isRACOne and isDBCentricDB");
-                DatabaseType dbType = hadbUtils.getDatabaseType();
-                isRACOne = (dbType != null && dbType == DatabaseType.RACOneNode);
-                isDBCentricDB = hadbUtils.isDBCentricDatabase();
+                if (hadbUtils != null)
+                {
+                  DatabaseType dbType = hadbUtils.getDatabaseType();
+                  isRACOne = (dbType != null && dbType == DatabaseType.RACOneNode);
+                  isDBCentricDB = hadbUtils.isDBCentricDatabase();
+                }
                 Trace.out("set isRACOne and isDBCentricDB");
               }
               catch (NotExistsException e)
@@ -303,7 +306,7 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
               Trace.out("set hashmap to hold instance name & node name pairs");
               // This fills hm with instance-to-node pairs. An instance whose node lookup fails is
               // left out, and the loop further down then skips it.
-              for (int i = 0; i < instanceNames.length; i++)
+              for (int i = 0; hadbUtils != null && instanceNames != null && i < instanceNames.length; i++)
               {                               
                 try
                 {
@@ -341,7 +344,7 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
           String delGrpNames[] = null;
           // Server groups are read before the resource is stopped and deleted, while the database
           // resource still exists.
-          if(isDBCentricDB)
+          if(isDBCentricDB && hadbUtils != null)
           {
             delGrpNames = hadbUtils.getServerGroups();
           }         
@@ -351,7 +354,10 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
 
             // The database has to be stopped before its resource can be deleted. If it was already
             // stopped, that is not an error.
-            hadbUtils.stop();
+            if (hadbUtils != null)
+            {
+              hadbUtils.stop();
+            }
 
             Trace.out("stopped the DB");
           }
@@ -363,7 +369,10 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
 
           Trace.out("deleting the DB resource from HA Server");
 
-          hadbUtils.delete();
+          if (hadbUtils != null)
+          {
+            hadbUtils.delete();
+          }
 
           Trace.out("deleted the DB resource from HA Server");
           
@@ -465,8 +474,11 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
           }
           else
           {
-            possibleInstNames = new String[instanceNames.length];
-            possibleInstNames = Arrays.copyOf(instanceNames, instanceNames.length);
+            possibleInstNames = new String[instanceNames == null ? 0 : instanceNames.length];
+            if (instanceNames != null)
+            {
+              possibleInstNames = Arrays.copyOf(instanceNames, instanceNames.length);
+            }
           }
         
           // not a service centric db, or a RAC One Node db
@@ -543,7 +555,7 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
             }          
           }
                            
-          for (int i = 0; i < instanceNames.length; i++)
+          for (int i = 0; instanceNames != null && i < instanceNames.length; i++)
           {       
            String sid = instanceNames[i];
            // Instances without a resolved node are skipped entirely.
