@@ -193,7 +193,7 @@ public class InstanceStepOPS extends InstanceStep
                         dbInst    = hadbUtils.getInstance(newInstanceSid);
                         Trace.out("Retrieved DB Instance = " + dbInst);
 
-                        // dbInst can be null here. The calls that follow assume it is not.
+                        // dbInst can be null here. The calls that follow skip it when it is.
                         if (dbInst != null)
                             Trace.out("Instance Name=" + dbInst.getUserAssignedName());
                     }
@@ -218,7 +218,7 @@ public class InstanceStepOPS extends InstanceStep
                     {
                         // A disabled instance is enabled first, before stopInstanceToDelete is
                         // called. If it is already enabled, the message is only shown.
-                        if (!dbInst.isEnabled())
+                        if (dbInst != null && !dbInst.isEnabled())
                         {
                             Trace.out("Enabling the instance=" + dbInst);
                             try
@@ -232,7 +232,8 @@ public class InstanceStepOPS extends InstanceStep
                             }
                         }
                         Trace.out("Going to stop instance = " + dbInst);
-                        hadbUtils.stopInstanceToDelete(dbInst);
+                        if (dbInst != null)
+                            hadbUtils.stopInstanceToDelete(dbInst);
                         Trace.out("Stopped instance = " + dbInst);
                     }
                     catch(SoftwareModuleException e)
@@ -265,7 +266,8 @@ public class InstanceStepOPS extends InstanceStep
                     try
                     {
                             Trace.out("Going to delete instance=" + dbInst);
-                            hadbUtils.deleteInstanceAfterStop(dbInst);
+                            if (dbInst != null)
+                                hadbUtils.deleteInstanceAfterStop(dbInst);
                             Trace.out("Deleted instance=" + dbInst);
                     }
                     catch(InstanceException e)
