@@ -450,8 +450,11 @@ public class PlugDatabaseStep extends Step
       }
 
       // Mode 1 skips the Non-CDB to PDB check.
-      if (pdbCreationMode != 1)
-        checkAndRunNonCDBtoPDBScript();
+      if (pdbCreationMode != 1 && !checkAndRunNonCDBtoPDBScript())
+      {
+        throw new StepExecutionException(DBCABackendErrorCode.FAILED_TO_CREATE_PDB_ERR,
+            new Object[] {pdbAttr.getName(), "noncdb_to_pdb.sql"});
+      }
 
       if (pdbCreationMode == 6 && !pdbAttr.getSourcePDBName().equalsIgnoreCase("PDB$SEED"))  
       {
