@@ -176,6 +176,18 @@ public final class PostConfigActionsStep extends Step
       catch (SQLFatalErrorException | InterruptedException | IOException e) 
       {
         Trace.out("Failed to execute password complexity enforcement "+e.getMessage());
+        if (comnAttr.isEnforceDV())
+        {
+          try
+          {
+            setScriptCreds(host.getSysUser(), host.getSysPassword());
+            engine.connect(host.getSysUser(), host.getSysPassword(), "SYSDBA");
+          }
+          catch (Exception ex)
+          {
+            Trace.out("Failed to restore the SYSDBA credentials "+ex.getMessage());
+          }
+        }
       }
     }    
     
@@ -575,6 +587,7 @@ public final class PostConfigActionsStep extends Step
                 }
 
                 Trace.out("Connecting for SIHA/RAC...");
+                boolean dbNotOpen = false;
                 try {
                     // Connect and wait
                     m_ignoreConnError = true;
@@ -601,6 +614,7 @@ public final class PostConfigActionsStep extends Step
                         // catch below then tries one reconnect before failing the step.
                         if (value == null || value.length <= 0 || !(value[0].trim().equalsIgnoreCase("OPEN"))) {
                             Trace.out("Database is not open");
+                            dbNotOpen = true;
                             ResourceBundle msgBundle = BackendResource.getBackendResource().getMessageResource();
                             throw new Exception(msgBundle.getString("DATABASE_NOT_OPEN"));
                         } else {
@@ -615,9 +629,9 @@ public final class PostConfigActionsStep extends Step
                 } catch (Exception e) {
                     Trace.out("Error during db connection : " + e.getMessage());
                     Exception reconnectionEx = reconnectAfterException(host, engine);
-                    if (reconnectionEx != null) {
+                    if (reconnectionEx != null || dbNotOpen) {
                         throw new StepExecutionException(e, DBCABackendErrorCode.FAILED_TO_RESTART_DB_ERR,
-                                new Object[] { reconnectionEx.getMessage() });
+                                new Object[] { reconnectionEx != null ? reconnectionEx.getMessage() : e.getMessage() });
                     }
                 }
             }
