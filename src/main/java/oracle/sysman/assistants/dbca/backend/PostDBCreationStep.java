@@ -1167,6 +1167,9 @@ public final class PostDBCreationStep extends Step
        /**
         * Disable the threads of unnamed instances and drop their redo log groups.
         */
+       // The racify block above may have closed the session.
+       if (Boolean.valueOf(PreferenceHelper.getProperty("oracle.assistant.dbca.racifyDBInPostDBCreation")))
+         engine.connect(CommonAttributes.SYSDBA_USER_NAME, host.getCommonAttributes().getPassword(CommonAttributes.SYSDBA_USER_NAME), "SYSDBA");
        String []unnamedInstances = engine.executeQuery("select instance from v$thread where instance like 'UNNAMED_INSTANCE%'");
        if(unnamedInstances!=null && unnamedInstances.length > 0 )
        {
