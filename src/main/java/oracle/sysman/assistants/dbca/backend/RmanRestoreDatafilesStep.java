@@ -357,7 +357,6 @@ public final class RmanRestoreDatafilesStep extends BasicStep
 			}
 			if( isAutoLoginCreated ) {
 			    osUtils.deleteFile(templateWalletLocation + 
-			                        File.separator + "tde" + 
 			                        File.separator + CWALLET_SSO);
 			}
 
