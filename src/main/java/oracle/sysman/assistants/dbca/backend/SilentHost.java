@@ -357,15 +357,15 @@ public void setSilentLogFile(String  silentLogFile)
         // Get the memory target DB parameter object
         DBParameter param = initParamAttrib.getDBParameter("memory_target");
         // Converts bytes to MB, for example 2147483648 bytes gives 2048. If the existing database
-        // has no memory_target parameter, param is null and this line throws.
-        long memTarget = param.getLongValue() / (1024L * 1024L);
+        // has no memory_target parameter, param is null and the memory check is skipped.
+        long memTarget = (param != null) ? param.getLongValue() / (1024L * 1024L) : 0L;
         Trace.out("Memory Target value of existing instance(s) " + memTarget);
         String[] nodes = new String[1];
         nodes[0] =
             opsAttrib.getModifiedNodeName();
             // The memory check runs only on Linux. On other systems add instance goes ahead
             // without it.
-            if (OsUtilsBase.isLinux())
+            if (param != null && OsUtilsBase.isLinux())
         {
           boolean ret =
               MemoryCalculator.checkUnifiedMemoryAvailableOPS(nodes,
