@@ -684,7 +684,11 @@ public class TemplateManager implements Comparator
 		// The template is written as UTF-8, the same encoding the parse methods read with.
 		PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(templateDir + File.separator + templateName), UTF8));
 
-		doc.print(out);
+		try {
+			doc.print(out);
+		} finally {
+			out.close();
+		}
 	}
 
 	public XMLDocument createCloneTemplateDocument(Host host) throws IOException
