@@ -59,16 +59,16 @@ public class DBStorageHelper
 	}
 	
 	/**
-	 * Every lookup here may yield null from getDatabaseSizeValue, and the getValue calls below
-	 * then throw NullPointerException rather than defaulting to zero.
+	 * Every lookup here may yield null from getDatabaseSizeValue; such values are read as zero
+	 * in the calculations below.
 	 */
 	public static void loadDatabaseSizeDetails(DBSettings dbSettings, DBInfo dbInfo) {	    
-		long dbBlockSize = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "db_block_size", true, SizeUnitType.BYTES).getValue();
+		long dbBlockSize = getSizeValue(DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "db_block_size", true, SizeUnitType.BYTES));
   
 		//Total database size in MB
 		Size dbTotalSize = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select ceil((select nvl(sum(bytes)/1024/1024,0) from v$datafile) + (select nvl(sum(bytes)/1024/1024,0) from v$tempfile) + (select nvl(sum(bytes * members)/1024/1024,0) from v$log)) SIZE_IN_MB from dual", false, SizeUnitType.MB);
 		//Free space in tablespace in number of blocks
-		long dbFreeSpaceInBlocks = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select nvl(sum(blocks),0) from DBA_LMT_FREE_SPACE", false, SizeUnitType.BYTES).getValue();
+		long dbFreeSpaceInBlocks = getSizeValue(DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select nvl(sum(blocks),0) from DBA_LMT_FREE_SPACE", false, SizeUnitType.BYTES));
 		
 		Size dbRecycleBinSizeInGB = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select nvl(round(SUM(SPACE*1024)/1024/1024),0) FROM DBA_RECYCLEBIN", false, SizeUnitType.MB);
 		//Datafiles size in MB
@@ -77,14 +77,14 @@ public class DBStorageHelper
 		Size fraUsedSize = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select ceil(SPACE_USED/1024/1024) from V$RECOVERY_FILE_DEST", false, SizeUnitType.MB);
 		// Free blocks times block size gives bytes, divided by 1024*1024 gives MB despite the
 		// name; e.g. 2048 blocks of 8192 bytes give 16 MB, to which the recycle bin MB is added.
-		long dbFreeSpaceInGB = (dbFreeSpaceInBlocks * dbBlockSize)/(1024*1024) + dbRecycleBinSizeInGB.getValue();
+		long dbFreeSpaceInGB = (dbFreeSpaceInBlocks * dbBlockSize)/(1024*1024) + getSizeValue(dbRecycleBinSizeInGB);
 		//Set the size in dbSettings
 		dbSettings.setDbSize(dbTotalSize);
 		dbSettings.setDataFilesSize(DataFileSize);
-		logger.log(Level.INFO, "dbDataFileSize " + DataFileSize+ " dbFreeSpaceInGB " + dbFreeSpaceInGB + " dbRecycleBinSizeInGB " + dbRecycleBinSizeInGB.getValue() + " for db "+ dbSettings.getDBName());
-		// Subtracts the MB free figure above from a GB datafile value, so the units of the two
-		// operands differ as written.
-		long dbUsedSpaceValueInGB = DataFileSize.getValueInGB() - dbFreeSpaceInGB ;
+		logger.log(Level.INFO, "dbDataFileSize " + DataFileSize+ " dbFreeSpaceInGB " + dbFreeSpaceInGB + " dbRecycleBinSizeInGB " + getSizeValue(dbRecycleBinSizeInGB) + " for db "+ dbSettings.getDBName());
+		// Subtracts the MB free figure above from the MB datafile value, then converts the
+		// result to GB.
+		long dbUsedSpaceValueInGB = (getSizeValue(DataFileSize) - dbFreeSpaceInGB) / 1024 ;
 		Size dbUsedSizeInGB = new Size();
 		dbUsedSizeInGB.setValue(dbUsedSpaceValueInGB);
 		dbUsedSizeInGB.setUnit(SizeUnitType.GB);
@@ -141,5 +141,9 @@ public class DBStorageHelper
 			  }
 		  }
 		  return "";
+	  }
+
+	  private static long getSizeValue(Size size) {
+		  return size != null ? size.getValue() : 0L;
 	  }
 }
