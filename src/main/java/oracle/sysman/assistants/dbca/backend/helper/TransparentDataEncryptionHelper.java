@@ -1111,7 +1111,7 @@ public class TransparentDataEncryptionHelper
     if (masterKeyID != null && !masterKeyID.isEmpty()) {
       logger.log(Level.INFO, "Migrating keystore using administer key management use key");
       engine.executeSql(
-          "ADMINISTER KEY MANAGEMENT use encryption key '" + masterKeyID + "' IDENTIFIED BY \""+tdeHSMPassword+"\" migrate using " + tdeWalletPassword);
+          "ADMINISTER KEY MANAGEMENT use encryption key '" + masterKeyID + "' IDENTIFIED BY \""+tdeHSMPassword+"\" migrate using \"" + tdeWalletPassword + "\"");
     } else {
       logger.log(Level.INFO, "Migrating keystore using administer key management set encryption key");
       engine.executeSql(
