@@ -80,8 +80,8 @@ public class DatafileCloneHandler extends ElementHandler
         else
             datafilesEncryptedTag = new Tag(DATAFILES_ENCRYPTED, false);
 
-        // sourceDBTag and isCDBTag are only set when a source name exists. createElement uses them
-        // without checking, so a null source name causes a NullPointerException during writing.
+        // sourceDBTag and isCDBTag are only set when a source name exists. createElement writes
+        // the SourceDBName element only when they are set.
         if(cloneAttr.getSourceDBName()!=null)
         {
             sourceDBTag = new Tag(SOURCE_DB, cloneAttr.getSourceDBName());
@@ -101,11 +101,9 @@ public class DatafileCloneHandler extends ElementHandler
                 m_fileAttrArrays[i][0] = new Tag("id", file.m_ID);
                 m_fileAttrArrays[i][1] = new Tag("Tablespace", file.getTableSpace());
                 m_fileAttrArrays[i][2] = new Tag("Contents", file.m_tblSpaceContents);
-                // The cast to int truncates any size above Integer.MAX_VALUE; for example,
-                // 3000000000 is written as -1294967296.
-                int tempInt = (int)file.m_size;
-                String strIntSize = String.valueOf(tempInt);
-                m_fileAttrArrays[i][3] = new Tag("Size", strIntSize);
+                // The size is written as a long so that large datafiles keep their full size.
+                String strSize = String.valueOf(file.m_size);
+                m_fileAttrArrays[i][3] = new Tag("Size", strSize);
                 m_fileAttrArrays[i][4] = new Tag("autoextend", file.m_autoextend);
                 m_fileAttrArrays[i][5] = new Tag("blocksize", file.m_blocksize);
                 m_fileAttrArrays[i][6] = new Tag("con_id", file.getConID());
@@ -126,19 +124,21 @@ public class DatafileCloneHandler extends ElementHandler
         XMLElement root = (XMLElement)doc.createElement(DATAFILES);
         createElement(doc, root, locationTag);
         createElement(doc, root, datafilesEncryptedTag);
-        XMLElement sourceDB = (XMLElement)doc.createElement(SOURCE_DB);
-        sourceDB.appendChild(doc.createTextNode(sourceDBTag.getValue()));
-        XMLAttr sourceDBattr = (XMLAttr) doc.createAttribute(isCDBTag.getName());
-        sourceDBattr.setNodeValue(isCDBTag.getValue());
-        sourceDB.setAttributeNode(sourceDBattr);
-        // getName() is always DB_ID here, so only the null check ever matters.
-        if(isDbIdTag!=null && !isDbIdTag.getName().isEmpty())
-        {
-            XMLAttr sourceDbIdattr = (XMLAttr) doc.createAttribute(isDbIdTag.getName());
-            sourceDbIdattr.setNodeValue(isDbIdTag.getValue());
-            sourceDB.setAttributeNode(sourceDbIdattr);
+        if (sourceDBTag != null) {
+            XMLElement sourceDB = (XMLElement)doc.createElement(SOURCE_DB);
+            sourceDB.appendChild(doc.createTextNode(sourceDBTag.getValue()));
+            XMLAttr sourceDBattr = (XMLAttr) doc.createAttribute(isCDBTag.getName());
+            sourceDBattr.setNodeValue(isCDBTag.getValue());
+            sourceDB.setAttributeNode(sourceDBattr);
+            // getName() is always DB_ID here, so only the null check ever matters.
+            if(isDbIdTag!=null && !isDbIdTag.getName().isEmpty())
+            {
+                XMLAttr sourceDbIdattr = (XMLAttr) doc.createAttribute(isDbIdTag.getName());
+                sourceDbIdattr.setNodeValue(isDbIdTag.getValue());
+                sourceDB.setAttributeNode(sourceDbIdattr);
+            }
+            root.appendChild(sourceDB);
         }
-        root.appendChild(sourceDB);
 
         for (int i = 0; i < fileTagList.length; i++) {
             XMLElement fileRoot = (XMLElement)doc.createElement(fileTagList[i].getName());
@@ -193,7 +193,7 @@ public class DatafileCloneHandler extends ElementHandler
                 if (atts.getQName(i).equalsIgnoreCase(TABLE_SPACE))
                     m_tblSpace = atts.getValue(i);
                 if (atts.getQName(i).equalsIgnoreCase(SIZE)) {
-                    // The size is held as a long when read but written out as an int.
+                    // The size is held as a long both when read and when written out.
                     m_size = StringUtil.getLongValue(atts.getValue(i));
                 }
                 if (atts.getQName(i).equalsIgnoreCase(AUTOTEXTEND))
