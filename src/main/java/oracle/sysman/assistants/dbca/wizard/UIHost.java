@@ -221,7 +221,7 @@ public class UIHost extends Host implements StepProgressor
           }
         });
         m_closeButton.setEnabled(true);
-        if (page != null)
+        if (page != null && m_frame.isDisplayable())
         {
           page.onSetActive();
           ViewDef view = page.getClass().getAnnotation(ViewDef.class);
