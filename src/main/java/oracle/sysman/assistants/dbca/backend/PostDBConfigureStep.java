@@ -184,14 +184,14 @@ public final class PostDBConfigureStep extends Step
           // the LBACSYS account needs to be unlocked if it is locked
           // before the OLS_OID configuration can be done
           String sTempPassword = "LBACSYS";
-          // If random password generation throws, the account keeps the fallback value set just
-          // above, and the step carries on.
+          // The step stops when random password generation throws.
           try
           {
             sTempPassword = CommonUtils.getRandomPassword();
           }
           catch (Exception ex)
           {
+            throw new StepExecutionException(ex.getMessage());
           }
 
           String sysspriv = "";

@@ -293,15 +293,14 @@ public final class PostDBCreationStep extends Step
     	  {
     		 // unlock acct=LBACSYS with a new random password for the OLS/OID configuration step.
     		 engine.connect(CommonAttributes.SYSDBA_USER_NAME, host.getCommonAttributes().getPassword(CommonAttributes.SYSDBA_USER_NAME), "SYSDBA");
-    		 // This is the value used if generating a random password throws. The exception is
-    		 // dropped on purpose so the OID step can still run.
+    		 // The step stops when random password generation throws.
     		 String randomPasswd = "LBACSYS";
     		 try{
     			 randomPasswd = CommonUtils.getRandomPassword();
     		 }
     		 catch(Exception e)
     		 {
-    		   // ignore and keep the fallback value.
+    		   throw new StepExecutionException(e.getMessage());
     		 }
            DatabaseSQLHelper.disableDictionaryProtection(engine,"LBACSYS",host.getCommonAttributes().getOracleHomeObject());
     		 engine.executeSql("alter user LBACSYS account unlock identified by \"" + randomPasswd + "\" ");
