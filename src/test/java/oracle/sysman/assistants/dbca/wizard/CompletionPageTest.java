@@ -45,41 +45,9 @@ public class CompletionPageTest
   {
     Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
     File dir = tmp.newFolder();
-    // a copy of the stand-in home: the run writes into its dbs folder
-    File homeDir = tmp.newFolder("home");
-    File install = new File(homeDir, "install");
-    install.mkdirs();
-    Files.copy(new File(System.getProperty("user.dir"), "stubs/oracle_home/install/home.properties").toPath(),
-        new File(install, "home.properties").toPath());
-    String home = homeDir.getPath();
-    final UIHost host = new UIHost(home, new CommandLineArguments(new String[] {"-progressOnly", "-createDatabase",
-        "-gdbName", "uipage", "-sid", "uipage", "-sysPassword", "Sys_pw1", "-systemPassword", "System_pw1"}), false);
-    Host.setInstance(host);
-    host.setLoggingFolder(dir.getPath());
-    host.setModes(1);
-    CommonAttributes ca = host.getCommonAttributes();
-    ca.setGDBName("uipage");
-    ca.setSID("uipage");
-    ca.setPassword("SYS", "Sys_pw1");
-    ca.setDBExpressConfigSelected(true);
-    ca.setEmExpressPort("5500");
-    host.getInitParamAttributes().setUseSPFile(true);
-
-    // the database: an spfile, CREATE DATABASE and two locked accounts
+    final UIHost host = initializedHost(dir);
+    StepSQLInterface sql = host.getStepSQLInterface();
     File spfile = new File(dir, "spfileuipage.ora");
-    write(new File(dir, "init.ora"), "db_name=uipage\ncontrol_files=('" + new File(dir, "control01.ctl") + "')\n");
-    write(new File(dir, "start.ora"), "spfile='" + spfile + "'\n");
-    StepSQLInterface sql = host.createStepSQLInterface("uipage", false, false);
-    sql.connect("SYS", "Sys_pw1", "SYSDBA");
-    sql.executeSql("CREATE SPFILE='" + spfile + "' FROM PFILE='" + new File(dir, "init.ora") + "'");
-    sql.executeSql("STARTUP NOMOUNT PFILE='" + new File(dir, "start.ora") + "'");
-    sql.executeSql("CREATE DATABASE uipage DATAFILE '" + new File(dir, "system01.dbf") + "' SIZE 10M SYSAUX DATAFILE '"
-        + new File(dir, "sysaux01.dbf") + "' SIZE 10M LOGFILE GROUP 1 ('" + new File(dir, "redo01.log") + "') SIZE 10M");
-    sql.executeSql("CREATE USER HR IDENTIFIED BY hr ACCOUNT LOCK PASSWORD EXPIRE");
-    sql.executeSql("CREATE USER SCOTT IDENTIFIED BY tiger ACCOUNT LOCK");
-    host.setSQLInterface(sql);
-
-    host.initialize();
     Thread run = new Thread(new Runnable()
     {
       public void run()
@@ -173,6 +141,73 @@ public class CompletionPageTest
     });
     run.join(10000);
     assertFalse(run.isAlive());
+  }
+
+  @Test(timeout = 120000)
+  public void completionReturnsWhenTheWindowWasClosedDuringTheRun() throws Exception
+  {
+    Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+    final UIHost host = initializedHost(tmp.newFolder());
+    onEdt(new Callable<Void>()
+    {
+      public Void call()
+      {
+        host.getTopLevelFrame().dispose();
+        return null;
+      }
+    });
+    Thread run = new Thread(new Runnable()
+    {
+      public void run()
+      {
+        host.showCompletion();
+      }
+    });
+    run.setDaemon(true);
+    run.start();
+    run.join(10000);
+    assertFalse(run.isAlive());
+  }
+
+  /** A progress-only create run with its window open, on a database made through the SQL interface. */
+  private UIHost initializedHost(File dir) throws Exception
+  {
+    // a copy of the stand-in home: the run writes into its dbs folder
+    File homeDir = tmp.newFolder("home");
+    File install = new File(homeDir, "install");
+    install.mkdirs();
+    Files.copy(new File(System.getProperty("user.dir"), "stubs/oracle_home/install/home.properties").toPath(),
+        new File(install, "home.properties").toPath());
+    String home = homeDir.getPath();
+    UIHost host = new UIHost(home, new CommandLineArguments(new String[] {"-progressOnly", "-createDatabase",
+        "-gdbName", "uipage", "-sid", "uipage", "-sysPassword", "Sys_pw1", "-systemPassword", "System_pw1"}), false);
+    Host.setInstance(host);
+    host.setLoggingFolder(dir.getPath());
+    host.setModes(1);
+    CommonAttributes ca = host.getCommonAttributes();
+    ca.setGDBName("uipage");
+    ca.setSID("uipage");
+    ca.setPassword("SYS", "Sys_pw1");
+    ca.setDBExpressConfigSelected(true);
+    ca.setEmExpressPort("5500");
+    host.getInitParamAttributes().setUseSPFile(true);
+
+    // the database: an spfile, CREATE DATABASE and two locked accounts
+    File spfile = new File(dir, "spfileuipage.ora");
+    write(new File(dir, "init.ora"), "db_name=uipage\ncontrol_files=('" + new File(dir, "control01.ctl") + "')\n");
+    write(new File(dir, "start.ora"), "spfile='" + spfile + "'\n");
+    StepSQLInterface sql = host.createStepSQLInterface("uipage", false, false);
+    sql.connect("SYS", "Sys_pw1", "SYSDBA");
+    sql.executeSql("CREATE SPFILE='" + spfile + "' FROM PFILE='" + new File(dir, "init.ora") + "'");
+    sql.executeSql("STARTUP NOMOUNT PFILE='" + new File(dir, "start.ora") + "'");
+    sql.executeSql("CREATE DATABASE uipage DATAFILE '" + new File(dir, "system01.dbf") + "' SIZE 10M SYSAUX DATAFILE '"
+        + new File(dir, "sysaux01.dbf") + "' SIZE 10M LOGFILE GROUP 1 ('" + new File(dir, "redo01.log") + "') SIZE 10M");
+    sql.executeSql("CREATE USER HR IDENTIFIED BY hr ACCOUNT LOCK PASSWORD EXPIRE");
+    sql.executeSql("CREATE USER SCOTT IDENTIFIED BY tiger ACCOUNT LOCK");
+    host.setSQLInterface(sql);
+
+    host.initialize();
+    return host;
   }
 
   private static String status(StepSQLInterface sql, String user) throws Exception
