@@ -105,7 +105,7 @@ public final class AccountLockStep   extends BasicStep {
             }
             // In mode 2 a PL/SQL block locks every account not on the exclusion list. In every
             // other mode PasswordConfiguration decides which accounts to lock.
-            if(host.getCurrentMode() != 2) {
+            if(host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
                 PasswordConfiguration passConfig = new PasswordConfiguration(host, false);
 
                 passConfig.lockAccounts(unlockUsers);
@@ -207,7 +207,7 @@ public final class AccountLockStep   extends BasicStep {
 
             // In mode 2 the step is never marked done, so done() keeps returning false and the
             // step can be run again.
-            if(host.getCurrentMode() != 2) {
+            if(host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
                 m_bDone = true;
             }
         } catch (SQLFatalErrorException e) {

@@ -322,8 +322,8 @@ public class AddInstanceStep extends Step {
         Host host = (Host)(context);
         //clean up host's state!
         try {
-            host.setModes(2048);
-            host.setCurrentMode(2048);
+            host.setModes(Host.DELETE_INSTANCE_MODE);
+            host.setCurrentMode(Host.DELETE_INSTANCE_MODE);
             context.setContextOperation(5);
 
             DeleteInstanceStep deleteInstance = new DeleteInstanceStep();
@@ -332,8 +332,8 @@ public class AddInstanceStep extends Step {
             Trace.out("Exception while doing cleanup");
             Trace.out(err);
         }
-        host.setModes(4096);
-        host.setCurrentMode(4096);
+        host.setModes(Host.ADD_INSTANCE_MODE);
+        host.setCurrentMode(Host.ADD_INSTANCE_MODE);
         context.setContextOperation(4);
     }
 

@@ -208,7 +208,7 @@ public final class CloneDBCreationStep extends Step
         String datafileName = null;
         // Mode 2 is the script-generation mode, which uses the datafile name meant for the
         // generated scripts.
-        if (host.getCurrentMode() == 2)
+        if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE)
             datafileName = dfAttr.getDatafileNameForScriptGen();
         else
             datafileName = dfAttr.getName();
@@ -309,7 +309,7 @@ public final class CloneDBCreationStep extends Step
 
       // Generated cluster scripts run a single instance from this file, so instance-prefixed
       // parameters are removed.
-      if (host.getCurrentMode() == 2 && host.isOPS())
+      if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE && host.isOPS())
       {
         Trace.out("Remove Instance specific param for script");
         tempPfile.removeInstanceSpecificParams();
@@ -384,7 +384,7 @@ public final class CloneDBCreationStep extends Step
         // actual names are written back to both pfiles.
         if( initAtributes.isOMFMode() || isMultiplexControlRedologs ) {
             // report the final list of control files to the init.ora
-            if (host.getCurrentMode() != 2) {
+            if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
 
             // Builds a parenthesized, quoted list. Rows a and b give ("a", "b"); no rows give
             // "()".
@@ -585,7 +585,7 @@ public final class CloneDBCreationStep extends Step
      if(!isDBUniqueNameSameAsSourceDB){
          // Script mode cannot loop over query results in Java, so a PL/SQL block deletes every
          // service whose name starts with the source name.
-         if (host.getCurrentMode() == 2){
+         if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE){
              StringBuffer removeServicesScript = new StringBuffer();
              removeServicesScript.append( "DECLARE \n" );
              removeServicesScript.append( "cursor cur_services is \n" );
@@ -626,7 +626,7 @@ public final class CloneDBCreationStep extends Step
        
        // Only the link named DBMS_CLRDBLINK is dropped, and only if it exists; script mode does
        // the same check inside an anonymous block.
-       if (host.getCurrentMode() != 2) {
+       if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
            String[] dblink = engine.executeQuery("select db_link from v$dblink where db_link='DBMS_CLRDBLINK';");
            if (dblink != null && dblink.length > 0) {
                Trace.out("Remove .NET Database link ");
@@ -836,7 +836,7 @@ public final class CloneDBCreationStep extends Step
       // In script mode the current national set is never read, so any configured value is always
       // converted.
       String currNCharSet = null;
-      if (host.getCurrentMode() != 2){  
+      if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE){  
       String[] result = engine.executeQuery("select VALUE from nls_database_parameters where PARAMETER = 'NLS_NCHAR_CHARACTERSET'");
       if (result.length > 0)
       {
@@ -864,10 +864,10 @@ public final class CloneDBCreationStep extends Step
 
       // The temporary pfile is deleted only outside script mode, where no generated script refers
       // to it.
-      if (host.getCurrentMode() != 2) engine.done();
+      if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE) engine.done();
 
       engine.executeSql("alter system disable restricted session;");
-      if (host.getCurrentMode() != 2)
+      if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
         OsUtilsBase.getOsUtils().deleteFile(tempPfile.getName());
 
       progressByPercentage( 20 );
@@ -1191,7 +1191,7 @@ public final class CloneDBCreationStep extends Step
       Trace.out( "Prepare tempTableSpace TABLESPACESETTINGS bean for the con_id:" + con_id );
 
       StorageTablespaceBean tempTablespace;
-      if (host.getCurrentMode() == 2) {
+      if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
           tempTablespace = new StorageTablespaceBean();
           tempTablespace.setContainerID(con_id);
           tempTablespace.setTablespaceName(tableSpace);
@@ -1266,7 +1266,7 @@ public final class CloneDBCreationStep extends Step
       Trace.out( "Prepare tempTableSpace TABLESPACESETTINGS bean for the con_id:" + con_id );
 
       StorageTablespaceBean tempTablespace;
-      if (host.getCurrentMode() == 2) {
+      if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
           tempTablespace = new StorageTablespaceBean();
           tempTablespace.setContainerID(con_id);
           tempTablespace.setTablespaceName(tableSpace);
@@ -1436,7 +1436,7 @@ public final class CloneDBCreationStep extends Step
     }
     // Outside script mode the session is ended and reopened as SYSDBA, which leaves the seed
     // container.
-    if (host.getCurrentMode() != 2) engine.done();
+    if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE) engine.done();
         // reconnect as SYSDBA
     engine.connect(CommonAttributes.SYSDBA_USER_NAME,
         comnAtr.getPassword( CommonAttributes.SYSDBA_USER_NAME ), "SYSDBA");
@@ -1841,7 +1841,7 @@ public final class CloneDBCreationStep extends Step
       engine.executeSql("alter pluggable database PDB$SEED CLOSE IMMEDIATE;");
       engine.executeSql("alter pluggable database PDB$SEED OPEN RESTRICTED;");
       // in script mode the timezone is copied inside a PL/SQL block instead of querying it here
-      if (host.getCurrentMode() == 2) {
+      if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
           StringBuffer timezoneScript = new StringBuffer();
           timezoneScript.append("DECLARE \n");
           timezoneScript.append("cdb_root_timezone VARCHAR(6); \n");

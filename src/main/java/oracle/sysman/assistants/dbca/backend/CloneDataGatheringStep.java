@@ -142,7 +142,7 @@ public final class CloneDataGatheringStep extends Step
       // set the client NLS_LANG
       Trace.out("Setting NLS_LANG to AMERICA.AL32UTF8");
       System.setProperty("NLS_LANG", "AMERICAN_AMERICA.AL32UTF8");
-      if (host.getCurrentMode() != 2)
+      if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
 
       {
         engine.done();
@@ -226,7 +226,7 @@ public final class CloneDataGatheringStep extends Step
       
       TransparentDataEncryptionHelper tdeHelper = TransparentDataEncryptionHelper.getInstance();
       StepSQLInterface stepSqlInterface = (StepSQLInterface) engine;
-      if (host.getCurrentMode() == 8)
+      if (host.getCurrentMode() == Host.CLONE_TEMPLATE_GEN_MODE)
       {
         CommonAttributes commonAttr = host.getCommonAttributes();
         Map<StepID, Boolean> dbOptionsMap = commonAttr.getDBOptions();
@@ -734,7 +734,7 @@ public final class CloneDataGatheringStep extends Step
         {
           Trace.out("Including the DatafilesEncrypted tag in template");
           host.getDBStorageAtributes().getCloneDatabaseBean().setDatafilesEncrypted(true);
-          if(host.isModeSet(8))
+          if(host.isModeSet(Host.CLONE_TEMPLATE_GEN_MODE))
           {
             FileSystemInfo fileSystemInfo = FileSystemInfo.getInstance();
             String templateName = host.getDBStorageAtributes().getCloneDatabaseBean().getJarFileName();
@@ -869,7 +869,7 @@ public final class CloneDataGatheringStep extends Step
         System.getProperties().remove("NLS_LANG");
       }
 
-      if ((host.getCurrentMode() != 2) && (engine != null))
+      if ((host.getCurrentMode() != Host.SCRIPT_GEN_MODE) && (engine != null))
       {
         try
         {

@@ -78,7 +78,7 @@ public final class ClonePostCreateScripts extends BasicStep{
 			// Mode 2 never calls done() on the engine; it emits a plain "disconnect;" instead.
 			// Every disconnect in this step follows the same pattern, so the sessions opened below
 			// are always closed this way before the next connect.
-			if (host.getCurrentMode() == 2) {
+			if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
 				engine.executeSql("disconnect;");
 			}
 			else {
@@ -90,7 +90,7 @@ public final class ClonePostCreateScripts extends BasicStep{
 			// anything.
 			engine.connect("SYSTEM", comnAtr.getPassword("SYSTEM"));
 			Trace.out("Invoking engine.done method");
-			if (host.getCurrentMode() == 2) {
+			if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
 				engine.executeSql("disconnect;");
 			}
 			else {
@@ -115,7 +115,7 @@ public final class ClonePostCreateScripts extends BasicStep{
 				} else {
 					// In mode 2 no PerlEngine is created or configured here;
 					// executeScriptUsingPerlEngine is still called afterwards in both modes.
-					if( !host.isModeSet( 2 ) ) {
+					if( !host.isModeSet( Host.SCRIPT_GEN_MODE ) ) {
 						PerlEngine perlEngine = context.createPerlEngine();
 						perlEngine.setSQLErrorHandler( errHandler );
 						perlEngine.setSpool(getStepLogFile(), true);					
@@ -153,7 +153,7 @@ public final class ClonePostCreateScripts extends BasicStep{
 
 			// Outside mode 2 the detection query replaces the selected-option value completely. An
 			// empty result, or a first row of "0", means the option is absent.
-			if (host.getCurrentMode() != 2) {
+			if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
 				String detectQuery = ((OrdInstDBOptionStep) StepFactory.getBasicStep(StepID.ORD_INST)).getDetectSql();
 				String[] result = engine.executeQuery(detectQuery);
 				bOptionPresent = ((result.length > 0) && !result[0].equals("0"));
@@ -173,7 +173,7 @@ public final class ClonePostCreateScripts extends BasicStep{
 						engine.executeScript(script);
 						engine.executeSql("alter session set current_schema=" + CommonAttributes.SYSDBA_USER_NAME);						
 					} else {
-						if( !host.isModeSet( 2 ) ) {
+						if( !host.isModeSet( Host.SCRIPT_GEN_MODE ) ) {
 							PerlEngine perlEngine = context.createPerlEngine();
 							perlEngine.setSQLErrorHandler( errHandler );
 							perlEngine.setSpool(getStepLogFile(), true);					
@@ -230,7 +230,7 @@ public final class ClonePostCreateScripts extends BasicStep{
         
 			//Check whether Oracle Text is present
 			bOptionPresent = dbAttr.isOptionSelected(StepID.ORACLE_TEXT);
-			if (host.getCurrentMode() != 2) {
+			if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
 				String detectQuery = host.getStepManager().getOption(StepID.ORACLE_TEXT).generateDetectOption();
 				String[] result = engine.executeQuery(detectQuery);
 				bOptionPresent = ((result.length > 0) && !result[0].equals("0"));
@@ -261,7 +261,7 @@ public final class ClonePostCreateScripts extends BasicStep{
 							// cleared right after them, so later scripts do not inherit CTXSYS.
 							setScriptCreds("CTXSYS",randomPasswd);
 						}
-						if( !host.isModeSet( 2 ) ) {
+						if( !host.isModeSet( Host.SCRIPT_GEN_MODE ) ) {
 							PerlEngine perlEngine = context.createPerlEngine();
 							perlEngine.setSQLErrorHandler( errHandler );
 							perlEngine.setSpool(getStepLogFile(), true);					
@@ -332,7 +332,7 @@ public final class ClonePostCreateScripts extends BasicStep{
 					engine.executeScript(script);
 					Trace.out("after execemx.sql using sql");
 				} else {
-					if( !host.isModeSet( 2 ) ) {
+					if( !host.isModeSet( Host.SCRIPT_GEN_MODE ) ) {
 						PerlEngine perlEngine = context.createPerlEngine();
 						perlEngine.setSQLErrorHandler( errHandler );
 						perlEngine.setSpool(getStepLogFile(), true);					
@@ -347,7 +347,7 @@ public final class ClonePostCreateScripts extends BasicStep{
 
 			// Only outside mode 2 is spooling turned off and the step marked done, so in mode 2
 			// done() stays false after a successful run.
-			if (host.getCurrentMode() != 2){
+			if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE){
 				engine.spoolOff();
 				m_bDone = true;
 			}

@@ -97,7 +97,7 @@ public final class CloneRmanRestoreStep extends Step
       else
       {
         if(host.getLsnrParamsToCreate() != null &&
-                host.getCurrentMode() != 2){
+                host.getCurrentMode() != Host.SCRIPT_GEN_MODE){
             Trace.out("calling step to create listener");
             preStep = StepFactory.getBasicStep(StepID.LISTENER_CONFIGURATION);
             // The listener is created first, and only when listener parameters exist and the
@@ -141,7 +141,7 @@ public final class CloneRmanRestoreStep extends Step
    	  
       // Current mode 2 also skips listener creation and, with OPS, strips instance-specific
       // parameters; the same mode check appears in all three places.
-      if(host.getCurrentMode()!= 2)
+      if(host.getCurrentMode()!= Host.SCRIPT_GEN_MODE)
         engine.done();
 
       engine.connect(CommonAttributes.SYSDBA_USER_NAME,
@@ -257,7 +257,7 @@ public final class CloneRmanRestoreStep extends Step
         Trace.out("set _enable_pluggable_database to true");
       }
 
-      if(host.getCurrentMode()==2 && host.isOPS())
+      if(host.getCurrentMode()==Host.SCRIPT_GEN_MODE && host.isOPS())
       {
         Trace.out("Remove Instance specific param for script");
         tempPfile.removeInstanceSpecificParams();

@@ -150,7 +150,7 @@ class CloneTemplateGenStep extends Step
                 Trace.out("TDE Wallet is configured, uploading the wallet to cloud");
                 //Determine the keystore location and backup it as part of the 
                 //wallet upload
-                if (host.isModeSet(8))
+                if (host.isModeSet(Host.CLONE_TEMPLATE_GEN_MODE))
                 {
                     // The jar file name without its extension names the local wallet folder, e.g.
                     // "db1.jar" becomes "db1". Only the text before the first dot is kept, so

@@ -96,7 +96,7 @@ class CreatePDBAfterCDBCreationStep extends Step
                List<String> configuredPDBS = new ArrayList<>();
                // In mode 128 with a CDB template, PDBs already in the template are listed so they
                // are not created again.
-               if (host.isModeSet(128) && host.getTemplateManager().isTemplateCDB())
+               if (host.isModeSet(Host.CLONE_DB_CREATION_MODE) && host.getTemplateManager().isTemplateCDB())
                {
                   String[] pdbs = pdbUtils.getAllPDBs(engine);
                   if (pdbs != null && pdbs.length > 0)
@@ -151,7 +151,7 @@ class CreatePDBAfterCDBCreationStep extends Step
                      } 
                      if (pdbFromSeed) 
                      {
-                         pdbUtils.updatePDBSeedOpenMode(engine, host.isModeSet(2));
+                         pdbUtils.updatePDBSeedOpenMode(engine, host.isModeSet(Host.SCRIPT_GEN_MODE));
                      }
                   }
 

@@ -43,7 +43,7 @@ class CreateTemplateStep extends Step
       {
          // Mode 16 writes a template from an existing database; mode 4 writes one to a chosen
          // directory.
-         if (host.isModeSet(16))
+         if (host.isModeSet(Host.FROM_DB_TEMPLATE_GEN_MODE))
          {
             String gdbUniqName = null;
             String sid = null;
@@ -70,7 +70,7 @@ class CreateTemplateStep extends Step
                  throw new StepExecutionException(ioe.getMessage());
             }
          }
-         else if (host.isModeSet(4))
+         else if (host.isModeSet(Host.TEMPLATE_GEN_MODE))
          {
             if (host.getTemplateName() != null )
             {

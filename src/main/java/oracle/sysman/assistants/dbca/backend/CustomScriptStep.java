@@ -117,7 +117,7 @@ public final class CustomScriptStep extends Step
     } 
 	  // In mode 2 the engine is only disconnected rather than finished, presumably so that later
 	  // steps can keep using it.
-	  if(host.getCurrentMode() != 2)
+	  if(host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
 	  {
 	    engine.done();
 	  }
@@ -127,7 +127,7 @@ public final class CustomScriptStep extends Step
 	  }
 	  // The cluster resource restart happens only on a cluster database, when no completion dialog
 	  // is shown, outside mode 2, and outside a PDB-context run.
-	  if (host.isOPS() && !host.getCommandLineArguments().showCompletionDialog() && host.getCurrentMode() != 2 && context.getContextOperation() != 6)
+	  if (host.isOPS() && !host.getCommandLineArguments().showCompletionDialog() && host.getCurrentMode() != Host.SCRIPT_GEN_MODE && context.getContextOperation() != 6)
 	  { 
       try
       {

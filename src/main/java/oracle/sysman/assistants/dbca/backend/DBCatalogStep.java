@@ -149,7 +149,7 @@ public final class DBCatalogStep extends Step {
 			} else {
 				// When mode 2 is set no perl engine is prepared here, so the error handler and
 				// spool are attached only in the other modes.
-				if (!host.isModeSet(2)) {
+				if (!host.isModeSet(Host.SCRIPT_GEN_MODE)) {
 					PerlEngine perlEngine = context.createPerlEngine();
 					perlEngine.setSQLErrorHandler(errHandler);
 					perlEngine.setSpool(getStepLogFile(), false);

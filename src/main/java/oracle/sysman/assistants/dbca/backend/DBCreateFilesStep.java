@@ -408,13 +408,13 @@ public final class DBCreateFilesStep extends Step
             // In the clone flow, a temp tablespace in the root (container ID 1 or lower) is
             // dropped only after a restart and a fresh SYSDBA connection. In a CDB, all PDBs are
             // then reopened.
-            if ( (host.isModeSet( 128 ) || host.isModeSet( 2 ) ) &&  ( host.getTemplateManager().getCurrentTemplate().isClone() ) )
+            if ( (host.isModeSet( Host.CLONE_DB_CREATION_MODE ) || host.isModeSet( Host.SCRIPT_GEN_MODE ) ) &&  ( host.getTemplateManager().getCurrentTemplate().isClone() ) )
             {
                 if(tempTablespace.getContainerID()<=1)
                 {
                     Trace.out( "Clone DB flow, restarting the DB to drop:"+tempTblSpaceName+" on CDB$ROOT");
                     engine.shutdown( 0 );
-                    if(host.getCurrentMode()==2)
+                    if(host.getCurrentMode()==Host.SCRIPT_GEN_MODE)
                     {
                         engine.disconnect();
                     }
@@ -526,7 +526,7 @@ public final class DBCreateFilesStep extends Step
 
             // In mode 2 the copy is always dropped through the bounce path. Otherwise a plain drop
             // is tried first, and a failure is only logged.
-            if(!host.isModeSet( 2 ))
+            if(!host.isModeSet( Host.SCRIPT_GEN_MODE ))
             {
                 try
                 {
@@ -568,13 +568,13 @@ public final class DBCreateFilesStep extends Step
      */
     public static void bounceDatabaseAndDropTempTableSpace(StepSQLInterface engine,StorageTablespaceBean tempTablespace,Host host,String tempTblSpaceName, String tempTempTbspName) throws SQLFatalErrorException, InterruptedException, IOException
     {
-        if ( (host.isModeSet( 128 ) || host.isModeSet( 2 )) && (host.getTemplateManager().getCurrentTemplate().isClone()) )
+        if ( (host.isModeSet( Host.CLONE_DB_CREATION_MODE ) || host.isModeSet( Host.SCRIPT_GEN_MODE )) && (host.getTemplateManager().getCurrentTemplate().isClone()) )
         {
             if(tempTablespace.getContainerID()<=1)
             {
                 Trace.out( "Clone DB flow, restarting the DB to drop:" + tempTblSpaceName + " on CDB$ROOT" );
                 engine.shutdown( 0 );
-                if ( host.getCurrentMode() == 2 )
+                if ( host.getCurrentMode() == Host.SCRIPT_GEN_MODE )
                 {
                     engine.executeSql( "disconnect;" );
                 }
@@ -650,7 +650,7 @@ public final class DBCreateFilesStep extends Step
         Host host = (Host) context;
         Trace.out( "DBCreateFilesStep.cancel(): useRawDevices =" + host.useRawDevices());
         // Deleting datafiles is not required for Oracle Managed Files or Raw Device approach
-        if( !host.isModeSet( 256 ) && !host.useRawDevices())
+        if( !host.isModeSet( Host.CONFIG_DATABASE_MODE ) && !host.useRawDevices())
         {
             DatabaseStorageAttributes storageAtributes = host.getDBStorageAtributes();
             OsUtils util = OsUtilsBase.getOsUtils();

@@ -114,7 +114,7 @@ public final class DBEntryStep extends Step
             {
             	// Listeners are created before the instance, except in mode 2.
             	if (host.getLsnrParamsToCreate() != null &&
-						  (host.getCurrentMode() != 2))
+						  (host.getCurrentMode() != Host.SCRIPT_GEN_MODE))
 				{
 					//create listeners
 					Trace.out("calling step to create listener");
@@ -486,7 +486,7 @@ public final class DBEntryStep extends Step
             //fill back controlfiles parameter
             if (initAtributes.isOMFMode() || isMultiplexControlRedologs)
             {
-            	if (host.getCurrentMode() != 2)
+            	if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
             	{
 	            	String[] ctrlfile = engine.executeQuery("select name from v$controlfile;");
 	            	String ctrlFiles = "(";
@@ -586,7 +586,7 @@ public final class DBEntryStep extends Step
 		Trace.out("DBEntryStep.cancel(): nodeList= " + nodeList);
 		StepSQLInterface engine = null;
    	     
-		if (host.getCurrentMode() != 2)
+		if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
 		{
 			try
 			{

@@ -137,7 +137,7 @@ public class DatabaseAttribute
       }
     }
     // Populate DBOptions HashSet for each PDB as for Template, PDB Options would be same as CDB Options
-    if (m_host.getCurrentMode() == 16)
+    if (m_host.getCurrentMode() == Host.FROM_DB_TEMPLATE_GEN_MODE)
     {
       // Got DB Options
       // Populate PDB Options for each PDB
@@ -236,7 +236,7 @@ public class DatabaseAttribute
             if(paramValue.length() > 0)
             {
               /* If database is container database, exclude 'service' attribute while parsing log_archive_dest parameter */
-              if(m_host.getCurrentMode() == 16 
+              if(m_host.getCurrentMode() == Host.FROM_DB_TEMPLATE_GEN_MODE 
                 && ( paramName.startsWith("log_archive_dest_") || paramName.startsWith("log_archive_dest")
                  || paramName.startsWith("log_archive_duplex_dest")))
               {
@@ -968,7 +968,7 @@ public class DatabaseAttribute
         for(int j = 0; j < attr.getRedoMembers().size(); j++)
           {
             // Redo member paths are rewritten unless both modes 4096 and 2048 are set.
-            if(!m_host.isModeSet(4096) || (!m_host.isModeSet(2048))){
+            if(!m_host.isModeSet(Host.ADD_INSTANCE_MODE) || (!m_host.isModeSet(Host.DELETE_INSTANCE_MODE))){
                   RedoFile member = (RedoFile)(attr.getRedoMembers()).get(j);
                   member.setPath(fileDestination);
           }

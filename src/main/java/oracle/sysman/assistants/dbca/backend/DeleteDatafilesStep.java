@@ -147,7 +147,7 @@ public class DeleteDatafilesStep extends Step
         InstanceEntryManipulator insanceEntryObj = InstanceEntryManager.getInstanceEntryManipulator(home);
         StepContext.TDEKeystoreConfigType tdeKeystoreConfigType = host.getTDEKeystoreConfigType();
         // Nothing is deleted in mode 2
-        if (host.getCurrentMode() != 2)
+        if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
         {
 
             // Clusterware deregistration below runs only when host.isOPS() is false. Local file

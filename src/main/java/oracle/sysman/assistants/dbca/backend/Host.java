@@ -653,7 +653,7 @@ public abstract class Host extends StepContext
     CommonOPSAttributes       opsAttr = m_commonAttr.getOPSAttributes();
 
       // add instance mode
-      if (isModeSet(4096))
+      if (isModeSet(ADD_INSTANCE_MODE))
       {
         String     localInstance = opsAttr.getLocalInstanceName();
         Trace.out("local instance name ="+localInstance);
@@ -837,7 +837,7 @@ public abstract class Host extends StepContext
     int inst = 0;
     List lUndoFiles = new ArrayList();
 
-    if (isModeSet(128) || (isModeSet(2) && getTemplateManager().getCurrentTemplate().isClone()))
+    if (isModeSet(CLONE_DB_CREATION_MODE) || (isModeSet(SCRIPT_GEN_MODE) && getTemplateManager().getCurrentTemplate().isClone()))
     {
       CloneDatabaseBean cloneAttr = m_dbStorageAtributes.getCloneDatabaseBean();
 
@@ -940,7 +940,7 @@ public abstract class Host extends StepContext
 
     setContextOperation(0);
 
-    if (isDBCreationMode() || isModeSet(2))
+    if (isDBCreationMode() || isModeSet(SCRIPT_GEN_MODE))
     {
       DBParameter paramRecoveryDest = m_initParamAttributes.getDBParameter("db_recovery_file_dest");
 
@@ -1090,7 +1090,7 @@ public abstract class Host extends StepContext
     Trace.out("CreateOPSConfig: undoMgmt="+this.m_initParamAttributes.getUndoManagement());
 
     // Mode 32 returns before undo attributes are built, even in clone mode.
-    if (isModeSet(32))
+    if (isModeSet(FROM_TEMPLATE_GEN_MODE))
     {
       Trace.out("create template from existing template, do not need undo attributes");
       return;
@@ -1098,7 +1098,7 @@ public abstract class Host extends StepContext
 
     // This clone condition must match the one in createOPSConfiguration, which assigns instance
     // names to the undo datafiles that createUndoAttributesForCloneDB consumes.
-    if (isModeSet(128) || (isModeSet(2) && getTemplateManager().getCurrentTemplate().isClone()))
+    if (isModeSet(CLONE_DB_CREATION_MODE) || (isModeSet(SCRIPT_GEN_MODE) && getTemplateManager().getCurrentTemplate().isClone()))
     {
       createUndoAttributesForCloneDB();
     }
@@ -1120,7 +1120,7 @@ public abstract class Host extends StepContext
     String[] instanceNames = opsAttr.getInstanceNames();
 
     // Add-instance mode configures only the single local instance.
-    if (isModeSet(4096))
+    if (isModeSet(ADD_INSTANCE_MODE))
     {
       return 1;
     }
@@ -1247,7 +1247,7 @@ public abstract class Host extends StepContext
        return; // Nothing to destroy.
     }
 
-    if (isModeSet(128))
+    if (isModeSet(CLONE_DB_CREATION_MODE))
     {
       CloneDatabaseBean cloneAttr = getDBStorageAtributes().getCloneDatabaseBean();
       List<CloneDataFileAttributes> datafiles = new ArrayList<>();
@@ -1354,7 +1354,7 @@ public abstract class Host extends StepContext
   {
     Trace.out("Inside checkOPS");
     String[] installedNodeList = null;
-    if(isModeSet(65536))
+    if(isModeSet(OPS_DEMO_MODE))
     {
         m_bOPSDemo = true;
     }
@@ -1387,7 +1387,7 @@ public abstract class Host extends StepContext
     }
     
     // In silent mode with mode 2048 set, OPS is assumed.
-    if (!m_cmdArgs.isInteractive() && isModeSet(2048))
+    if (!m_cmdArgs.isInteractive() && isModeSet(DELETE_INSTANCE_MODE))
     {
       m_bOPS = true;
     }
@@ -1422,7 +1422,7 @@ public abstract class Host extends StepContext
               }
 
               /*With mode 4096 only the first node name is used.*/
-              if((isModeSet(4096)) && nodeNames.length > 0)
+              if((isModeSet(ADD_INSTANCE_MODE)) && nodeNames.length > 0)
               {
                   opsAttr.setModifiedNodeName(nodeNames[0]);
               }
@@ -1435,13 +1435,13 @@ public abstract class Host extends StepContext
               /*Now set all installed nodenames to host */
               setNodeNames(installedNodeList);
           }
-          else if((!isModeSet(8192) && (!isModeSet(2048) || nodeNames != null)) || (installedNodeList.length<=0))
+          else if((!isModeSet(DELETE_DATABASE_MODE) && (!isModeSet(DELETE_INSTANCE_MODE) || nodeNames != null)) || (installedNodeList.length<=0))
           {
               // Only the create-style modes 128, 1 and 2 get further handling when no node info is
               // given; other modes leave the node lists untouched.
-              if(isModeSet(128) ||
-                 isModeSet(1) ||
-                 isModeSet(2))
+              if(isModeSet(CLONE_DB_CREATION_MODE) ||
+                 isModeSet(CREATION_MODE) ||
+                 isModeSet(SCRIPT_GEN_MODE))
               {
                 if ((m_cmdArgs.m_serverPoolnames == null) || (m_cmdArgs.m_serverPoolnames.length == 0))
                 {
@@ -1766,9 +1766,9 @@ public abstract class Host extends StepContext
     
     // Neither mode 1 nor mode 2 is set here; only modes 8 and 16 are handled, and anything else
     // does nothing in this block.
-    if (!isModeSet(1) && !isModeSet(2))
+    if (!isModeSet(CREATION_MODE) && !isModeSet(SCRIPT_GEN_MODE))
     {
-      if (isModeSet(8))
+      if (isModeSet(CLONE_TEMPLATE_GEN_MODE))
       {
         if (m_cmdArgs.m_templateName.indexOf(".dbc") == -1)
         {
@@ -1832,7 +1832,7 @@ public abstract class Host extends StepContext
         m_dbStorageAtributes.getCloneDatabaseBean().m_sysUserName = m_cmdArgs.m_sysDBAUserName;
         m_dbStorageAtributes.getCloneDatabaseBean().m_sysPassword = m_cmdArgs.m_sysDBAPassword;
       }
-      else if (isModeSet(16))
+      else if (isModeSet(FROM_DB_TEMPLATE_GEN_MODE))
       {
         if (m_cmdArgs.m_templateName.indexOf(".dbt") == -1)
         {
@@ -1976,9 +1976,9 @@ public abstract class Host extends StepContext
       // mode 128 (the CDB branch and the default PDB paths) see it.
       if (getTemplateManager().getCurrentTemplate().isClone())
       {
-        if (!isModeSet(2))
+        if (!isModeSet(SCRIPT_GEN_MODE))
         {
-          setModes(128);
+          setModes(CLONE_DB_CREATION_MODE);
         }
 
         if (m_cmdArgs.m_datafilejarLoc != null)
@@ -2039,7 +2039,7 @@ public abstract class Host extends StepContext
       }
 
       /* If the user has selected to create database creation scripts only */
-      if (isModeSet(2))
+      if (isModeSet(SCRIPT_GEN_MODE))
       {
         setScriptsDestination(m_cmdArgs.m_scriptsDest);
       }
@@ -2227,7 +2227,7 @@ public abstract class Host extends StepContext
              }
          }
      }
-     else if ( isModeSet(128) 
+     else if ( isModeSet(CLONE_DB_CREATION_MODE) 
              && ( (!getTemplateManager().isInstallTemplate() && !m_cmdArgs.m_skipUserTemplateCheck) 
                  || !getDBStorageAtributes().getCloneDatabaseBean().isSourceACDB())) {
          boolean isTemplateCDB = getTemplateManager().isTemplateCDB();
@@ -2264,9 +2264,9 @@ public abstract class Host extends StepContext
          String defaultRootPath = "";
          try {
              if(getStorageType() == 1){
-               defaultRootPath = getDBStorageAtributes().getDefaultDiskGroup(this, isModeSet(128));
+               defaultRootPath = getDBStorageAtributes().getDefaultDiskGroup(this, isModeSet(CLONE_DB_CREATION_MODE));
             }else{
-                defaultRootPath = getDBStorageAtributes().getDefaultDatafilePath(this, isModeSet(128));
+                defaultRootPath = getDBStorageAtributes().getDefaultDatafilePath(this, isModeSet(CLONE_DB_CREATION_MODE));
                 // Outside ASM, each PDB's root path is the default datafile path plus the PDB_NAME
                 // variable marker, so every PDB gets its own folder when the marker is replaced.
                 // If the variable lookup fails, only a trace is written and the root path stays
@@ -2329,8 +2329,8 @@ public abstract class Host extends StepContext
     *                                PDB Operation                            *
     ****************************************************************************/
     if (
-            (isModeSet(262144) || isModeSet(131072)
-                    || isModeSet(524288) || isModeSet(2097152))
+            (isModeSet(PLUG_DATABASE) || isModeSet(UNPLUG_DATABASE)
+                    || isModeSet(PDB_MGMT_MODE) || isModeSet(DELETE_PLUGGABLE_DATABASE))
             && getCommandLineArguments().m_pluggableDBName != null) 
     {
         PluggableDatabaseBean pdbAttr = getDBStorageAtributes().getPluggableDatabaseBean();
@@ -2340,10 +2340,10 @@ public abstract class Host extends StepContext
 
     // All of these modes work on an existing source database, so OPS, SID, node list and
     // credentials are resolved from that database, not from a template.
-    if(isModeSet(8192) || isModeSet(256) || isModeSet(262144)
-                                             || isModeSet(131072)
-                                             || isModeSet(524288)
-                                             || isModeSet(2097152)) 
+    if(isModeSet(DELETE_DATABASE_MODE) || isModeSet(CONFIG_DATABASE_MODE) || isModeSet(PLUG_DATABASE)
+                                             || isModeSet(UNPLUG_DATABASE)
+                                             || isModeSet(PDB_MGMT_MODE)
+                                             || isModeSet(DELETE_PLUGGABLE_DATABASE)) 
     {
       if(m_clusterUtils == null)
       {
@@ -2470,7 +2470,7 @@ public abstract class Host extends StepContext
             {
               // A RAC database with no local instance is only allowed in modes 256 and 8192; every
               // other operation stops with an error naming the local node.
-              if(!isModeSet(256) && !isModeSet(8192)) 
+              if(!isModeSet(CONFIG_DATABASE_MODE) && !isModeSet(DELETE_DATABASE_MODE)) 
               {
                 String args[] = new String[1];
                 args[0] = getCommonAttributes().getOPSAttributes().getLocalNodeName();
@@ -2478,7 +2478,7 @@ public abstract class Host extends StepContext
                 String errMsg = MessageFormat.format(m_msgBundle.getString("LOCAL_INSTANCE_NULL_ALL_OP"), (Object[]) args);
                 throw new InvalidCmdLineArgException(errMsg);
               }  
-              else if(isModeSet(256) || isModeSet(8192)) 
+              else if(isModeSet(CONFIG_DATABASE_MODE) || isModeSet(DELETE_DATABASE_MODE)) 
               {
                 if(m_cmdArgs.m_sysDBAUserName == null)
                 {
@@ -2517,7 +2517,7 @@ public abstract class Host extends StepContext
         }
       }
       
-      if(isModeSet(524288)) {
+      if(isModeSet(PDB_MGMT_MODE)) {
         String errMsg = getVerifier().checkIfPDBOpen();
         if(errMsg != null) {
             throw new InvalidCmdLineArgException(errMsg);
@@ -2527,7 +2527,7 @@ public abstract class Host extends StepContext
       {
         /* Detect the options for the source database */
         detectOption();
-        if(isModeSet(524288) || isModeSet(131072)){
+        if(isModeSet(PDB_MGMT_MODE) || isModeSet(UNPLUG_DATABASE)){
             // Modes 524288 and 131072 also detect options inside the named PDB.
             detectOptionForPDB(m_cmdArgs.m_pluggableDBName);
         }
@@ -2539,17 +2539,17 @@ public abstract class Host extends StepContext
       }
      
       setupOIDCommandlineParameters();        
-      if(isModeSet(8192) && m_cmdArgs.m_bCentralConfig) 
+      if(isModeSet(DELETE_DATABASE_MODE) && m_cmdArgs.m_bCentralConfig) 
       {       
         setupEMCommandlineParameters();
       }
-      else if(isModeSet(524288)) {
+      else if(isModeSet(PDB_MGMT_MODE)) {
       	this.m_commonAttr.setDBExpressConfigSelected(m_cmdArgs.m_bDBExpressConfig);
           this.m_commonAttr.setEmExpressPort(m_cmdArgs.m_emExpressPort);
       }
     } 
       
-      if(isModeSet(256))
+      if(isModeSet(CONFIG_DATABASE_MODE))
       {       
         if(m_cmdArgs.m_dboptions != null && m_cmdArgs.m_dboptions.length > 0)
         {
@@ -2571,10 +2571,10 @@ public abstract class Host extends StepContext
         }
       }
       
-      if(isModeSet(131072) || isModeSet(2097152)) {
+      if(isModeSet(UNPLUG_DATABASE) || isModeSet(DELETE_PLUGGABLE_DATABASE)) {
       	PluggableDatabaseBean pdbAttr = getDBStorageAtributes().getPluggableDatabaseBean();
           pdbAttr.m_pdbDBName = getCommandLineArguments().m_pluggableDBName;
-          if (getCommandLineArguments().m_pluggableDBName != null && (isModeSet(131072))){
+          if (getCommandLineArguments().m_pluggableDBName != null && (isModeSet(UNPLUG_DATABASE))){
               if (getCommandLineArguments().m_pdbArchive == null) {
                   if(getCommandLineArguments().m_pdbDFBLocation == null){
                       // With neither an archive nor a datafile backup given, the unplug file
@@ -2661,7 +2661,7 @@ public abstract class Host extends StepContext
           // In non-interactive unplug, the target location is validated and checked for an
           // existing file before anything runs. Both checks use the location and name resolved
           // above, joined with one separator.
-          if(!m_cmdArgs.isInteractive() && isModeSet(131072)) {
+          if(!m_cmdArgs.isInteractive() && isModeSet(UNPLUG_DATABASE)) {
               
               String unplugFileLoc = pdbAttr.m_tarFileLocation + CommonAttributes.FILE_SEPARATOR  +  pdbAttr.m_tarFileName;
               String errMsg = getVerifier().validatePDBUnPlugFileLocation(unplugFileLoc);
@@ -2676,7 +2676,7 @@ public abstract class Host extends StepContext
           }
         }
 
-    if(isModeSet(262144))
+    if(isModeSet(PLUG_DATABASE))
     {
         if (getCommandLineArguments().m_pluggableDBName != null) 
         {
@@ -2820,7 +2820,7 @@ public abstract class Host extends StepContext
             
         }
         
-        if(isModeSet(524288) && getCommandLineArguments().m_pluggableDBName != null) {
+        if(isModeSet(PDB_MGMT_MODE) && getCommandLineArguments().m_pluggableDBName != null) {
             PluggableDatabaseBean pdbAttr = getDBStorageAtributes()
                     .getPluggableDatabaseBean();
             pdbAttr.m_pdbDBName = getCommandLineArguments().m_pluggableDBName;
@@ -2839,7 +2839,7 @@ public abstract class Host extends StepContext
     }
     
     
-    if(isModeSet(4))
+    if(isModeSet(TEMPLATE_GEN_MODE))
     {
        boolean success = false;
        
@@ -2893,8 +2893,8 @@ public abstract class Host extends StepContext
        m_dbOptionAttr.setOptionSelected(false,StepID.SAMPLE_SCHEMA);
     }
     
-  if(isModeSet(4096) || isModeSet(2048)
-      ||isModeSet(2097152))
+  if(isModeSet(ADD_INSTANCE_MODE) || isModeSet(DELETE_INSTANCE_MODE)
+      ||isModeSet(DELETE_PLUGGABLE_DATABASE))
   {
     // DS registration is set true only when a directory service is installed and the database CN
     // (from the command line or the wallet) is registered in it.
@@ -2938,7 +2938,7 @@ public abstract class Host extends StepContext
           Trace.out("Setting isHA");
           setIsHARunning(true);
         }
-        if(isDBCreationMode() || isModeSet(256))
+        if(isDBCreationMode() || isModeSet(CONFIG_DATABASE_MODE))
         {
           // Registration is wanted only in creation mode or mode 256, when the flag is passed and
           // HA is running. Without the flag it is turned off; with the flag but no HA the current
@@ -3079,7 +3079,7 @@ public abstract class Host extends StepContext
     Trace.out("setUpForOperation: Mode = " + m_modes);
     // A checkpoint context is created only for a retry run without interaction (silent or
     // progress-only) in mode 1 or 128. Otherwise any existing m_ckContext is left as it is.
-    if((isModeSet(1) || isModeSet(128))
+    if((isModeSet(CREATION_MODE) || isModeSet(CLONE_DB_CREATION_MODE))
       && (m_cmdArgs.isSilent() ||  m_cmdArgs.isProgressOnly()) && m_cmdArgs.isRetryOperation())
     {
        m_ckContext = new CheckpointContext();
@@ -3095,14 +3095,14 @@ public abstract class Host extends StepContext
           String [] nodes = null;
           // Modes 4096 and 2048 check only the local node and the modified node, not the whole
           // cluster.
-          if(isModeSet(4096) || isModeSet(2048))
+          if(isModeSet(ADD_INSTANCE_MODE) || isModeSet(DELETE_INSTANCE_MODE))
           {
              nodes = new String[2];
              nodes[0] = m_commonAttr.getOPSAttributes().getLocalNodeName();
              nodes[1] = m_commonAttr.getOPSAttributes().getModifiedNodeName();
              Trace.out("Local node :" + nodes[0] + ",Modified node :"+nodes[1]);
           }
-          else if(isModeSet(8192))
+          else if(isModeSet(DELETE_DATABASE_MODE))
           {
               // Only validate user equivalence on the nodes that can be reached
               HAUtils haUtils  = HAUtils.getInstance();
@@ -3124,7 +3124,7 @@ public abstract class Host extends StepContext
               getMessageHandler().showMessage(e.getMessage());
               // In mode 2048 a failed equivalence check is shown but does not stop the operation.
               // Every other mode returns false here.
-              if(!isModeSet(2048))
+              if(!isModeSet(DELETE_INSTANCE_MODE))
               return false;
           
           } 
@@ -3133,7 +3133,7 @@ public abstract class Host extends StepContext
     
     // Mode 8 returns at the end of this block, so the later template, PDB, datafile and script
     // handling is never reached in this mode.
-    if (isModeSet(8))
+    if (isModeSet(CLONE_TEMPLATE_GEN_MODE))
     {
       try
       {
@@ -3162,7 +3162,7 @@ public abstract class Host extends StepContext
       return true;
     }
 
-    if (isModeSet(16))
+    if (isModeSet(FROM_DB_TEMPLATE_GEN_MODE))
     {
       String templateLocation = getTemplateManager().getDefaultTemplateLocation();
       if (templateLocation != null && !templateLocation.isEmpty())
@@ -3171,7 +3171,7 @@ public abstract class Host extends StepContext
       }
     }
     // Verify template
-    if (isModeSet(4))
+    if (isModeSet(TEMPLATE_GEN_MODE))
     {
       String templateLocation = getTemplateDirectory();
       if (templateLocation != null && !templateLocation.isEmpty())
@@ -3180,7 +3180,7 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(131072))
+    if (isModeSet(UNPLUG_DATABASE))
     {
       PluggableDatabaseBean pdbAttr  = getDBStorageAtributes().getPluggableDatabaseBean();
       // Archive type 1 needs only the tar location, type 3 only the metadata location, and type 2
@@ -3205,8 +3205,8 @@ public abstract class Host extends StepContext
     // Verify datafile directories
     if (isDBCreationMode() ||
         (m_bOPS &&
-         isModeSet(4096)) ||
-        (isModeSet(256) && getCommandLineArguments().isMoveDatabaseFiles()))
+         isModeSet(ADD_INSTANCE_MODE)) ||
+        (isModeSet(CONFIG_DATABASE_MODE) && getCommandLineArguments().isMoveDatabaseFiles()))
     {
       String[] nodeList = null;    
      
@@ -3254,7 +3254,7 @@ public abstract class Host extends StepContext
           Trace.out(" exception getting isBC "+ e.getMessage());
         }
       }
-      else if (m_bOPS && isModeSet(4096))
+      else if (m_bOPS && isModeSet(ADD_INSTANCE_MODE))
       {
         String[] nodes = m_commonAttr.getOPSAttributes().getNodeNames();
 
@@ -3267,7 +3267,7 @@ public abstract class Host extends StepContext
         nodeList[nodes.length] =
             m_commonAttr.getOPSAttributes().getModifiedNodeName();
       }
-      else if (isModeSet(256)
+      else if (isModeSet(CONFIG_DATABASE_MODE)
           && getCommandLineArguments().isMoveDatabaseFiles())
       {
         nodeList = m_commonAttr.getOPSAttributes().getNodeNames();
@@ -3468,7 +3468,7 @@ public abstract class Host extends StepContext
                         }
 
                       }
-                      else if (isModeSet(4096))
+                      else if (isModeSet(ADD_INSTANCE_MODE))
                       {
                         OsUtilsBaseOPS.getOsUtilsOPS().createDirectory(
                             m_commonAttr.getOPSAttributes().getModifiedNodeName(), path);
@@ -3508,12 +3508,12 @@ public abstract class Host extends StepContext
         
         // Without mode 2 the method finishes here. With mode 2 it falls through to the script
         // generation.
-        if (!isModeSet(2))
+        if (!isModeSet(SCRIPT_GEN_MODE))
           return true;
       }
 
     // verify script location
-    if (isModeSet(2))
+    if (isModeSet(SCRIPT_GEN_MODE))
     {
       // A PDB with no datafile folder inherits the path of its first datafile. This step only
       // fills empty values.
@@ -3915,7 +3915,7 @@ public abstract class Host extends StepContext
             DBParameter dbParam;
             // Mode 4096 takes the add-instance path, which assigns a new instance name and thread
             // number; otherwise the existing modified instance is looked up.
-            if (isModeSet(4096)) {
+            if (isModeSet(ADD_INSTANCE_MODE)) {
                 dbParam = m_initParamAttributes.getDBParameter(localInst, "instance_number");
                 if( dbParam != null ) {
                     Trace.out(localInst + " ==> " + dbParam.getStringValue());
@@ -4017,7 +4017,7 @@ public abstract class Host extends StepContext
             // immediately restores the previous value; the two calls must stay in this order so
             // the caller's operation is unchanged afterwards.
             int curCtxOp = super.getContextOperation();
-            setContextOperation(isModeSet(4096) ? 4 : 5);
+            setContextOperation(isModeSet(ADD_INSTANCE_MODE) ? 4 : 5);
             setContextOperation(curCtxOp);
         } catch (InterruptedException e) {
             getMessageHandler().showMessage(e.getMessage());
@@ -4423,10 +4423,10 @@ public abstract class Host extends StepContext
 
     // silent mode: check whether the CDB is open during PDB management
     if (!m_cmdArgs.isInteractive() 
-       && (isModeSet(262144) 
-            || isModeSet(131072) 
-            || isModeSet(2097152) 
-            || isModeSet(524288) 
+       && (isModeSet(PLUG_DATABASE) 
+            || isModeSet(UNPLUG_DATABASE) 
+            || isModeSet(DELETE_PLUGGABLE_DATABASE) 
+            || isModeSet(PDB_MGMT_MODE) 
             ))
     {
       // This block only traces whether the CDB is open; it never changes the result.
@@ -4440,7 +4440,7 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isDBCreationMode() || isModeSet(262144)) 
+    if (isDBCreationMode() || isModeSet(PLUG_DATABASE)) 
     {
       // validate backend directory values
       Trace.out("calling validatebackend ");
@@ -4454,7 +4454,7 @@ public abstract class Host extends StepContext
     
       // Under mode 128 the clone jar must already exist; this differs from mode 8 below, where an
       // existing jar is a conflict.
-      if (isModeSet(128))
+      if (isModeSet(CLONE_DB_CREATION_MODE))
       {
         if (!checkCloneJarExists())
           return false;
@@ -4463,7 +4463,7 @@ public abstract class Host extends StepContext
 
     
     // check the cloning media jar file
-    if (isModeSet(8))
+    if (isModeSet(CLONE_TEMPLATE_GEN_MODE))
     {
       if (!validateCloneJar())
         return false;
@@ -4473,7 +4473,7 @@ public abstract class Host extends StepContext
         return false;
     }
 
-    if(isModeSet(16))
+    if(isModeSet(FROM_DB_TEMPLATE_GEN_MODE))
     {
       // User credentials are checked only when a connect string was given. validateUserCred
       // returns null on success, or a message to show.
@@ -4488,7 +4488,7 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(256)) 
+    if (isModeSet(CONFIG_DATABASE_MODE)) 
     {
       // Check whether the selected options were modified
       boolean bModified = false;
@@ -4530,7 +4530,7 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (!m_cmdArgs.isInteractive() && (isModeSet(524288) || isModeSet(262144)))
+    if (!m_cmdArgs.isInteractive() && (isModeSet(PDB_MGMT_MODE) || isModeSet(PLUG_DATABASE)))
     {
       // check if DV is configured in the CDB
       boolean dvConfiguredInCDB = m_dbOptionAttr.isOptionConfigured(StepID.DV);
@@ -4546,7 +4546,7 @@ public abstract class Host extends StepContext
       }
     }
     
-    if (!m_cmdArgs.isInteractive() && isModeSet(524288))
+    if (!m_cmdArgs.isInteractive() && isModeSet(PDB_MGMT_MODE))
     {
        boolean isDVSelected = getDBStorageAtributes().getPluggableDatabaseBean().isDVConfigured();
        boolean isOLSSelected = getDBStorageAtributes().getPluggableDatabaseBean().isOLSConfigured();
@@ -4571,10 +4571,10 @@ public abstract class Host extends StepContext
     }
 
     // Checking valid em express port in silent mode
-    if (!m_cmdArgs.isInteractive() && (isModeSet(524288) || isDBCreationMode()))
+    if (!m_cmdArgs.isInteractive() && (isModeSet(PDB_MGMT_MODE) || isDBCreationMode()))
     {
       if(m_cmdArgs.m_bDBExpressConfig ) {
-        if(isModeSet(524288) && getCommonAttributes().isDBExpressConfiguredForPDB() ) {
+        if(isModeSet(PDB_MGMT_MODE) && getCommonAttributes().isDBExpressConfiguredForPDB() ) {
           // When EM Express is already configured on the PDB, the message is shown. Validation
           // still continues if any DS registration or OLS/DV change is requested.
           getMessageHandler().showMessage(m_msgBundle.getString("EM_EXPRESS_CONFIGURED_ON_PDB"));
@@ -4617,14 +4617,14 @@ public abstract class Host extends StepContext
     // 8192.
     if (m_bOPS)
     {
-      if (isModeSet(4096) || 
-          isModeSet(2048)    ||
-          isModeSet(32768)   ||
-          isModeSet(8192))
+      if (isModeSet(ADD_INSTANCE_MODE) || 
+          isModeSet(DELETE_INSTANCE_MODE)    ||
+          isModeSet(SERVICES_CONFIG_MODE)   ||
+          isModeSet(DELETE_DATABASE_MODE))
       {
         CommonOPSAttributes opsAttr = m_commonAttr.getOPSAttributes();
         
-        if (!m_cmdArgs.isInteractive() && isModeSet(8192) ) 
+        if (!m_cmdArgs.isInteractive() && isModeSet(DELETE_DATABASE_MODE) ) 
         {
           HADatabaseUtils hadbUtils ;
           try 
@@ -4668,7 +4668,7 @@ public abstract class Host extends StepContext
             return false;
           }
         }
-        if (!m_cmdArgs.isInteractive() && isModeSet(2048) ) 
+        if (!m_cmdArgs.isInteractive() && isModeSet(DELETE_INSTANCE_MODE) ) 
         {
           HADatabaseUtils hadbUtils = null;
           try
@@ -4700,7 +4700,7 @@ public abstract class Host extends StepContext
         {
 
         }
-        if (isModeSet(2048) ) 
+        if (isModeSet(DELETE_INSTANCE_MODE) ) 
         {
           try
           {
@@ -4747,9 +4747,9 @@ public abstract class Host extends StepContext
 
         }
 
-        if (isModeSet(4096) || isModeSet(2048)) 
+        if (isModeSet(ADD_INSTANCE_MODE) || isModeSet(DELETE_INSTANCE_MODE)) 
         {     
-          if(isModeSet(4096) && !m_cmdArgs.isInteractive())  
+          if(isModeSet(ADD_INSTANCE_MODE) && !m_cmdArgs.isInteractive())  
           {
             HAUtils haUtil = null;
             haUtil = HAUtils.getInstance();
@@ -5022,7 +5022,7 @@ public abstract class Host extends StepContext
 
 		// Adding an instance on ASM storage: validate the ASM instance
 		// and the ASM disk space first
-		if (m_bOPS && isModeSet(4096)
+		if (m_bOPS && isModeSet(ADD_INSTANCE_MODE)
 				&& (getStorageType() == 1)) {
 			Trace.out("In add instance, super.getContextOperation()="
 					+ super.getContextOperation());
@@ -5093,7 +5093,7 @@ public abstract class Host extends StepContext
 		Trace.out("setupForOperation returned: true");
 		try {
 			// Failures while collecting ACFS locations are only traced and do not stop the run.
-			if (isDBCreationMode() || isModeSet(2))  {
+			if (isDBCreationMode() || isModeSet(SCRIPT_GEN_MODE))  {
 			
 				// get the list of registered ACFS locations retrieved by the verifier
 				setSpecifiedACFSLocations(getVerifier().getRegistedACFSLocations());
@@ -5107,8 +5107,8 @@ public abstract class Host extends StepContext
 		{
 			// Mode 8 returns here, so no later mode runs in the same call even when its bit is
 			// also set.
-			if (isModeSet(8)) {
-				m_currentMode = 8;
+			if (isModeSet(CLONE_TEMPLATE_GEN_MODE)) {
+				m_currentMode = CLONE_TEMPLATE_GEN_MODE;
 				
 				try {
 					progressor.setOperationName(rbundle.getString("CLONE_TEMPLATE_GEN_MESSAGE"));
@@ -5131,8 +5131,8 @@ public abstract class Host extends StepContext
 			
 			// Modes 4194304, 8388608 and 16777216 show no completion message and use the
 			// database-specific logging folder.
-			if (isModeSet(4194304)) {
-			    m_currentMode = 4194304;
+			if (isModeSet(CREATE_DUPLICATE_DATABASE)) {
+			    m_currentMode = CREATE_DUPLICATE_DATABASE;
 			    setLoggingFolder(getDBSpecificLoggingFolder());
                 try{
 				    m_sqlInterface = createStepSQLInterface();
@@ -5150,8 +5150,8 @@ public abstract class Host extends StepContext
 				return true;
 			}
 
-			if (isModeSet(8388608)) {
-				m_currentMode = 8388608;
+			if (isModeSet(RENAME_DATABASE)) {
+				m_currentMode = RENAME_DATABASE;
                 setLoggingFolder(getDBSpecificLoggingFolder());
 				
                 try{
@@ -5169,8 +5169,8 @@ public abstract class Host extends StepContext
 				return true;
 			}
 			
-			if (isModeSet(16777216)) {
-				m_currentMode = 16777216;
+			if (isModeSet(SNAPSHOT_DATABASE)) {
+				m_currentMode = SNAPSHOT_DATABASE;
                 setLoggingFolder(getDBSpecificLoggingFolder());
 				
                 try{
@@ -5188,8 +5188,8 @@ public abstract class Host extends StepContext
 				return true;
 			}
 			
-			if (isModeSet(16)) {
-				m_currentMode = 16;
+			if (isModeSet(FROM_DB_TEMPLATE_GEN_MODE)) {
+				m_currentMode = FROM_DB_TEMPLATE_GEN_MODE;
 				
 				try {
 					progressor.setOperationName(rbundle.getString("CREATE_TEMPLATE_FROM_DB"));
@@ -5235,8 +5235,8 @@ public abstract class Host extends StepContext
 				
 			}
 			
-			if (isModeSet(32)) {
-				m_currentMode = 32;
+			if (isModeSet(FROM_TEMPLATE_GEN_MODE)) {
+				m_currentMode = FROM_TEMPLATE_GEN_MODE;
 				
 				if(!runMode(progressor, true))
 				{
@@ -5251,8 +5251,8 @@ public abstract class Host extends StepContext
 			
 			// There is no return, so template saving can be followed by another mode, such as
 			// database creation, in the same call.
-			if (isModeSet(4)) {
-				m_currentMode = 4;
+			if (isModeSet(TEMPLATE_GEN_MODE)) {
+				m_currentMode = TEMPLATE_GEN_MODE;
 
 				try {
 					if (getTemplateName() != null) {
@@ -5278,9 +5278,9 @@ public abstract class Host extends StepContext
 				}
 			}
 			
-			if (isModeSet(131072)) {
+			if (isModeSet(UNPLUG_DATABASE)) {
 				setContextOperation(9);
-				m_currentMode = 131072;
+				m_currentMode = UNPLUG_DATABASE;
 				
 				// Each PDB operation logs into a sub-folder named after the PDB, inside the
 				// database-specific logging folder.
@@ -5305,10 +5305,10 @@ public abstract class Host extends StepContext
 
 			return true;			}
 			
-			if (isModeSet(2097152)) {
+			if (isModeSet(DELETE_PLUGGABLE_DATABASE)) {
 				setContextOperation(7);
 
-				m_currentMode = 2097152;
+				m_currentMode = DELETE_PLUGGABLE_DATABASE;
 
 				String pdbName = getDBStorageAtributes().getPluggableDatabaseBean().m_pdbDBName;
 				String loggingFoler = getDBSpecificLoggingFolder() + CommonAttributes.FILE_SEPARATOR + pdbName;
@@ -5331,10 +5331,10 @@ public abstract class Host extends StepContext
 
 				return true;			}
 
-			if (isModeSet(262144)) {
+			if (isModeSet(PLUG_DATABASE)) {
 				setContextOperation(6);
 
-				m_currentMode = 262144;
+				m_currentMode = PLUG_DATABASE;
 
 				String pdbName = getDBStorageAtributes().getPluggableDatabaseBean().m_pdbDBName;
 				String loggingFoler = getDBSpecificLoggingFolder() + CommonAttributes.FILE_SEPARATOR + pdbName;
@@ -5356,10 +5356,10 @@ public abstract class Host extends StepContext
 
 				return true;			}
 			
-			if (isModeSet(524288)) {
+			if (isModeSet(PDB_MGMT_MODE)) {
 				setContextOperation(8);
 
-				m_currentMode = 524288;
+				m_currentMode = PDB_MGMT_MODE;
 
 				String pdbName = getDBStorageAtributes().getPluggableDatabaseBean().m_pdbDBName;
 				String loggingFoler = getDBSpecificLoggingFolder() + CommonAttributes.FILE_SEPARATOR + pdbName;
@@ -5381,8 +5381,8 @@ public abstract class Host extends StepContext
 
 				return true;			}
 			
-			if (isModeSet(64)) {
-				m_currentMode = 64;
+			if (isModeSet(TEMPLATE_DELETE_MODE)) {
+				m_currentMode = TEMPLATE_DELETE_MODE;
 
 				if(!runMode(progressor, true))
 				{
@@ -5396,9 +5396,9 @@ public abstract class Host extends StepContext
 			
 			// Script generation does not return, so a creation mode checked below can still run in
 			// the same call.
-			if (isModeSet(2)) {
+			if (isModeSet(SCRIPT_GEN_MODE)) {
 				setContextOperation(3);
-				m_currentMode = 2;
+				m_currentMode = SCRIPT_GEN_MODE;
 
 				// scripts are written to the scripts destination
 				setLoggingFolder(getScriptsDestination());
@@ -5534,9 +5534,9 @@ public abstract class Host extends StepContext
 
 			// Clone creation, mode 128, is checked before plain creation, mode 1, so only the
 			// clone branch runs when both are set.
-			if (isModeSet(128)) {
+			if (isModeSet(CLONE_DB_CREATION_MODE)) {
 				setContextOperation(0);
-				m_currentMode = 128;
+				m_currentMode = CLONE_DB_CREATION_MODE;
 				setLoggingFolder(getDBSpecificLoggingFolder());
 				try {
 					String[] args = new String[1];
@@ -5560,9 +5560,9 @@ public abstract class Host extends StepContext
 				return true;
 			} 
 			
-			if (isModeSet(1)) {
+			if (isModeSet(CREATION_MODE)) {
 				setContextOperation(0);
-				m_currentMode = 1;
+				m_currentMode = CREATION_MODE;
 				setLoggingFolder(getDBSpecificLoggingFolder());
 				
 				try {
@@ -5588,10 +5588,10 @@ public abstract class Host extends StepContext
 				return true;			
 			} 
 
-			if (isModeSet(8192)) {
+			if (isModeSet(DELETE_DATABASE_MODE)) {
 				setContextOperation(1);
 
-				m_currentMode = 8192;
+				m_currentMode = DELETE_DATABASE_MODE;
 				Trace.out("executeStep mode=" + m_currentMode);
 
 				try {
@@ -5640,9 +5640,9 @@ public abstract class Host extends StepContext
 				showCompletionMessage();
 				return true;
 			} 
-			if (isModeSet(256)) {
+			if (isModeSet(CONFIG_DATABASE_MODE)) {
 				setContextOperation(2);
-				m_currentMode = 256;
+				m_currentMode = CONFIG_DATABASE_MODE;
 
 				setLoggingFolder(getDBSpecificLoggingFolder());
 				try {
@@ -5659,9 +5659,9 @@ public abstract class Host extends StepContext
 				showCompletionMessage();
 				return true;
 			} 
-			if (isModeSet(4096)) {
+			if (isModeSet(ADD_INSTANCE_MODE)) {
 				setContextOperation(4);
-				m_currentMode = 4096;
+				m_currentMode = ADD_INSTANCE_MODE;
 				String loggingFolder = getDBSpecificLoggingFolder();
 				Trace.out("Logging Folder name is "+loggingFolder);
 				setLoggingFolder(loggingFolder);
@@ -5690,10 +5690,10 @@ public abstract class Host extends StepContext
 				showCompletionMessage(); 
 				return true;			
 			} 
-			if (isModeSet(2048)) {
+			if (isModeSet(DELETE_INSTANCE_MODE)) {
 				setContextOperation(5);
 
-				m_currentMode = 2048;
+				m_currentMode = DELETE_INSTANCE_MODE;
 				// If the OPS attributes cannot be read, instanceName stays empty, and that empty
 				// name is passed to the service warning lookup.
 				String instanceName = new String();
@@ -5803,9 +5803,9 @@ public abstract class Host extends StepContext
 			} 
 			// Service configuration is reached only on RAC, and only when no earlier mode has
 			// returned.
-			if (m_bOPS && isModeSet(32768)) {
+			if (m_bOPS && isModeSet(SERVICES_CONFIG_MODE)) {
 				setContextOperation(2);
-				m_currentMode = 32768;
+				m_currentMode = SERVICES_CONFIG_MODE;
 				progressor.setOperationName(rbundle.getString("SERVICES_CONFIG_MESSAGE") );
 				Trace.out("Before calling runMode");
 				if(!runMode(progressor, true))
@@ -5840,7 +5840,7 @@ public abstract class Host extends StepContext
     // For RAC add instance on ASM storage, validate the ASM instance and
     // the disk space before going on.
 
-    if(m_bOPS && isModeSet(4096)) {
+    if(m_bOPS && isModeSet(ADD_INSTANCE_MODE)) {
         if(getStorageType() == 1) {
             Trace.out("In add instance, super.getContextOperation()="
                     + super.getContextOperation());
@@ -5923,7 +5923,7 @@ public abstract class Host extends StepContext
     Trace.out("setupForOperation returned: true");
 
     // Pass the registered ACFS locations in case any files are going to ACFS
-    if (isDBCreationMode() || isModeSet(2))
+    if (isDBCreationMode() || isModeSet(SCRIPT_GEN_MODE))
     {
       try
       { setSpecifiedACFSLocations(getVerifier().getRegistedACFSLocations()); }
@@ -5933,9 +5933,9 @@ public abstract class Host extends StepContext
 
     }
 
-    if (isModeSet(8))
+    if (isModeSet(CLONE_TEMPLATE_GEN_MODE))
     {
-      m_currentMode = 8;
+      m_currentMode = CLONE_TEMPLATE_GEN_MODE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -5946,9 +5946,9 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(4194304))
+    if (isModeSet(CREATE_DUPLICATE_DATABASE))
     {
-      m_currentMode = 4194304;
+      m_currentMode = CREATE_DUPLICATE_DATABASE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -5958,9 +5958,9 @@ public abstract class Host extends StepContext
         return false;
       }
     }
-    if (isModeSet(8388608))
+    if (isModeSet(RENAME_DATABASE))
     {
-      m_currentMode = 8388608;
+      m_currentMode = RENAME_DATABASE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -5970,9 +5970,9 @@ public abstract class Host extends StepContext
         return false;
       }
     }
-    if(isModeSet(16777216))
+    if(isModeSet(SNAPSHOT_DATABASE))
     {
-    	m_currentMode = 16777216;
+    	m_currentMode = SNAPSHOT_DATABASE;
     	try{
     		m_sqlInterface = createStepSQLInterface();
     		return true;
@@ -5982,9 +5982,9 @@ public abstract class Host extends StepContext
     		return false;
     	}
     }
-    if (isModeSet(16))
+    if (isModeSet(FROM_DB_TEMPLATE_GEN_MODE))
     {
-      m_currentMode = 16;
+      m_currentMode = FROM_DB_TEMPLATE_GEN_MODE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -5995,15 +5995,15 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(32))
+    if (isModeSet(FROM_TEMPLATE_GEN_MODE))
     {
-      m_currentMode = 32;
+      m_currentMode = FROM_TEMPLATE_GEN_MODE;
       return true;
     }
 
-    if (isModeSet(4))
+    if (isModeSet(TEMPLATE_GEN_MODE))
     {
-      m_currentMode = 4;
+      m_currentMode = TEMPLATE_GEN_MODE;
       // The context operation is read and then written back unchanged, then set to 0. Only the
       // final value 0 remains in effect.
       int ctxCurrMode = getContextOperation();
@@ -6014,10 +6014,10 @@ public abstract class Host extends StepContext
 
     // From here on, each mode sets its own context operation before creating the SQL interface, so
     // that the interface is built for that operation.
-    if (isModeSet(131072))
+    if (isModeSet(UNPLUG_DATABASE))
     {
       setContextOperation(9);
-      m_currentMode = 131072;
+      m_currentMode = UNPLUG_DATABASE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -6028,10 +6028,10 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(2097152))
+    if (isModeSet(DELETE_PLUGGABLE_DATABASE))
     {
       setContextOperation(7);
-      m_currentMode = 2097152;
+      m_currentMode = DELETE_PLUGGABLE_DATABASE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -6042,10 +6042,10 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(262144))
+    if (isModeSet(PLUG_DATABASE))
     {
       setContextOperation(6);
-      m_currentMode = 262144;
+      m_currentMode = PLUG_DATABASE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -6056,10 +6056,10 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(524288))
+    if (isModeSet(PDB_MGMT_MODE))
     {
       setContextOperation(8);
-      m_currentMode = 524288;
+      m_currentMode = PDB_MGMT_MODE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -6072,16 +6072,16 @@ public abstract class Host extends StepContext
 
     // Modes 32 and 64 return true without creating a SQL interface, so m_sqlInterface keeps
     // whatever value it had before.
-    if (isModeSet(64))
+    if (isModeSet(TEMPLATE_DELETE_MODE))
     {
-      m_currentMode = 64;
+      m_currentMode = TEMPLATE_DELETE_MODE;
       return true;
     }
 
-    if (isModeSet(128))
+    if (isModeSet(CLONE_DB_CREATION_MODE))
     {
        setContextOperation(0);
-      m_currentMode = 128;
+      m_currentMode = CLONE_DB_CREATION_MODE;
       try {
         m_sqlInterface = createStepSQLInterface();
         return true;
@@ -6091,10 +6091,10 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(1))
+    if (isModeSet(CREATION_MODE))
     {
       setContextOperation(0);
-      m_currentMode = 1;
+      m_currentMode = CREATION_MODE;
       try {
         m_sqlInterface = createStepSQLInterface();
         return true;
@@ -6104,10 +6104,10 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(8192))
+    if (isModeSet(DELETE_DATABASE_MODE))
     {
       setContextOperation(1);
-      m_currentMode = 8192;
+      m_currentMode = DELETE_DATABASE_MODE;
       Trace.out("executeStep mode="+m_currentMode);
       try
       {
@@ -6121,10 +6121,10 @@ public abstract class Host extends StepContext
       }
     }
 
-    if (isModeSet(256))
+    if (isModeSet(CONFIG_DATABASE_MODE))
     {
       setContextOperation(2);
-      m_currentMode = 256;
+      m_currentMode = CONFIG_DATABASE_MODE;
       try
       {
         m_sqlInterface = createStepSQLInterface();
@@ -6138,10 +6138,10 @@ public abstract class Host extends StepContext
 
     // Reached only if no earlier mode matched. With OPS ASM storage, the add-instance checks above
     // have already run for this mode.
-    if (isModeSet(4096))
+    if (isModeSet(ADD_INSTANCE_MODE))
     {
       setContextOperation(4);
-      m_currentMode = 4096;
+      m_currentMode = ADD_INSTANCE_MODE;
       try
       {
         Trace.out("Operation name is "
@@ -6162,11 +6162,11 @@ public abstract class Host extends StepContext
       return true;
     }
 
-    if (isModeSet(2048))
+    if (isModeSet(DELETE_INSTANCE_MODE))
     {
         
       setContextOperation(5);
-      m_currentMode = 2048;
+      m_currentMode = DELETE_INSTANCE_MODE;
       // The instance name is looked up but not used further in this branch.
       String instanceName = new String();
       try
@@ -6185,10 +6185,10 @@ public abstract class Host extends StepContext
     // no mode selected.
     if (m_bOPS)  //OPS
     {
-      if (isModeSet(32768))
+      if (isModeSet(SERVICES_CONFIG_MODE))
       {
         setContextOperation(2);
-        m_currentMode = 32768;
+        m_currentMode = SERVICES_CONFIG_MODE;
         return true;
       }
     }
@@ -6209,7 +6209,7 @@ public abstract class Host extends StepContext
     // Puts the context into script-generation operation and mode 2 before the SQL interface is
     // built, so the master script it produces belongs to this generation pass.
     setContextOperation(3);
-    m_currentMode = 2;
+    m_currentMode = SCRIPT_GEN_MODE;
     try
     { m_sqlInterface = createStepSQLInterface();
     } catch (IOException e)
@@ -6350,7 +6350,7 @@ public abstract class Host extends StepContext
 
     // Database deletion goes ahead only if the user picks the option whose result code is 4. Any
     // other answer cancels it.
-    if (isModeSet(8192) ) {
+    if (isModeSet(DELETE_DATABASE_MODE) ) {
         String message=null;
         if (m_bOPS){
             message = m_msgBundle.getString("DELETE_DATABASE_WARNING_OPS");
@@ -6366,7 +6366,7 @@ public abstract class Host extends StepContext
         Trace.out("After calling the getMessageHandler().showMessage");
         if (result != 4)
             return false;
-    } else if (isModeSet(2048)) {
+    } else if (isModeSet(DELETE_INSTANCE_MODE)) {
 
         CommonOPSAttributes opsAttr = m_commonAttr.getOPSAttributes();
         String instanceName = opsAttr.getModifiedInstanceName();
@@ -6638,7 +6638,7 @@ public abstract class Host extends StepContext
 		  isCloneFromTemplate = getTemplateManager().getCurrentTemplate().isClone();
 	  }
     Template template = new Template (this.m_templateName,
-        this.isModeSet(8) || isCloneFromTemplate);
+        this.isModeSet(CLONE_TEMPLATE_GEN_MODE) || isCloneFromTemplate);
     return template.getFileName();
   }
   
@@ -6764,20 +6764,20 @@ public abstract class Host extends StepContext
        // Clone templates record creation under bit 128 and others under bit 1; isDBCreationMode
        // accepts either bit.
        if (getTemplateManager().getCurrentTemplate().isClone())
-          setMode(128, state);
+          setMode(CLONE_DB_CREATION_MODE, state);
        else
-          setMode(1, state);
+          setMode(CREATION_MODE, state);
     }
     
     public boolean isDBCreationMode()
     {
-	return isModeSet(1) || isModeSet(128);
+	return isModeSet(CREATION_MODE) || isModeSet(CLONE_DB_CREATION_MODE);
     }
 
    
     public boolean isDBScriptGenMode()
     {
-	return isModeSet(2);
+	return isModeSet(SCRIPT_GEN_MODE);
     }
    
 	public void setMode(int mode, boolean status)
@@ -7028,7 +7028,7 @@ public abstract class Host extends StepContext
     /*
     * Load the DB_FILES parameter as well in this mode
     */
-    if(isModeSet(262144)) {
+    if(isModeSet(PLUG_DATABASE)) {
 	m_initParamAttributes.loadDBParam(engine, "DB_FILES");     
     	Trace.out("Loaded DB_FILES");
     	Trace.out(" DB_FILES " + m_initParamAttributes.getDBParameter("DB_FILES").getStringValue());
@@ -7104,7 +7104,7 @@ Detecting default NLS from props$ while loading existing db
 		    if(databaseCN == null || databaseCN.trim().length()==0)
 		    {
 		        // create databaseCN from DB Name
-		        if (this.isModeSet(262144))
+		        if (this.isModeSet(PLUG_DATABASE))
 		    	 {
 		    	   	DatabaseStorageAttributes storageAttr = this.getDBStorageAtributes();
 		    			
@@ -7228,7 +7228,7 @@ Detecting default NLS from props$ while loading existing db
     		  m_commonAttr.setOLSOIDStatusInCDB(false);
     	  }
       }
-      if(isModeSet(256))
+      if(isModeSet(CONFIG_DATABASE_MODE))
       {
     	  // Mode 256 refuses to continue when Database Vault is configured. The error is thrown as
     	  // SQLFatalErrorException, and the finally block still closes the engine.
@@ -7240,7 +7240,7 @@ Detecting default NLS from props$ while loading existing db
           } 
       }
   
-	  if(isModeSet(256) || isModeSet(262144)) {
+	  if(isModeSet(CONFIG_DATABASE_MODE) || isModeSet(PLUG_DATABASE)) {
          result =  engine.executeQuery("select username  from dba_users where username not in ('SYS','DVSYS', 'DVF')");
 
 	     if (result.length > 0 && !result[0].equals("0"))
@@ -7416,7 +7416,7 @@ Detecting default NLS from props$ while loading existing db
       config.setSourceDbInfo(dbInfo);
       config.setTargetHome(config.getOracleHome());
       
-        if(isModeSet(8192))
+        if(isModeSet(DELETE_DATABASE_MODE))
         {
           getPDBList();
         }			
@@ -7496,7 +7496,7 @@ Detecting default NLS from props$ while loading existing db
       engine.connect(getCredUser(), getCredPw(), "SYSDBA");
       String[] result = null;
       PluggableDatabaseBean pdbAttr = getDBStorageAtributes().getPluggableDatabaseBean(); 
-      if (isModeSet(524288))
+      if (isModeSet(PDB_MGMT_MODE))
       {
         // The PDB name is upper-cased and double-quoted so it is used as one exact identifier;
         // embedded quotes are doubled.
@@ -7599,7 +7599,7 @@ Detecting default NLS from props$ while loading existing db
     
     Trace.out("Database CN for registration " + databaseCN);
     this.setDatabaseCN(databaseCN);
-    if(isModeSet(524288))
+    if(isModeSet(PDB_MGMT_MODE))
     {
        /**
        * checks whether the em express configured in the selected PDBs
@@ -7894,7 +7894,7 @@ Detecting default NLS from props$ while loading existing db
    }
     // The instance add/delete checks test mode bits instead of equality, and being last they
     // override any earlier message.
-    if (isModeSet(4096))
+    if (isModeSet(ADD_INSTANCE_MODE))
     {
       String[] values = new String[2];
 
@@ -7902,7 +7902,7 @@ Detecting default NLS from props$ while loading existing db
       values[1] = m_commonAttr.getOPSAttributes().getModifiedNodeName();
       message = MessageFormat.format(m_msgBundle.getString("ADD_INSTANCE_COMPLETE"), (Object[]) values);
     }
-    if (isModeSet(2048))
+    if (isModeSet(DELETE_INSTANCE_MODE))
     {
       String[] values = new String[2];
 
@@ -7947,15 +7947,15 @@ Detecting default NLS from props$ while loading existing db
       String[] instanceNames = m_commonAttr.getOPSAttributes().getInstanceNames();
       sid = instanceNames[0];
     }
-    else if ( isModeSet(4096) || 
-             isModeSet(2048) || 
-             (m_bOPS && isModeSet(256)) || 
-             (m_bOPS && isModeSet(8192)) ||
-             (m_bOPS && isModeSet(131072)) ||
-             (m_bOPS && isModeSet(262144)) ||  
-             (m_bOPS && isModeSet(2097152)) ||
-             (m_bOPS && isModeSet(4194304)) ||
-             (m_bOPS && isModeSet(8388608)) 
+    else if ( isModeSet(ADD_INSTANCE_MODE) || 
+             isModeSet(DELETE_INSTANCE_MODE) || 
+             (m_bOPS && isModeSet(CONFIG_DATABASE_MODE)) || 
+             (m_bOPS && isModeSet(DELETE_DATABASE_MODE)) ||
+             (m_bOPS && isModeSet(UNPLUG_DATABASE)) ||
+             (m_bOPS && isModeSet(PLUG_DATABASE)) ||  
+             (m_bOPS && isModeSet(DELETE_PLUGGABLE_DATABASE)) ||
+             (m_bOPS && isModeSet(CREATE_DUPLICATE_DATABASE)) ||
+             (m_bOPS && isModeSet(RENAME_DATABASE)) 
             )
     {
       sid = m_commonAttr.getOPSAttributes().getLocalInstanceName();
@@ -7974,7 +7974,7 @@ Detecting default NLS from props$ while loading existing db
         }
       }
     }
-    else if (isModeSet(16) && 
+    else if (isModeSet(FROM_DB_TEMPLATE_GEN_MODE) && 
              m_cmdArgs.m_connString != null)
     {
      sid = m_cmdArgs.m_connString;
@@ -8163,7 +8163,7 @@ Detecting default NLS from props$ while loading existing db
       {
         startupInitFileClause = "pfile=\""+spfile+"\"";
       }
-      else if (getCurrentMode() == 256 &&
+      else if (getCurrentMode() == CONFIG_DATABASE_MODE &&
                isDefaultSpfile(spfile, m_commonAttr.getSID(), m_commonAttr.getOracleHome()) == false)
       {
         // Mode 256 with a non-default spfile cannot rely on default lookup. A one-line pfile
@@ -8573,7 +8573,7 @@ Detecting default NLS from props$ while loading existing db
     
     if(m_cmdArgs.m_unregWithdirService || m_cmdArgs.m_regenDBPassword || m_cmdArgs.m_updateDirService)
     {
-      if(isModeSet(8192))
+      if(isModeSet(DELETE_DATABASE_MODE))
       {
         if (!isDBOrPDBRegisteredWithDS())
           throw new InvalidCmdLineArgException(m_msgBundle.getString("DB_NOT_REGISTERED"));
@@ -8617,10 +8617,10 @@ Detecting default NLS from props$ while loading existing db
     {
       // no wallet validation when only the PDB is registered with the directory service
       boolean skipWalletValidation = false;
-      if( isModeSet(8192) && !isDSRegistered()
+      if( isModeSet(DELETE_DATABASE_MODE) && !isDSRegistered()
             && isDBOrPDBRegisteredWithDS())
         skipWalletValidation = true;
-      else if (isModeSet(524288) && m_cmdArgs.m_regWithdirService)
+      else if (isModeSet(PDB_MGMT_MODE) && m_cmdArgs.m_regWithdirService)
         // no wallet verification for PDB registration with the directory service
         {
           Trace.out("skip wallet verification for PDB registrion with OID");
@@ -8634,7 +8634,7 @@ Detecting default NLS from props$ while loading existing db
         String walletFolder1 = m_commonAttr.getWalletFolder();
         // In modes 2097152 and 524288, the wallet folder of the PDB is used instead, but only when
         // a PDB wallet folder is set.
-        if (isModeSet(2097152) || isModeSet(524288))
+        if (isModeSet(DELETE_PLUGGABLE_DATABASE) || isModeSet(PDB_MGMT_MODE))
         {
           PluggableDatabaseBean pdbAttr = getDBStorageAtributes().getPluggableDatabaseBean();
           String pdbWalletFolder = getPDBWalletFolder();
@@ -8657,15 +8657,15 @@ Detecting default NLS from props$ while loading existing db
   // also needs working LBACSYS credentials, which are checked by a real connect before being
   // stored.
   if(!m_cmdArgs.isInteractive() && m_cmdArgs.m_regWithdirService 
-          && (isModeSet(256) || isModeSet(1)
-              || isModeSet(128) || isModeSet(262144)
-              || isModeSet(524288)))
+          && (isModeSet(CONFIG_DATABASE_MODE) || isModeSet(CREATION_MODE)
+              || isModeSet(CLONE_DB_CREATION_MODE) || isModeSet(PLUG_DATABASE)
+              || isModeSet(PDB_MGMT_MODE)))
   {
     if(m_cmdArgs.m_bConfigureOLS)
     {
       setConfigureOLSOID(true);
     }
-    if(m_cmdArgs.m_bEnforceOLS && (isModeSet(262144) || isModeSet(524288)))
+    if(m_cmdArgs.m_bEnforceOLS && (isModeSet(PLUG_DATABASE) || isModeSet(PDB_MGMT_MODE)))
     {
       String  errorMsg = validateUserCred("LBACSYS", m_cmdArgs.m_lbacsysPassword);
       if(errorMsg != null) 
@@ -8696,7 +8696,7 @@ public String  validateUserCred(String userName, String pwd)
   {
     // In mode 16 with a connect string, a new SQL interface is created for the check, and the role
     // is forced to SYSDBA whatever the user.
-    if(isModeSet(16) && m_cmdArgs.m_connString != null)
+    if(isModeSet(FROM_DB_TEMPLATE_GEN_MODE) && m_cmdArgs.m_connString != null)
     {
       engine = createStepSQLInterface();
       role = "SYSDBA";
@@ -8737,7 +8737,7 @@ public String  validateUserCred(String userName, String pwd)
     }
 
     // lets check if -omsHost -omsPort is incomplete. If it is then see if we can find in repository
-    if(isModeSet(8192) && (m_cmdArgs.m_omsHost == null || m_cmdArgs.m_omsPort == null))
+    if(isModeSet(DELETE_DATABASE_MODE) && (m_cmdArgs.m_omsHost == null || m_cmdArgs.m_omsPort == null))
     {
       DbTargetManager  targetManager = DbTargetManagerObjectFactory.createDbTargetManager();
       OMSAttributes omsAttributes = targetManager.isShowOMSInputScreenForDeleteDbTarget(getCommonAttributes().getDBUniqueName(), getCommonAttributes().getOracleBase());
@@ -8806,7 +8806,7 @@ public String  validateUserCred(String userName, String pwd)
     dbParam = m_initParamAttributes.getDBParameter("control_files");
   
     String controlFile = "";
-    if(isModeSet(128))
+    if(isModeSet(CLONE_DB_CREATION_MODE))
     {
       controlFile = getDBStorageAtributes().getControlFilesForInitParam();
     }
@@ -8820,7 +8820,7 @@ public String  validateUserCred(String userName, String pwd)
     if (m_initParamAttributes.isOMFMode()) // no control.. parameter for OMF
       dbParam.setInclude(false);
 
-    if (isModeSet(128) ) // need to update jar file name along with ASM destination
+    if (isModeSet(CLONE_DB_CREATION_MODE) ) // need to update jar file name along with ASM destination
     {
        getDBStorageAtributes().getCloneDatabaseBean().updateCloneAttributes(1, asmDiskGroupNames[0]);
     }
@@ -9083,7 +9083,7 @@ public String  validateUserCred(String userName, String pwd)
 
         // This mode moves the tablespace to another node. The clone source is removed after one
         // pass, and only the modified instance is carried into the steps below.
-        if (isModeSet(4096)) // tablespace shift will be done from one node to other node
+        if (isModeSet(ADD_INSTANCE_MODE)) // tablespace shift will be done from one node to other node
         {
           Trace.out("Removing the tablespace attribute");
           m_dbStorageAtributes.removeTablespace(orig.getTablespaceName());
@@ -9102,7 +9102,7 @@ public String  validateUserCred(String userName, String pwd)
       }
 
       // update init Params for undo tablespaces
-      if ((isModeSet(4096)) || 
+      if ((isModeSet(ADD_INSTANCE_MODE)) || 
           (isDBCreationMode() && getDataBaseConfType() != 2 && getIsDBCentric())) // either of one is true
       {
         // Every entry of undoTbsNames must name a tablespace that getTablespace can resolve. In
@@ -9388,7 +9388,7 @@ public String  validateUserCred(String userName, String pwd)
                 // In mode 4096 the original keeps its thread and the clone gets the modified
                 // instance's thread. Otherwise the original bean itself is reassigned to thread
                 // inst+1.
-                if (isModeSet(4096))
+                if (isModeSet(ADD_INSTANCE_MODE))
                 {
                     rlgattr = (RedoLogGroupBean)redoLogGroup.clone();
                     rlgattr.setThread(Integer.parseInt(opsAttr.getModifiedInstanceNumber()));
@@ -9406,7 +9406,7 @@ public String  validateUserCred(String userName, String pwd)
                     Trace.out("adding redoGroup "+redoLogGroup.getGroupId());
                     m_dbStorageAtributes.addRedoLogGroup(redoLogGroup);
                 }
-                else if(isModeSet(4096))
+                else if(isModeSet(ADD_INSTANCE_MODE))
                 {
                         // Members are renamed in place on the clone's member list before the clone
                         // is added under the new group number.
@@ -9784,7 +9784,7 @@ public String  validateUserCred(String userName, String pwd)
                }
 
            }
-           if (!isOMF || (this.isModeSet(256) && this.getCommandLineArguments().isMoveDatabaseFiles()))
+           if (!isOMF || (this.isModeSet(CONFIG_DATABASE_MODE) && this.getCommandLineArguments().isMoveDatabaseFiles()))
            {
            // Redo Log Files
            Collection redoLogGroupsCol = m_dbStorageAtributes.getRedoLogGroups();
@@ -9812,7 +9812,7 @@ public String  validateUserCred(String userName, String pwd)
              }
 
            // control file names
-           if(!this.isModeSet(4096) && !this.isModeSet(256) || 
+           if(!this.isModeSet(ADD_INSTANCE_MODE) && !this.isModeSet(CONFIG_DATABASE_MODE) || 
 					   this.getCommandLineArguments().isMoveDatabaseFiles())
                    {
                    ControlFileBean attr = m_dbStorageAtributes.getControlFileAttribute();
@@ -9834,11 +9834,11 @@ public String  validateUserCred(String userName, String pwd)
            // data files
            List mandatoryTablespaceList = Arrays.asList(new String[]{"SYSTEM", "SYSAUX", "SYSEXT"});
            // cloned datafiles are taken from the clone database bean
-           if (  this.isModeSet(128) ||
-        	       this.isModeSet(256) || 
-        	       ( this.isModeSet(2) && 
+           if (  this.isModeSet(CLONE_DB_CREATION_MODE) ||
+        	       this.isModeSet(CONFIG_DATABASE_MODE) || 
+        	       ( this.isModeSet(SCRIPT_GEN_MODE) && 
         	                this.getTemplateManager().getCurrentTemplate().isClone()) || 
-        	       this.isModeSet(4194304)
+        	       this.isModeSet(CREATE_DUPLICATE_DATABASE)
         	)
              {
              CloneDatabaseBean cdbBean = m_dbStorageAtributes.getCloneDatabaseBean();
@@ -10031,7 +10031,7 @@ public String  validateUserCred(String userName, String pwd)
     {
       return m_cmdArgs.m_databaseCN;
     }
-    if (isModeSet(262144) || isModeSet(524288))
+    if (isModeSet(PLUG_DATABASE) || isModeSet(PDB_MGMT_MODE))
     {         
       DatabaseStorageAttributes storageAttr = getDBStorageAtributes ();
       PluggableDatabaseBean pdbAttr = storageAttr.getPluggableDatabaseBean ();
@@ -10047,7 +10047,7 @@ public String  validateUserCred(String userName, String pwd)
       databaseCN = m_commonAttr.getDBUniqueName();
       if (!isDBCreationMode())
       {
-        boolean useCommonWallet = (!isModeSet(2097152)) && (!isModeSet(524288));
+        boolean useCommonWallet = (!isModeSet(DELETE_PLUGGABLE_DATABASE)) && (!isModeSet(PDB_MGMT_MODE));
         String walletFolder = (useCommonWallet) ? m_commonAttr.getWalletFolder() : getPDBWalletFolder();
         Trace.out("walletFolder " + walletFolder);
         try
@@ -10074,7 +10074,7 @@ public String  validateUserCred(String userName, String pwd)
       // database is already registered and enabled in the HA framework.
       String sid = this.getCommonAttributes().getSID();
       if( m_bOPS && ( m_currentMode == 2 ||
-                      isDBCreationMode() || isModeSet(8388608)))
+                      isDBCreationMode() || isModeSet(RENAME_DATABASE)))
       {
             String[] instanceNames = m_commonAttr.getOPSAttributes ().getInstanceNames ();
             sid = instanceNames[0];
@@ -10127,7 +10127,7 @@ public String  validateUserCred(String userName, String pwd)
      */
     public void updateDBAlertLogFile(BasicStep step)
     {
-      if(!m_cmdArgs.isSilent() && getCurrentMode() != 2)
+      if(!m_cmdArgs.isSilent() && getCurrentMode() != SCRIPT_GEN_MODE)
       {
         String[] diagDest = null;
         try

@@ -95,7 +95,7 @@ public class InstanceStep extends BasicStep
       OracleHome oraHome = comnAtr.getOracleHomeObject();
 
       // Generating the script.
-      if (host.getCurrentMode() == 2) // Generating the script
+      if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) // Generating the script
       {
         // Write in the MasterScript
         PrintWriter masterScriptWriter = new PrintWriter(new FileOutputStream(host.getScriptName(), true));
@@ -398,7 +398,7 @@ public class InstanceStep extends BasicStep
     // Cleanup applies only to run mode, because script mode creates no entries or files. It
     // removes the entry, the registry SID, the password file and, if an init file exists, the
     // internal and actual init files, in that order.
-    if (host.getCurrentMode() != 2)
+    if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
     {
       OsUtils osUtls = OsUtilsBase.getOsUtils();
       try
@@ -462,7 +462,7 @@ public class InstanceStep extends BasicStep
         Trace.out("Exception occurred while checking for CRS running status. So skipping checking for acfs paths to set init param");
         Trace.out(e.getLocalizedMessage());
     }
-    if (host.getCurrentMode() != 2)
+    if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
     {
       // In run mode the init file is written in place and its ACLs are set on the Oracle home; in
       // script mode only a copy under the scripts destination is produced.

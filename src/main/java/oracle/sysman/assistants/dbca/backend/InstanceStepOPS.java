@@ -105,7 +105,7 @@ public class InstanceStepOPS extends InstanceStep
 
             switch (host.getCurrentMode())
             {
-                case 2:
+                case Host.SCRIPT_GEN_MODE:
                 {
                 	// Mode 2 writes scripts only. The init file, Windows oradim entry, resource
                 	// commands and password file command all go into script files that are opened
@@ -173,7 +173,7 @@ public class InstanceStepOPS extends InstanceStep
                     masterSQLScriptWriter.close();
                     break;
                 }
-                case 2048:
+                case Host.DELETE_INSTANCE_MODE:
                 {
                     final String newInstanceSid = opsAttr.getModifiedInstanceName();
                     final String oracleBase     = comnAtr.getOracleBase();
@@ -386,7 +386,7 @@ public class InstanceStepOPS extends InstanceStep
                     progressByPercentage (10);
                     break;
                 }
-                case 4096:
+                case Host.ADD_INSTANCE_MODE:
                 {
                     final String[] nodeNames     = opsAttr.getNodeNames();
                     final String[] instNames     = opsAttr.getInstanceNames();
@@ -1061,8 +1061,8 @@ public class InstanceStepOPS extends InstanceStep
 	             // Cancel of a create: services, the resource, the server pools, the OS entries
 	             // and the files are removed in that order. Each failure is traced and the next
 	             // cleanup runs.
-	             case 1:
-	             case 128:
+	             case Host.CREATION_MODE:
+	             case Host.CLONE_DB_CREATION_MODE:
 	             {
 	                 final String[] nodeNames = opsAttr.getNodeNames();
 	                 final String[] instNames = opsAttr.getInstanceNames();
@@ -1240,7 +1240,7 @@ public class InstanceStepOPS extends InstanceStep
 	                     final int curCtxOp = host.getContextOperation();
 
 	                     // Mode 2048 selects the delete-instance branch of executeImpl.
-	                     host.setModes(2048);
+	                     host.setModes(Host.DELETE_INSTANCE_MODE);
 	                     host.setContextOperation(5);
 
 	                     // Re-running this step in delete mode undoes an interrupted add. It
@@ -1581,14 +1581,14 @@ public class InstanceStepOPS extends InstanceStep
 
             // In script mode (2) cluster_database stays in the file as a comment. Other modes
             // leave it out entirely.
-            if (host.getCurrentMode() == 2)
+            if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE)
                 param.setCommented(true);
             else
                 param.setInclude(false);
 
         }
 
-        if (host.getCurrentMode() != 2) {
+        if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
 
             // The per-instance thread parameter of the first instance is dropped from the
             // generated file.

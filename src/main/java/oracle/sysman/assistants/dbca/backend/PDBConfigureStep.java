@@ -268,7 +268,7 @@ public final class PDBConfigureStep extends Step
                           engine.executeSql( "alter session set container=cdb$root" );
                       } else {
                           // catcon utility used to run utlrp.sql
-                          if (!host.isModeSet(2)) {
+                          if (!host.isModeSet(Host.SCRIPT_GEN_MODE)) {
                               // The Perl engine is set up only when mode bit 2 is clear.
                               PerlEngine perlEngine = context.createPerlEngine();
                               perlEngine.setSQLErrorHandler( errHandler );
@@ -414,7 +414,7 @@ public final class PDBConfigureStep extends Step
     boolean createDVOwner = true;
     boolean createDVMgr = true;
     Host host = (Host) m_context;
-    Trace.out("is Mode Configure PDB "+ host.isModeSet(524288));
+    Trace.out("is Mode Configure PDB "+ host.isModeSet(Host.PDB_MGMT_MODE));
 
     // A null or empty list of existing users means both DV accounts are created. A name match is
     // case-insensitive and turns creation off for that account only.

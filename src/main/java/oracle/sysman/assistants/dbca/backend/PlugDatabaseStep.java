@@ -900,7 +900,7 @@ public class PlugDatabaseStep extends Step
     {
 
       // In mode 2 the probe and the startup are both skipped.
-      if (m_host.getCurrentMode() != 2) 
+      if (m_host.getCurrentMode() != Host.SCRIPT_GEN_MODE) 
       {
         String oracleNotAvailableErrorCode = "ORA-01034";
         // ORA-01034 is ignorable only while probing, so a stopped instance reads as not running
@@ -924,7 +924,7 @@ public class PlugDatabaseStep extends Step
     m_engine.setSpool(getStepLogFile());
     progressByPercentage(10);
 
-    if (!bDBRunning && m_host.getCurrentMode() != 2)
+    if (!bDBRunning && m_host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
       m_engine.startup();
     
     // update DB alert log file 

@@ -107,7 +107,7 @@ public final class PostConfigActionsStep extends Step
 	  // The RAC and EM resource configuration runs here only when the preference property is not
 	  // "true". It also requires database creation mode or script generation mode (2).
 	  if(!Boolean.valueOf(PreferenceHelper.getProperty("oracle.assistant.dbca.racifyDBInPostDBCreation"))){
-	       if(host.isDBCreationMode() || host.isModeSet(2))
+	       if(host.isDBCreationMode() || host.isModeSet(Host.SCRIPT_GEN_MODE))
 	       {
 		         try {
 				           engine.setSqlStepLogging(getStepLogFileName());
@@ -145,7 +145,7 @@ public final class PostConfigActionsStep extends Step
         // Always use Perl Engine if Dbconsolidation is ON, irrespective of whether the script is RAC or SIDB.
         if (host.getCommonAttributes().isEnableDBConsolidation() || host.getCommandLineArguments().m_useCatcon)
         {
-            if(!host.isModeSet(2))
+            if(!host.isModeSet(Host.SCRIPT_GEN_MODE))
             {
                PerlEngine perlEngine = context.createPerlEngine();
                perlEngine.setSQLErrorHandler(errHandler);
@@ -194,7 +194,7 @@ public final class PostConfigActionsStep extends Step
     if (host.isConfigureTDE())
     {
     	TransparentDataEncryptionHelper tdeHelper = TransparentDataEncryptionHelper.getInstance();
-        if(host.isDBCreationMode() || host.isModeSet(2))
+        if(host.isDBCreationMode() || host.isModeSet(Host.SCRIPT_GEN_MODE))
         {
             boolean databaseBounceRequired = false;
             // Undo the encrypt_new_tablespaces param if tablespace_encryption init param declaration use not used. 
@@ -321,7 +321,7 @@ public final class PostConfigActionsStep extends Step
     // Mode 128 with a key store provider type supported by the TDE CLI removes the source
     // database's secondary key OCID on each node. instNames[i] is assumed to match nodeNames[i]. A
     // failure on one node is logged, and the loop moves on to the next node.
-    if(host.getCurrentMode() == 128 && TransparentDataEncryptionHelper.isTDECliSupportedKeyStoreProviderConfigType(tdeKeystoreConfigType))
+    if(host.getCurrentMode() == Host.CLONE_DB_CREATION_MODE && TransparentDataEncryptionHelper.isTDECliSupportedKeyStoreProviderConfigType(tdeKeystoreConfigType))
     {
         if(null!=nodeNames && nodeNames.length>0 &&
             null!=host.getSourceDBTdeKMSKeyOCID() && !host.getSourceDBTdeKMSKeyOCID().isEmpty() &&
@@ -343,7 +343,7 @@ public final class PostConfigActionsStep extends Step
 
     // Clean up firewall ACL entries in silent mode for 19c or higher homes
     if (host.isFirewallEnabledInListener() && ohome != null && ohome.isVersion19OrHigher() 
-        && !host.isModeSet(2))
+        && !host.isModeSet(Host.SCRIPT_GEN_MODE))
     {
         boolean isSilent = (Application.getInstance().getUIType() == UIType.NONE) ? true : false;
         if (!host.isRetainFirewallACLEntry() && isSilent)
@@ -453,7 +453,7 @@ public final class PostConfigActionsStep extends Step
         else {
             // Mode 2 generates scripts: the srvctl stop and start commands are written as "host"
             // lines rather than run.
-            if (host.getCurrentMode() == 2) {
+            if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
 
                 Trace.out("RAC DB :: SCRIPT GEN MODE - bounce database from srvctl command");
                 HADatabaseUtils haDBUtils = null;
@@ -593,7 +593,7 @@ public final class PostConfigActionsStep extends Step
                     m_ignoreConnError = true;
                     // In script generation mode the engine writes a script, so the disconnect is
                     // emitted as a SQL line. Otherwise the live session is closed with done().
-                    if (host.getCurrentMode() == 2) {
+                    if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
                         engine.executeSql("disconnect;");
                     } else {
                         engine.done();
@@ -704,7 +704,7 @@ public final class PostConfigActionsStep extends Step
         // Outside script generation mode, pfileClause decides how the instance restarts. It names
         // an SPFILE, an init file pointing at one, or is null when a pfile is used through an
         // ifile.
-        if (host.getCurrentMode() != 2)
+        if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
         {
             if (initAtributes.useSPFile())
             {
@@ -751,7 +751,7 @@ public final class PostConfigActionsStep extends Step
         // Now Startup the DB
         host.startupDBWithApprInitFile(pfileClause, engine);
         }
-        else if (host.getCurrentMode() == 2 && (host.isHARegistrationRequired() || host.isOPS()))
+        else if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE && (host.isHARegistrationRequired() || host.isOPS()))
         {
             // use srvctl commands to enable and start the db
             HADatabaseUtils haDBUtils = null;                
@@ -784,7 +784,7 @@ public final class PostConfigActionsStep extends Step
             // Connect and wait
              engine.connect(CommonAttributes.SYSDBA_USER_NAME, host.getCommonAttributes().getPassword(CommonAttributes.SYSDBA_USER_NAME), "SYSDBA");
         }        
-        else if (host.getCurrentMode() != 2)
+        else if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
         {
           InstanceEntryManipulatorOPS instanceEntryObjOPS = InstanceEntryManagerOPS.getInstanceEntryManipulator(comnAttr.getOracleHome(), bShared);
           
@@ -946,7 +946,7 @@ public final class PostConfigActionsStep extends Step
         }
         
         // add dbsnmp password to the CVU wallet
-        if (host.getCurrentMode() != 2)
+        if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
         {
           if (context.isOPS() &&
             context.getCommonAttributes().isCVUCheckRequired()) {
@@ -964,7 +964,7 @@ public final class PostConfigActionsStep extends Step
         // Update the Progress
         progressByPercentage(30);
 
-    	if (host.isOPS() && (host.getCurrentMode() == 2)) 
+    	if (host.isOPS() && (host.getCurrentMode() == Host.SCRIPT_GEN_MODE)) 
     	{            
             CommonOPSAttributes opsAttr = comnAttr.getOPSAttributes();
             String[]  nodeNames = opsAttr.getNodeNames();
@@ -1224,7 +1224,7 @@ public final class PostConfigActionsStep extends Step
         
         // Datafile ACLs are set only on Windows, outside script generation mode, and for storage
         // type 0.
-        if (OsUtilsBase.isWindows() && host.getCurrentMode() != 2 &&
+        if (OsUtilsBase.isWindows() && host.getCurrentMode() != Host.SCRIPT_GEN_MODE &&
             host.getStorageType() == 0)
         {
           setAdminPermissions(context);

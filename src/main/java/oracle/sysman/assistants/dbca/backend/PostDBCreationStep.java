@@ -153,7 +153,7 @@ public final class PostDBCreationStep extends Step
       * If the firewall is enabled in the listener, then the corresponding ACLs
       * are added for the database service.
       */
-      if( ohome != null && ohome.isVersion19OrHigher() && !host.isModeSet(2)) {
+      if( ohome != null && ohome.isVersion19OrHigher() && !host.isModeSet(Host.SCRIPT_GEN_MODE)) {
 
     	  boolean isFirewallEnabledInListener = new NetworkUtils(home).isFirewallEnabledInListener(home);
     	  Trace.out("Is firewall enabled to the listener:" + isFirewallEnabledInListener);
@@ -170,7 +170,7 @@ public final class PostDBCreationStep extends Step
 
 	  /* Custom DB flow with TDE: encrypt the selected tablespaces.
 	   */
-      if (host.isModeSet(1) && host.isConfigureTDE())
+      if (host.isModeSet(Host.CREATION_MODE) && host.isConfigureTDE())
       {
     	  Trace.out("Custom DB Flow: TDE is selected : Encrypt tablespaces");
     	  DatabaseStorageAttributes storageAtributes = host.getDBStorageAtributes();
@@ -200,7 +200,7 @@ public final class PostDBCreationStep extends Step
       }
       // Outside recovery mode, net service entries and directory service registration are created.
       // In recovery mode only the IFILE line is added to the master SQL script.
-      if (host.getCurrentMode() != 2)
+      if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
       {
         if (comnAttr.isOPS())
 	{
@@ -274,7 +274,7 @@ public final class PostDBCreationStep extends Step
       // When DV is enabled, reconfigureDV further down handles the users instead.
       if(host.getDBOptionAttributes().isOptionSelected(StepID.OMS) && !host.getInitParamAttributes().isDVEnabled()) {
     	//in clone db mode with OLS/OID selected, call the OLS step first
-    	 if (host.isModeSet(128) &&  context.isDSRegistrationSelected() && context.isConfigureOLSOID())
+    	 if (host.isModeSet(Host.CLONE_DB_CREATION_MODE) &&  context.isDSRegistrationSelected() && context.isConfigureOLSOID())
     	 {
     		 Trace.out("Calling OLS step for clone db OLS/OID case");
     		 preStep = StepFactory.getBasicStep(StepID.OMS);
@@ -289,7 +289,7 @@ public final class PostDBCreationStep extends Step
     	  // The OLS/OID configuration needs LBACSYS to be able to log in. It is unlocked with a
     	  // new password, the config step is called, and dictionary protection is switched back on
     	  // afterwards in the same order.
-    	  if (  host.getCurrentMode() != 2 && context.isDSRegistrationSelected() && context.isConfigureOLSOID()	)
+    	  if (  host.getCurrentMode() != Host.SCRIPT_GEN_MODE && context.isDSRegistrationSelected() && context.isConfigureOLSOID()	)
     	  {
     		 // unlock acct=LBACSYS with a new random password for the OLS/OID configuration step.
     		 engine.connect(CommonAttributes.SYSDBA_USER_NAME, host.getCommonAttributes().getPassword(CommonAttributes.SYSDBA_USER_NAME), "SYSDBA");
@@ -425,7 +425,7 @@ public final class PostDBCreationStep extends Step
 
        // After the restart, in clone or recovery mode with a CDB template, the PDBs are reopened.
        // A failure here is only traced, because the CDB itself is already open.
-       if ((host.isModeSet(128) || host.isModeSet(2))
+       if ((host.isModeSet(Host.CLONE_DB_CREATION_MODE) || host.isModeSet(Host.SCRIPT_GEN_MODE))
            && host.getTemplateManager().isTemplateCDB()) {
          try{
            PluggableDatabaseUtils.openAllPDBs(engine, host.isOPS());
@@ -448,7 +448,7 @@ public final class PostDBCreationStep extends Step
          {
            createRedos(host);
          }
-        if (host.getCurrentMode() != 2)
+        if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
          {
            // The thread parameter is looked up per instance, under the first instance's name.
            // cluster_database is written to the pfile and saved, so a later spfile or instance
@@ -471,7 +471,7 @@ public final class PostDBCreationStep extends Step
 * When recovering a RAC database, append the cluster_database and
 * remote_listener parameters to the pfile.
 */
-      if(host.getCurrentMode() == 2) {
+      if(host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
          if (host.isOPS()) {
     	 InitParamAttributes initAttributes = host.getInitParamAttributes();
     	 InitParameterFile initFile = initAttributes.getInitParameterFile();
@@ -542,7 +542,7 @@ public final class PostDBCreationStep extends Step
       {
         // The Perl engine is set up with the shared error handler and spool file only outside
         // recovery mode. In recovery mode it is not set up here before running.
-        if(!host.isModeSet(2))
+        if(!host.isModeSet(Host.SCRIPT_GEN_MODE))
         {
           PerlEngine perlEngine = context.createPerlEngine();
           perlEngine.setSQLErrorHandler(errHandler);
@@ -580,7 +580,7 @@ public final class PostDBCreationStep extends Step
         String sid = host.isOPS()?comnAttr.getOPSAttributes().getInstanceNames()[0]:comnAttr.getSID();
         String ifileName = instanceEntryObj.getIFileName(sid);
         String pfileClause;
-        if(host.getCurrentMode() != 2) {
+        if(host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
           if (initAtributes.useSPFile()) {
             // A non-default spfile on a single-instance, non-ASM path (not starting with "+")
             // cannot be found on its own. An IFILE-style pointer file containing SPFILE='...' is
@@ -613,7 +613,7 @@ public final class PostDBCreationStep extends Step
         engine.connect(CommonAttributes.SYSDBA_USER_NAME, host.getCommonAttributes().getPassword(CommonAttributes.SYSDBA_USER_NAME), "SYSDBA");
         host.startupDBWithApprInitFile(pfileClause, engine);
        }
-       else if (host.getCurrentMode() == 2 && (host.isHARegistrationRequired() || host.isOPS())) {
+       else if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE && (host.isHARegistrationRequired() || host.isOPS())) {
             HADatabaseUtils haDBUtils = null;
             try{
        	 haDBUtils = new HADatabaseUtils(host.getCommonAttributes().getDBUniqueName());
@@ -637,7 +637,7 @@ public final class PostDBCreationStep extends Step
                 }
             }
             engine.connect(CommonAttributes.SYSDBA_USER_NAME, host.getCommonAttributes().getPassword(CommonAttributes.SYSDBA_USER_NAME), "SYSDBA");
-       } else  if (host.getCurrentMode() != 2 ) {
+       } else  if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE ) {
 	  InstanceEntryManipulatorOPS instanceEntryObjOPS = InstanceEntryManagerOPS.getInstanceEntryManipulator(comnAttr.getOracleHome(), bShared);
 	  // For a policy-managed database on Windows, the local SID service is stopped and removed
 	  // before clusterware takes over the instance.
@@ -812,7 +812,7 @@ public final class PostDBCreationStep extends Step
 
         // In clone or recovery mode with a CDB template, all PDBs are opened. PDB failures are
         // only traced so the step can continue.
-        if ((host.isModeSet(128) || host.isModeSet(2))
+        if ((host.isModeSet(Host.CLONE_DB_CREATION_MODE) || host.isModeSet(Host.SCRIPT_GEN_MODE))
             && host.getTemplateManager().isTemplateCDB()) {
             try {
 		/*
@@ -880,7 +880,7 @@ public final class PostDBCreationStep extends Step
             }
           }
 
-          if( host.getCurrentMode() != 2)
+          if( host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
           {
 
           /* Register DBSNMP Password for EM with CVU. */
@@ -904,7 +904,7 @@ public final class PostDBCreationStep extends Step
         }
 
       progressByPercentage(30);
-      if (host.isOPS() && host.getCurrentMode() == 2)
+      if (host.isOPS() && host.getCurrentMode() == Host.SCRIPT_GEN_MODE)
       {
         CommonOPSAttributes opsAttr = comnAttr.getOPSAttributes();
         String [] nodeNames =  opsAttr.getNodeNames();
@@ -1155,7 +1155,7 @@ public final class PostDBCreationStep extends Step
       //Set ACLs on the datafiles on Windows
       if(OsUtilsBase.isWindows()){
          // Storage type 0 gets datafile ACLs set on Windows, outside recovery mode.
-         if(!(host.getCurrentMode() == 2)){
+         if(!(host.getCurrentMode() == Host.SCRIPT_GEN_MODE)){
         if(host.getStorageType() == 0){
       setAdminPermissions(context);
         }
@@ -1451,7 +1451,7 @@ public final class PostDBCreationStep extends Step
         // Its name gets a suffix of month, day, year, hour, minute and second. The month is
         // 0-based (Calendar.MONTH) and no separators are used, so different times can produce the
         // same suffix; getUniqueFileName then picks a free name.
-        if(host.getCurrentMode() != 2) {
+        if(host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
         // rename pfile to something else, so that oracle know to startup with spfile
         File file = new File(initFile.getName());
         if (file.exists())

@@ -47,7 +47,7 @@ public class PostInstanceMgmtStep extends Step {
         String nodeName = opsAttr.getModifiedNodeName();
         Trace.out("PostInstanceMgmtStep: mode=" + host.getCurrentMode() + " instance=" + instanceName);
         try {
-            if (host.getCurrentMode() == 4096) {
+            if (host.getCurrentMode() == Host.ADD_INSTANCE_MODE) {
                 HADatabaseUtils haDBUtils = new HADatabaseUtils(comnAttr.getDBUniqueName());
                 try {
                     haDBUtils.start(new String[] {nodeName});

@@ -279,7 +279,7 @@ public final class PostPDBCreationStep extends Step
 
             // The timezone upgrade runs only in mode bit 262144, which configureDV traces as
             // PLUG_DATABASE.
-            if (host.isModeSet(262144)) {
+            if (host.isModeSet(Host.PLUG_DATABASE)) {
                 upgradePDBTimezone();
             }
 
@@ -572,7 +572,7 @@ public final class PostPDBCreationStep extends Step
             }
 
             //Create the pdb service on a RAC database
-            if (host.isOPS() && !host.getCommandLineArguments().isSkipPdbServiceCreation() && host.getCurrentMode() !=  2)
+            if (host.isOPS() && !host.getCommandLineArguments().isSkipPdbServiceCreation() && host.getCurrentMode() !=  Host.SCRIPT_GEN_MODE)
             {
               createService(host, comnAtr, engine, pdbName);
 
@@ -752,7 +752,7 @@ public final class PostPDBCreationStep extends Step
         StepSQLInterface engine = m_context.getStepSQLInterface();
         DBOptionStep olsStep = (DBOptionStep) (Object) StepFactory.getStep(StepID.OMS);
         Host host = (Host)m_context;
-        if(host.getCurrentMode() != 2) {
+        if(host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
             boolean pdbHasOLSEnabled = false;
             String resultOLSEnabled[] = engine.executeQuery(olsStep.generateDetectOption());
             if(resultOLSEnabled != null && resultOLSEnabled.length > 0 && !resultOLSEnabled[0].equals("0")) {
@@ -849,8 +849,8 @@ public final class PostPDBCreationStep extends Step
         Host host = (Host)m_context;
 
         Trace.out("is Mode PLUG_DATABASE "+host.
-        isModeSet(262144));
-        if(host.isModeSet(262144))
+        isModeSet(Host.PLUG_DATABASE));
+        if(host.isModeSet(Host.PLUG_DATABASE))
         {
             String existingUsers[] = comnAttr.getExistingDBUsers();
 

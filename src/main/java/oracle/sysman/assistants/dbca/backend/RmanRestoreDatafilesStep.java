@@ -91,7 +91,7 @@ public final class RmanRestoreDatafilesStep extends BasicStep
 					.getCloneDatabaseBean().getTempPfile();
 			String restoreScript = host.getLoggingFolder() + CommonAttributes.FILE_SEPARATOR + RMAN_RESTORE_DATA_SQL;
 			boolean isOnlineTemplate = host.getTemplateManager().isOnlineBackupTemplate();
-			boolean isScriptGenMode = (host.getCurrentMode() == 2);
+			boolean isScriptGenMode = (host.getCurrentMode() == Host.SCRIPT_GEN_MODE);
 			RMANAttributes attribs = new RMANAttributes();
 			boolean cloudTemplate = false;
 			/* 
@@ -160,7 +160,7 @@ public final class RmanRestoreDatafilesStep extends BasicStep
 			// OracleHome:getRman() will return the rman to run.
 			StringBuffer scriptCommands = new StringBuffer();
 			// Prepare and write RMAN commands in a file when generate scripts is choosen
-			if(host.getCurrentMode() == 2)
+			if(host.getCurrentMode() == Host.SCRIPT_GEN_MODE)
 			{
 				if(isOnlineTemplate) {
 					Trace.out("Updating the sql to fetch the SCN number");
@@ -202,8 +202,8 @@ public final class RmanRestoreDatafilesStep extends BasicStep
 			}
 			//we get datafileidmap from template in case if it is empty
 
-			if (datafileIdNameMap.isEmpty() || (!datafileIdNameMap.isEmpty() && host.getCurrentMode() == 128
-					&& host.isModeSet(2))) 
+			if (datafileIdNameMap.isEmpty() || (!datafileIdNameMap.isEmpty() && host.getCurrentMode() == Host.CLONE_DB_CREATION_MODE
+					&& host.isModeSet(Host.SCRIPT_GEN_MODE))) 
 				{
 				Trace.out("Getting the map of data file ids and names for restore");
 				datafileIdNameMap = CloneAttributes.getDatafileIdNameMapping(host);
@@ -272,7 +272,7 @@ public final class RmanRestoreDatafilesStep extends BasicStep
 			        }
 			    } 
 			}
-			if(host.getCurrentMode() != 2)
+			if(host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
 			{
 				try
 				{
@@ -301,7 +301,7 @@ public final class RmanRestoreDatafilesStep extends BasicStep
 					// Key OCIDs are registered per node only in mode 128, only for a key store
 					// type the TDE CLI supports, only when the cluster has nodes, and only when a
 					// source KMS key OCID is given.
-					if (((host.getCurrentMode() == 128) &&
+					if (((host.getCurrentMode() == Host.CLONE_DB_CREATION_MODE) &&
 				            TransparentDataEncryptionHelper.isTDECliSupportedKeyStoreProviderConfigType(tdKeystoreConfigTypeStep) &&
 				             (nodeNames != null) && (nodeNames.length > 0)) 
 						 && host.getSourceDBTdeKMSKeyOCID() != null && !host.getSourceDBTdeKMSKeyOCID().isEmpty()) {
@@ -352,7 +352,7 @@ public final class RmanRestoreDatafilesStep extends BasicStep
 			
 			//If dbca is not executing in 'Generate Scripts' Mode then
 			//then delete the temporary pfile(tempPfile) from temp location
-			if (host.getCurrentMode() != 2 && tempPfile != null) {
+			if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE && tempPfile != null) {
 				(OsUtilsBase.getOsUtils()).deleteFile(tempPfile.getName());
 			}
 			if( isAutoLoginCreated ) {

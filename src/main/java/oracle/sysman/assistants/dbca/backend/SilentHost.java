@@ -156,9 +156,9 @@ public void setSilentLogFile(String  silentLogFile)
       ResourceBundle sbundle = BackendResource.getBackendResource().getStringResource();
       // Mode 2 and creation mode skip this block and go to the create/clone branch. Modes 4096 and
       // 2048 are the ones this code treats as add and delete instance.
-      if (!isDBCreationMode() && !isModeSet(2))
+      if (!isDBCreationMode() && !isModeSet(SCRIPT_GEN_MODE))
         {
-        if (isModeSet(4096) || isModeSet(2048))
+        if (isModeSet(ADD_INSTANCE_MODE) || isModeSet(DELETE_INSTANCE_MODE))
           {
           // add or delete instance
           Trace.out("SilentHost->performOperation: add/delete instance");
@@ -213,12 +213,12 @@ public void setSilentLogFile(String  silentLogFile)
           if (localInstanceName == null || localInstanceName.trim().length() == 0)
             {
             String[] args = new String[3];
-            if (isModeSet(4096))
+            if (isModeSet(ADD_INSTANCE_MODE))
               {
               args[0] = sbundle.getString("ADD_INSTANCE_PROGRESS_MESSAGE");
               }
             else
-              if (isModeSet(2048))
+              if (isModeSet(DELETE_INSTANCE_MODE))
                 {
                 args[0] = sbundle.getString("DELETE_INSTANCE_MSG");
                 }
@@ -229,7 +229,7 @@ public void setSilentLogFile(String  silentLogFile)
             setExitStatus(1);
             return;
             }
-          else if (isModeSet(2048))
+          else if (isModeSet(DELETE_INSTANCE_MODE))
             {
               
             // check if the instance being deleted can be deleted and proceed only if it can
@@ -249,7 +249,7 @@ public void setSilentLogFile(String  silentLogFile)
             return;
             }
             
-          if (isModeSet(4096))
+          if (isModeSet(ADD_INSTANCE_MODE))
             {
             setContextOperation(4); 
             // store the passed in details of the node to add to the instance
@@ -281,7 +281,7 @@ public void setSilentLogFile(String  silentLogFile)
               }
               
             }
-          else if (isModeSet(2048))
+          else if (isModeSet(DELETE_INSTANCE_MODE))
             {
             // Delete instance works on exactly one node: the one that hosts the named instance,
             // looked up from the cluster database.
@@ -347,7 +347,7 @@ public void setSilentLogFile(String  silentLogFile)
 
       // This runs outside the cluster check, so add instance reaches it even when isOPS() is
       // false.
-      if (isModeSet(4096))
+      if (isModeSet(ADD_INSTANCE_MODE))
       {
         CommonOPSAttributes opsAttrib = m_commonAttr.getOPSAttributes();
         // This method is executed in order to retrieve the memory_target of the
@@ -379,7 +379,7 @@ public void setSilentLogFile(String  silentLogFile)
         }
       }
       // Process the raw config file for database creation or setting init params.
-      if (isDBCreationMode() || isModeSet(262144))
+      if (isDBCreationMode() || isModeSet(PLUG_DATABASE))
       {
         // The result is only traced, so a failure here does not stop the operation. The validation
         // context is set up anyway.
@@ -389,7 +389,7 @@ public void setSilentLogFile(String  silentLogFile)
         Trace.out("after initialize validation context for silent mode");
       }
     // Make a call to the verifier object to validate the template
-    if(isModeSet(4096) || isModeSet(2))
+    if(isModeSet(ADD_INSTANCE_MODE) || isModeSet(SCRIPT_GEN_MODE))
     {
       // The config file is processed a second time for add instance and mode 2. Only the template
       // validation result decides whether the operation ends.
@@ -404,7 +404,7 @@ public void setSilentLogFile(String  silentLogFile)
       }
     }
     // Add and delete instance have already been validated above.
-    if(!isModeSet(4096) && !isModeSet(2048))
+    if(!isModeSet(ADD_INSTANCE_MODE) && !isModeSet(DELETE_INSTANCE_MODE))
     {
     // Add and delete were already checked through super.validate() in the cluster branch. Calling
     // validate() again would repeat those checks.

@@ -503,7 +503,7 @@ public class TemplateManager implements Comparator
 			if (host.isOPS())
 			{
 				Trace.out("TemplateManager->createTemplateDocument: Creating Summary Template for OPS");
-				if (host.isModeSet(4096))
+				if (host.isModeSet(Host.ADD_INSTANCE_MODE))
 				{
 					Trace.out("TemplateManager->createTemplateDocument: in add instance selection mode");
 					return addInstanceTemplateDocument(host);
@@ -1105,7 +1105,7 @@ public class TemplateManager implements Comparator
 
 		// This runs outside the try block, so the recovery size is still defaulted even if
 		// attribute parsing above threw.
-		if ( host.isDBCreationMode() || host.isModeSet(2))
+		if ( host.isDBCreationMode() || host.isModeSet(Host.SCRIPT_GEN_MODE))
 		{
 			// For new and linked templates
 
@@ -1512,7 +1512,7 @@ public class TemplateManager implements Comparator
 		{
 			// In mode 32 the spfile name is built from the SID variable; otherwise the existing
 			// spfile name is kept and only its directory is moved.
-			if(host.isModeSet(32)) {
+			if(host.isModeSet(Host.FROM_TEMPLATE_GEN_MODE)) {
 				String sidVar = "{SID}";
 				host.getInitParamAttributes().setSPFile(datafileDir + "spfile"+ sidVar+".ora");
 			} else {

@@ -161,12 +161,12 @@ public class UIHost extends Host implements StepProgressor
    */
   protected void performOperation()
   {
-    if (isDBCreationMode() || isModeSet(262144))
+    if (isDBCreationMode() || isModeSet(PLUG_DATABASE))
     {
       Trace.out("processRawConfigFile=" + getVerifier().processRawConfigFile());
       initializeValidationContext();
     }
-    if (isModeSet(4096) || isModeSet(2))
+    if (isModeSet(ADD_INSTANCE_MODE) || isModeSet(SCRIPT_GEN_MODE))
     {
       Trace.out("processRawConfigFile=" + getVerifier().processRawConfigFile());
       if (!getVerifier().validateTemplate())
@@ -175,7 +175,7 @@ public class UIHost extends Host implements StepProgressor
         return;
       }
     }
-    if (!isModeSet(4096) && !isModeSet(2048) && !validate())
+    if (!isModeSet(ADD_INSTANCE_MODE) && !isModeSet(DELETE_INSTANCE_MODE) && !validate())
     {
       setExitStatus(1);
       return;
@@ -191,7 +191,7 @@ public class UIHost extends Host implements StepProgressor
   {
     final CountDownLatch closed = new CountDownLatch(1);
     m_flowContext.setAttribute("scriptgeneration.selected", Boolean.valueOf(isDBScriptGenMode()));
-    m_flowContext.setAttribute("templategeneration.selected", Boolean.valueOf(isModeSet(16) || isModeSet(32)));
+    m_flowContext.setAttribute("templategeneration.selected", Boolean.valueOf(isModeSet(FROM_DB_TEMPLATE_GEN_MODE) || isModeSet(FROM_TEMPLATE_GEN_MODE)));
     final DBCAWizardPanel page = getExitStatus() == 1 ? null : new CompletionPage();
     if (page != null)
     {

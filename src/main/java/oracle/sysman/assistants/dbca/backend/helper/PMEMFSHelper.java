@@ -73,7 +73,7 @@ public class PMEMFSHelper {
 		}
 		try {
 			// Disconnect from DB
-			if (host.getCurrentMode() == 2) {
+			if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
 				engine.executeSql("disconnect;");
 			} else {
 				engine.done();
@@ -101,7 +101,7 @@ public class PMEMFSHelper {
 			// Shutdown the database
 			engine.shutdown(0);
 			// Disconnect from the database
-			if (host.getCurrentMode() == 2) {
+			if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
 				engine.executeSql("disconnect;");
 			} else {
 				engine.done();
@@ -122,7 +122,7 @@ public class PMEMFSHelper {
 			}
 			
 			// remove temporary PMEMFS pfile
-			if (host.getCurrentMode() != 2) {
+			if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE) {
 				Trace.out("Remove temp PMEMFS pfile:" + tempPfile.getName());
 				OsUtilsBase.getOsUtils().deleteFile(tempPfile.getName());
 			}

@@ -346,7 +346,7 @@ public class TransparentDataEncryptionHelper
     // A TDE-CLI-supported provider in mode 128 with a non-empty source KMS key OCID marks a
     // KMS-enabled template. In that case cdb.json is not written here, and the master-key branch
     // below is taken even for an encrypted clone.
-    if (isTDECliSupportedKeyStoreProviderConfigType(keyStoreConfigType) && (host.getCurrentMode() == 128) 
+    if (isTDECliSupportedKeyStoreProviderConfigType(keyStoreConfigType) && (host.getCurrentMode() == Host.CLONE_DB_CREATION_MODE) 
         && (host.getSourceDBTdeKMSKeyOCID() != null && !host.getSourceDBTdeKMSKeyOCID().isEmpty())) {
       isDBCreationFromKMSEnableTmpl = true;      
     }
@@ -374,7 +374,7 @@ public class TransparentDataEncryptionHelper
         {
           boolean alterSystemScopeMemoryOnly = false;
           // Mode 4194304 limits the ALTER SYSTEM change to memory scope.
-          if (host.getCurrentMode() == 4194304)
+          if (host.getCurrentMode() == Host.CREATE_DUPLICATE_DATABASE)
           {
             alterSystemScopeMemoryOnly = true;
           }
@@ -405,8 +405,8 @@ public class TransparentDataEncryptionHelper
     boolean isCreateCDBSnapshotClone = host.isCreateCDBSnapshotClone();
     // A symlink is made only for OKV with a non-empty wallet root. Modes 4194304 and 8388608 and
     // CDB snapshot clones never get one.
-    if (host.getCurrentMode() != 4194304 && !isCreateCDBSnapshotClone 
-	    && host.getCurrentMode() != 8388608 && keyStoreConfigType != null 
+    if (host.getCurrentMode() != Host.CREATE_DUPLICATE_DATABASE && !isCreateCDBSnapshotClone 
+	    && host.getCurrentMode() != Host.RENAME_DATABASE && keyStoreConfigType != null 
 	    && keyStoreConfigType == StepContext.TDEKeystoreConfigType.OKV
 	    && host.getTdeWalletRoot() != null && !host.getTdeWalletRoot().isEmpty()) {
 	   createSymlinkForOkvHome(host, host.getTdeWalletRoot());
@@ -414,7 +414,7 @@ public class TransparentDataEncryptionHelper
     
     // Mode 2 ends the session with a SQL disconnect, and other modes close the engine. Either way
     // the next statements run in a new SYSDBA session.
-    if (host.getCurrentMode() == 2)
+    if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE)
     {
       a_engine.executeSql("disconnect;");
     }
@@ -457,7 +457,7 @@ public class TransparentDataEncryptionHelper
         }
         if (!isTDEWalletClosed(a_engine))
           closeTDEWallet(a_engine, host);
-        if (host.getCurrentMode() == 2)
+        if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE)
         {
           a_engine.executeSql("disconnect;");
         }
@@ -467,7 +467,7 @@ public class TransparentDataEncryptionHelper
         }
         
         boolean alterSystemScopeMemoryOnly = false;
-        if (host.getCurrentMode() == 4194304)
+        if (host.getCurrentMode() == Host.CREATE_DUPLICATE_DATABASE)
         {
           alterSystemScopeMemoryOnly = true;
         }
@@ -492,9 +492,9 @@ public class TransparentDataEncryptionHelper
     
     // Encrypted clone templates merge the source wallet; otherwise the master key is set
     // or, for duplicate databases, the primary wallet is merged.
-    if (!((host.getCurrentMode() == 128 ||
-        host.getCurrentMode() == 2 ||
-        host.getCurrentMode() == 8388608)
+    if (!((host.getCurrentMode() == Host.CLONE_DB_CREATION_MODE ||
+        host.getCurrentMode() == Host.SCRIPT_GEN_MODE ||
+        host.getCurrentMode() == Host.RENAME_DATABASE)
         && host.getTemplateManager().getCurrentTemplate().isClone() &&
         host.getDBStorageAtributes()
             .getCloneDatabaseBean()
@@ -502,14 +502,14 @@ public class TransparentDataEncryptionHelper
     {
       // Modes 1 and 2 set a master key only for non-clone templates. A mode 2 clone with
       // unencrypted datafiles, and mode 128 without a KMS template, take no key action here.
-      if ((host.getCurrentMode() == 1 ||
-              host.getCurrentMode() == 2)
+      if ((host.getCurrentMode() == Host.CREATION_MODE ||
+              host.getCurrentMode() == Host.SCRIPT_GEN_MODE)
               && !host.getTemplateManager().getCurrentTemplate().isClone())
       {
         logger.log(Level.INFO, "CUSTOM DB Flow : Invoke SetMasterkey() API");
         setMasterKey(a_engine, host);
       }
-      else if (host.getCurrentMode() == 4194304 && keyStoreConfigType != null)
+      else if (host.getCurrentMode() == Host.CREATE_DUPLICATE_DATABASE && keyStoreConfigType != null)
       {
         // In duplicate mode the primary wallet is merged for FILE keystores and for standbys that
         // are not OKV. OKV standbys, and non-standby databases with other providers, skip the
@@ -533,7 +533,7 @@ public class TransparentDataEncryptionHelper
       mergeSourceDBWalletWithCloneDB(a_engine, host, tdeWalletLocation);
     }
     // Single instance database with a password wallet: create the auto login keystore
-      if ((host.isDBCreationMode() || (host.isModeSet(2)))
+      if ((host.isDBCreationMode() || (host.isModeSet(Host.SCRIPT_GEN_MODE)))
              && host.getDataBaseConfType() == 0
              && host.getTDEWalletLoginType().equals("PASSWORD")
              )
@@ -1133,7 +1133,7 @@ public class TransparentDataEncryptionHelper
     // When getCurrentMode() returns 2 the session is dropped with a disconnect statement. Any
     // other value ends the engine with done(). In both cases a new SYSDBA session follows, using
     // the stored SYSDBA password.
-    if (host.getCurrentMode() == 2) {
+    if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
       engine.executeSql("disconnect;");
     } else {
       engine.done();
@@ -1180,7 +1180,7 @@ public class TransparentDataEncryptionHelper
         closeAutoLoginWallet(engine, host);
         // open the wallet(file based not auto login)
         logger.log(Level.INFO, "configureHSMKeystore:: open wallet ");
-        openTDEWallet(engine, host.getTdeWalletPassword(), host.isCDB(), host.getCurrentMode() == 2);
+        openTDEWallet(engine, host.getTdeWalletPassword(), host.isCDB(), host.getCurrentMode() == Host.SCRIPT_GEN_MODE);
         // now make entry to HSM or OKV password in wallet
         if (!isTDECliSupportedKeyStoreProviderConfigType(host.getTDEKeystoreConfigType())
             && host.getTDEKeystoreConfigType() != StepContext.TDEKeystoreConfigType.EXTERNAL_HSM) {
@@ -1888,7 +1888,7 @@ public class TransparentDataEncryptionHelper
             engine.executeSql("ALTER TABLESPACE " + userTablespace + " ENCRYPTION ONLINE ENCRYPT;");
         }
         // mode 2 is the script generation mode
-        if (host.getCurrentMode() == 2) {
+        if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) {
             logger.log(Level.INFO, "Generate scripts to Encrypt the user tablespace for script Gen mode ");
             StringBuffer usertbsEncScript = new StringBuffer();
             usertbsEncScript.append("DECLARE \n");
@@ -2133,7 +2133,7 @@ public class TransparentDataEncryptionHelper
      */
     public void openTDEWallet(StepSQLInterface engine, Host host) throws SQLFatalErrorException, InterruptedException{
         // Both branches pass the same password arguments; only the script generation flag differs.
-        if (host.getCurrentMode() == 2) { //Script generation mode
+        if (host.getCurrentMode() == Host.SCRIPT_GEN_MODE) { //Script generation mode
             openTDEWallet(engine, TransparentDataEncryptionHelper.getKeystorePasswordBasedOnConfigType(host.getTdeWalletPassword(), host.getTDEHSMPassword(),
                     host.getTDEKeystoreConfigType()), host.isCDB(), true);
         } else {
@@ -3695,7 +3695,7 @@ public class TransparentDataEncryptionHelper
         // then supplies the id.
         if (host.isDataguardConfigured() && host.getDatabaseRole() != null
             && host.getDatabaseRole().equalsIgnoreCase("PRIMARY") && !host.isDBCreationMode()
-            && host.getEmbeddedOperation() != 6 && !host.isModeSet(262144))
+            && host.getEmbeddedOperation() != 6 && !host.isModeSet(Host.PLUG_DATABASE))
         {
             /*
              * In DG case, we need to read the master key from the metadata table. Else, we need to
@@ -3716,8 +3716,8 @@ public class TransparentDataEncryptionHelper
                 // The PDB key version OCID takes precedence only in the listed modes and only when
                 // it is non-empty. Otherwise the database-level TDE KMS key version OCID is used.
                 if (((host.isDBCreationMode() && host.getEmbeddedOperation() == 6)
-                    || host.isModeSet(524288) || host
-                    .isModeSet(262144))
+                    || host.isModeSet(Host.PDB_MGMT_MODE) || host
+                    .isModeSet(Host.PLUG_DATABASE))
                     && host.getPdbKMSKeyVersionOCID() != null
                     && !host.getPdbKMSKeyVersionOCID().isEmpty())
                 {
@@ -3761,8 +3761,8 @@ public class TransparentDataEncryptionHelper
             boolean switchContainer = false;
 
             // switch the container for multitenant
-            if (((host.isModeSet(524288) || host
-                .isModeSet(262144) || (host.isDBCreationMode()
+            if (((host.isModeSet(Host.PDB_MGMT_MODE) || host
+                .isModeSet(Host.PLUG_DATABASE) || (host.isDBCreationMode()
                 && host.getEmbeddedOperation() == 6
                 && host.getPdbKMSKeyVersionOCID() != null && !host.getPdbKMSKeyVersionOCID()
                 .isEmpty())) && pdbAttr != null))

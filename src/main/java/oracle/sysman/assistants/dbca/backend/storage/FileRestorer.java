@@ -87,7 +87,7 @@ abstract public class FileRestorer
         }
 
         // mode 2 is script generation mode
-        if ( host.getCurrentMode() == 2 )
+        if ( host.getCurrentMode() == Host.SCRIPT_GEN_MODE )
         {
             try
             {

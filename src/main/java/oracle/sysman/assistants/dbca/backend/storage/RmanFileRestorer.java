@@ -94,7 +94,7 @@ public class RmanFileRestorer extends XMLFileRestorer
             }
 
             // mode 2 is script generation mode
-            if ( m_host.getCurrentMode() == 2 )
+            if ( m_host.getCurrentMode() == Host.SCRIPT_GEN_MODE )
             {
                 // In script generation mode only generate script
                 // that can be run manually
@@ -230,7 +230,7 @@ public class RmanFileRestorer extends XMLFileRestorer
             RMANUtil util = RMANUtil.getRMANUtil(info, attribs);
 
             // mode 2 is script generation mode
-            if ( m_host.getCurrentMode() != 2 )
+            if ( m_host.getCurrentMode() != Host.SCRIPT_GEN_MODE )
             {
                 try
                 {
@@ -296,7 +296,7 @@ public class RmanFileRestorer extends XMLFileRestorer
         HashMap<String, String> datafileCopiesMap = new HashMap<String, String>();
 
         // mode 2 is script generation mode
-        if(m_host.getCurrentMode() == 2) 
+        if(m_host.getCurrentMode() == Host.SCRIPT_GEN_MODE) 
         {
            // In script-generation mode no copies exist yet, so each file number is mapped to a
            // SQL*Plus substitution variable, &&pdbfileN, that the generated query fills when the

@@ -55,7 +55,7 @@ public class InitParamHandler extends ElementHandler
         m_bClone = bClone;
         m_host = host;
         // Mode bit 4096 selects instance-specific parameters in initHandler.
-        m_bInstanceMgmt = host.isModeSet(4096);
+        m_bInstanceMgmt = host.isModeSet(Host.ADD_INSTANCE_MODE);
         // Reset to false so that only a parsed dataVaultEnabled element can turn it on.
         m_initAttributes.setDVEnabled(false);
     }
@@ -108,7 +108,7 @@ public class InitParamHandler extends ElementHandler
                     }
                 }
                 // Adding Misc Params
-                if (m_host.isModeSet(32) || m_host.isModeSet(4))
+                if (m_host.isModeSet(Host.FROM_TEMPLATE_GEN_MODE) || m_host.isModeSet(Host.TEMPLATE_GEN_MODE))
                 {
                     miscTagList.addElement(new Tag(DATABASE_TYPE, m_initAttributes.getDatabaseType()));
                     miscTagList.addElement(new Tag(MAXUSER_CONN, m_initAttributes.m_maxUserConn));
@@ -315,7 +315,7 @@ public class InitParamHandler extends ElementHandler
                         || (dbParam.isInclude() && dbParam.getValueInMB() > 0))
                 {
                     // Memory is not recalculated when mode bit 4 is set.
-                    if (!m_host.isModeSet(4))
+                    if (!m_host.isModeSet(Host.TEMPLATE_GEN_MODE))
                     {
                         // Converts kilobytes to megabytes, for example 16777216 KB gives 16384 MB.
                         long physicalMemoryMB = OsUtilsBase.getOsUtils()
