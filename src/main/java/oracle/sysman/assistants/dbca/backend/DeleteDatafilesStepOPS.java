@@ -138,7 +138,6 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
     Trace.out("DeleteDatafilesStepOPS bShared = " + bShared);
     Trace.out("DeleteDatafilesStepOPS bSharedObase = " + bSharedObase);
 
-    // mode 2 is clone
     if (!(host.getCurrentMode() == Host.SCRIPT_GEN_MODE))
     {
       // Without a DB unique name, hadbUtils stays null, and the calls on it further down are

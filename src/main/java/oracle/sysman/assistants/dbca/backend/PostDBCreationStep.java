@@ -198,8 +198,8 @@ public final class PostDBCreationStep extends Step
     		  }
           }
       }
-      // Outside recovery mode, net service entries and directory service registration are created.
-      // In recovery mode only the IFILE line is added to the master SQL script.
+      // Outside script generation mode, net service entries and directory service registration are created.
+      // In script generation mode only the IFILE line is added to the master SQL script.
       if (host.getCurrentMode() != Host.SCRIPT_GEN_MODE)
       {
         if (comnAttr.isOPS())
@@ -423,7 +423,7 @@ public final class PostDBCreationStep extends Step
        engine.executeSql(archiveSQL);
        engine.executeSql("alter database open");
 
-       // After the restart, in clone or recovery mode with a CDB template, the PDBs are reopened.
+       // After the restart, in clone or script generation mode with a CDB template, the PDBs are reopened.
        // A failure here is only traced, because the CDB itself is already open.
        if ((host.isModeSet(Host.CLONE_DB_CREATION_MODE) || host.isModeSet(Host.SCRIPT_GEN_MODE))
            && host.getTemplateManager().isTemplateCDB()) {
@@ -541,7 +541,7 @@ public final class PostDBCreationStep extends Step
       else
       {
         // The Perl engine is set up with the shared error handler and spool file only outside
-        // recovery mode. In recovery mode it is not set up here before running.
+        // script generation mode. In script generation mode it is not set up here before running.
         if(!host.isModeSet(Host.SCRIPT_GEN_MODE))
         {
           PerlEngine perlEngine = context.createPerlEngine();
@@ -599,7 +599,7 @@ public final class PostDBCreationStep extends Step
             pfileClause = null;
           }
         } else {
-          // In recovery mode the instance is always started from the IFILE name.
+          // In script generation mode the instance is always started from the IFILE name.
           pfileClause = ifileName;
         }
 
@@ -810,7 +810,7 @@ public final class PostDBCreationStep extends Step
 
 
 
-        // In clone or recovery mode with a CDB template, all PDBs are opened. PDB failures are
+        // In clone or script generation mode with a CDB template, all PDBs are opened. PDB failures are
         // only traced so the step can continue.
         if ((host.isModeSet(Host.CLONE_DB_CREATION_MODE) || host.isModeSet(Host.SCRIPT_GEN_MODE))
             && host.getTemplateManager().isTemplateCDB()) {
@@ -1154,7 +1154,7 @@ public final class PostDBCreationStep extends Step
 
       //Set ACLs on the datafiles on Windows
       if(OsUtilsBase.isWindows()){
-         // Storage type 0 gets datafile ACLs set on Windows, outside recovery mode.
+         // Storage type 0 gets datafile ACLs set on Windows, outside script generation mode.
          if(!(host.getCurrentMode() == Host.SCRIPT_GEN_MODE)){
         if(host.getStorageType() == 0){
       setAdminPermissions(context);
@@ -1447,7 +1447,7 @@ public final class PostDBCreationStep extends Step
         if (OsUtilsBase.isWindows() && (host.getStorageType() == 0)) {
             OsUtilsBase.getOsUtils().setACLs(host.getOracleHome(), new String[] {spfile});
         }
-        // Outside recovery mode the pfile is renamed so that the next startup picks up the spfile.
+        // Outside script generation mode the pfile is renamed so that the next startup picks up the spfile.
         // Its name gets a suffix of month, day, year, hour, minute and second. The month is
         // 0-based (Calendar.MONTH) and no separators are used, so different times can produce the
         // same suffix; getUniqueFileName then picks a free name.
