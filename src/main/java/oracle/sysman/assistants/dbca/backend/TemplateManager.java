@@ -524,7 +524,7 @@ public class TemplateManager implements Comparator
 	public XMLDocument addInstanceTemplateDocument(Host host) throws IOException
 	{
 		XMLDocument doc = new XMLDocument();
-		XMLElement root, vbogRoot;
+		XMLElement root, storageRoot;
 		XMLAttr attr;
 		DatabaseStorageAttributes m_storageAttr = host.getDBStorageAtributes();
 		root = (XMLElement)doc.createElement("DatabaseTemplate");
@@ -551,25 +551,25 @@ public class TemplateManager implements Comparator
 
 		new InitParamHandler(host).createElement(doc, root);
 
-		vbogRoot = (XMLElement)doc.createElement("StorageAttributes");
-		root.appendChild(vbogRoot);
+		storageRoot = (XMLElement)doc.createElement("StorageAttributes");
+		root.appendChild(storageRoot);
 
 		String[] datafilesNames = m_storageAttr.getDatafileNames();
 
           for (int i = 0; i < datafilesNames.length; i++ ) {
-			new DatafileHandler(m_storageAttr.getDatafile(datafilesNames[i]), datafilesNames[i]).createElement(doc, vbogRoot);
+			new DatafileHandler(m_storageAttr.getDatafile(datafilesNames[i]), datafilesNames[i]).createElement(doc, storageRoot);
           }
 
 		String[] tblSpaceNames = m_storageAttr.getTablespaceNames();
 
           for (int i = 0; i < tblSpaceNames.length; i++ ) {
-			new TablespaceHandler(m_storageAttr.getTablespace(tblSpaceNames[i]), tblSpaceNames[i]).createElement(doc, vbogRoot);
+			new TablespaceHandler(m_storageAttr.getTablespace(tblSpaceNames[i]), tblSpaceNames[i]).createElement(doc, storageRoot);
           }
 
 		String[] redoGroupIds = m_storageAttr.getRedoLogGroupIDs();
 
           for (int i = 0; i < redoGroupIds.length; i++) {
-			new RedoLogGroupHandler(m_storageAttr.getRedoLogBean(redoGroupIds[i]), redoGroupIds[i]).createElement(doc, vbogRoot);
+			new RedoLogGroupHandler(m_storageAttr.getRedoLogBean(redoGroupIds[i]), redoGroupIds[i]).createElement(doc, storageRoot);
           }
 
           return doc;
@@ -583,7 +583,7 @@ public class TemplateManager implements Comparator
 
 	public XMLDocument createDBTemplateDocument(Host host)
 	{
-		XMLElement root, vbogRoot;
+		XMLElement root, storageRoot;
 		XMLAttr attr;
 		DatabaseStorageAttributes m_storageAttr = host.getDBStorageAtributes();
 		XMLDocument doc = new XMLDocument();
@@ -617,11 +617,11 @@ public class TemplateManager implements Comparator
 		}
 		new InitParamHandler(host).createElement(doc, root);
 
-		vbogRoot = (XMLElement)doc.createElement("StorageAttributes");
-		root.appendChild(vbogRoot);
+		storageRoot = (XMLElement)doc.createElement("StorageAttributes");
+		root.appendChild(storageRoot);
 
 		ControlFileBean ctlFileBean = m_storageAttr.getControlFileAttribute();
-		new ControlFileHandler(ctlFileBean, "Controlfile").createElement(doc, vbogRoot);
+		new ControlFileHandler(ctlFileBean, "Controlfile").createElement(doc, storageRoot);
 
 		String[] datafilesNames = m_storageAttr.getDatafileNames();
 		// Datafiles, container ids and their tablespace names are sorted so the saved template has
@@ -629,7 +629,7 @@ public class TemplateManager implements Comparator
 		List<String>datafilesNamesList=Arrays.asList(datafilesNames);
 		Collections.sort(datafilesNamesList);
 		for  (String dataFileName : datafilesNamesList){
-			new DatafileHandler(m_storageAttr.getDatafile(dataFileName), dataFileName).createElement(doc, vbogRoot);
+			new DatafileHandler(m_storageAttr.getDatafile(dataFileName), dataFileName).createElement(doc, storageRoot);
 		}
 
 		HashMap<Integer, ArrayList<String>> conIdtbNameMap = m_storageAttr.getConIdTableSpaceNameMap();
@@ -642,14 +642,14 @@ public class TemplateManager implements Comparator
 			tbNamesList.toArray(tblSpaceNames);
 
 			for(int i = 0; i < tblSpaceNames.length; i++) {
-				new TablespaceHandler(m_storageAttr.getTablespace(tblSpaceNames[i],conId.intValue() ), tblSpaceNames[i]).createElement(doc, vbogRoot);
+				new TablespaceHandler(m_storageAttr.getTablespace(tblSpaceNames[i],conId.intValue() ), tblSpaceNames[i]).createElement(doc, storageRoot);
 			}
 		}
 		String[] redoGroupIds = m_storageAttr.getRedoLogGroupIDs();
 
 		for (int i = 0; i < redoGroupIds.length; i++)
 		{
-			new RedoLogGroupHandler(m_storageAttr.getRedoLogBean(redoGroupIds[i]), redoGroupIds[i]).createElement(doc, vbogRoot);
+			new RedoLogGroupHandler(m_storageAttr.getRedoLogBean(redoGroupIds[i]), redoGroupIds[i]).createElement(doc, storageRoot);
 		}
 
 		return doc;
@@ -695,7 +695,7 @@ public class TemplateManager implements Comparator
 	{
 		DatabaseStorageAttributes m_storageAttr = host.getDBStorageAtributes();
 		XMLDocument doc = new XMLDocument();
-		XMLElement root, vbogRoot;
+		XMLElement root, storageRoot;
 		String templName, templDesc;
 		XMLAttr attr;
 
@@ -762,18 +762,18 @@ public class TemplateManager implements Comparator
 		}
 		new InitParamHandler(host, true).createElement(doc, root);
 
-		vbogRoot = (XMLElement)doc.createElement("StorageAttributes");
-		root.appendChild(vbogRoot);
+		storageRoot = (XMLElement)doc.createElement("StorageAttributes");
+		root.appendChild(storageRoot);
 
-		new DatafileCloneHandler(host.getDBStorageAtributes().getCloneDatabaseBean(), host).createElement(doc, vbogRoot);
-            new CloneTempfileHandler(host.getDBStorageAtributes()).createElement(doc, vbogRoot);
+		new DatafileCloneHandler(host.getDBStorageAtributes().getCloneDatabaseBean(), host).createElement(doc, storageRoot);
+            new CloneTempfileHandler(host.getDBStorageAtributes()).createElement(doc, storageRoot);
 
 		ControlFileBean ctlFileBean = m_storageAttr.getControlFileAttribute();
-		new ControlFileHandler(ctlFileBean, "Controlfile").createElement(doc, vbogRoot);
+		new ControlFileHandler(ctlFileBean, "Controlfile").createElement(doc, storageRoot);
 		String[] redoGroupIds = m_storageAttr.getRedoLogGroupIDs();
 
 		for (int i = 0; i < redoGroupIds.length; i++) {
-			new RedoLogGroupHandler(m_storageAttr.getRedoLogBean(redoGroupIds[i]), redoGroupIds[i]).createElement(doc, vbogRoot);
+			new RedoLogGroupHandler(m_storageAttr.getRedoLogBean(redoGroupIds[i]), redoGroupIds[i]).createElement(doc, storageRoot);
 		}
 		return doc;
 	}
