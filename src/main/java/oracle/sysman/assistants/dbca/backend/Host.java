@@ -608,14 +608,14 @@ public abstract class Host extends StepContext
           }
         }
 
-        String[] srvGrps = this.getCommonAttributes().getOPSAttributes().getNodeNames();
+        String[] configuredNodeNames = this.getCommonAttributes().getOPSAttributes().getNodeNames();
         Trace.out("policy type setting in validation context is db centric "+ getIsDBCentric());
         // Database-centric setups, and operations other than 0 or 2, drop the server pool list and
         // validate against the configured node names instead, replacing the node list set above.
         if((getIsDBCentric()) || (getServerGroupOperation() != 2 && getServerGroupOperation() != 0))
         {
           validationContext.setServerpoolList(null);
-          validationContext.setNodeListFromArray(srvGrps);
+          validationContext.setNodeListFromArray(configuredNodeNames);
         }
         else
         {
@@ -5259,10 +5259,10 @@ public abstract class Host extends StepContext
 						// The context operation is set to 0 only while the template parameters are
 						// updated, and is then restored, so later modes see the original
 						// operation.
-						int ctxCurrMode = getContextOperation();
+						int curCtxOp = getContextOperation();
 						setContextOperation(0);
 						 m_initParamAttributes.updateForTemplateGen(this);
-						setContextOperation(ctxCurrMode);
+						setContextOperation(curCtxOp);
 						getTemplateManager().createTemplate(
 								getTemplateDirectory(),
 								getTemplateFileName(), this);
@@ -6006,8 +6006,8 @@ public abstract class Host extends StepContext
       m_currentMode = TEMPLATE_GEN_MODE;
       // The context operation is read and then written back unchanged, then set to 0. Only the
       // final value 0 remains in effect.
-      int ctxCurrMode = getContextOperation();
-      setContextOperation(ctxCurrMode);
+      int curCtxOp = getContextOperation();
+      setContextOperation(curCtxOp);
       setContextOperation(0);
       return true;
     }
