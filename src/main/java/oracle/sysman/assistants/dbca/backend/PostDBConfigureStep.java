@@ -194,13 +194,13 @@ public final class PostDBConfigureStep extends Step
             throw new StepExecutionException(ex.getMessage());
           }
 
-          String sysspriv = "";
+          String lbacsysSql = "";
           // Dictionary protection is turned off for LBACSYS only around the unlock/relock pair and
           // turned back on below; if anything between throws, it is never turned back on.
           DatabaseSQLHelper.disableDictionaryProtection(engine, "LBACSYS", host.getCommonAttributes().getOracleHomeObject());
 
-          sysspriv = "alter user LBACSYS account unlock identified by \"" + sTempPassword + "\" ";
-          engine.executeSql(sysspriv) ;
+          lbacsysSql = "alter user LBACSYS account unlock identified by \"" + sTempPassword + "\" ";
+          engine.executeSql(lbacsysSql) ;
           
           // The OLS_OID_CONFIG step reads the LBACSYS password from CommonAttributes, so it has to
           // be stored before that step is called.
@@ -211,10 +211,10 @@ public final class PostDBConfigureStep extends Step
           callStep( olsOidStep, context, 50 );
           
           // the LBACSYS account needs to be relocked after the updating of OID is complete
-          sysspriv = "alter user LBACSYS password expire account lock";
+          lbacsysSql = "alter user LBACSYS password expire account lock";
           // Expiring and locking the account leaves the temporary password unusable after OID
           // setup.
-          engine.executeSql(sysspriv) ;
+          engine.executeSql(lbacsysSql) ;
           DatabaseSQLHelper.enableDictionaryProtection(engine, "LBACSYS", host.getCommonAttributes().getOracleHomeObject());
         }
       }
