@@ -91,7 +91,7 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
     boolean isDBCentricDB = true;
     boolean isRACOne = false;   
     String sidPrefix = new String();
-    HashMap hm = new HashMap();    
+    HashMap instanceNodeMap = new HashMap();    
     String nodeNames[] = null;
     StepContext.TDEKeystoreConfigType tdeKeystoreConfigType = host.getTDEKeystoreConfigType();
     try
@@ -303,14 +303,14 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
               }                            
               Trace.out("SID Prefix is " + sidPrefix);
               Trace.out("set hashmap to hold instance name & node name pairs");
-              // This fills hm with instance-to-node pairs. An instance whose node lookup fails is
+              // This fills instanceNodeMap with instance-to-node pairs. An instance whose node lookup fails is
               // left out, and the loop further down then skips it.
               for (int i = 0; hadbUtils != null && instanceNames != null && i < instanceNames.length; i++)
               {                               
                 try
                 {
                   String nodeName = hadbUtils.getNode(instanceNames[i]);
-                  hm.put(instanceNames[i], nodeName);
+                  instanceNodeMap.put(instanceNames[i], nodeName);
                   Trace.out("nodeName = " + nodeName + " instanceName = " + instanceNames[i]);
                 }
                 catch (NodeException e)
@@ -558,7 +558,7 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
           {       
            String sid = instanceNames[i];
            // Instances without a resolved node are skipped entirely.
-           String nodeName = (String)hm.get(sid);           
+           String nodeName = (String)instanceNodeMap.get(sid);           
            Trace.out("nodeName = " + nodeName + " instanceName = " + sid);
            if(nodeName != null && nodeName.trim().length() > 0)
            {
@@ -766,11 +766,11 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
             for (int i = 0; i < possibleInstNames.length; i++)
             {          
               // A database-centric, non-RAC-One instance's audit directory is removed only on the
-              // node the instance mapped to in hm.
+              // node the instance mapped to in instanceNodeMap.
               if (!(isRACOne) && isDBCentricDB)
               {
                 String nodeName[] = new String[1];
-                nodeName[0] = (String) hm.get(possibleInstNames[i]);
+                nodeName[0] = (String) instanceNodeMap.get(possibleInstNames[i]);
                 Trace.out("nodeName = " + nodeName[0] + " instanceName = "+ possibleInstNames[i]);
                 String auditDir = CommonAttributes.getNextGenAudit(comnAtr.getOracleBase()) 
                               + OsUtils.FILE_SEPARATOR + possibleInstNames[i];          
@@ -815,7 +815,7 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
             if (!(isRACOne) && isDBCentricDB)
             {
               String nodeName[] = new String[1];
-              nodeName[0] = (String) hm.get(possibleInstNames[i]);
+              nodeName[0] = (String) instanceNodeMap.get(possibleInstNames[i]);
               Trace.out("nodeName = " + nodeName[0] + " instanceName = "+ possibleInstNames[i]);
               String auditDir = CommonAttributes.getNextGenAudit(comnAtr.getOracleBase()) 
                             + OsUtils.FILE_SEPARATOR + possibleInstNames[i];          
