@@ -70,21 +70,21 @@ public class DBStorageHelper
 		//Free space in tablespace in number of blocks
 		long dbFreeSpaceInBlocks = getSizeValue(DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select nvl(sum(blocks),0) from DBA_LMT_FREE_SPACE", false, SizeUnitType.BYTES));
 		
-		Size dbRecycleBinSizeInGB = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select nvl(round(SUM(SPACE*1024)/1024/1024),0) FROM DBA_RECYCLEBIN", false, SizeUnitType.MB);
+		Size dbRecycleBinSizeInMB = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select nvl(round(SUM(SPACE*1024)/1024/1024),0) FROM DBA_RECYCLEBIN", false, SizeUnitType.MB);
 		//Datafiles size in MB
 		Size DataFileSize = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select ceil(nvl(sum(bytes)/1024/1024,0)) from v$datafile", false, SizeUnitType.MB);
 		//Fast recovery area used size in MB
 		Size fraUsedSize = DBStorageHelper.getDatabaseSizeValue(dbSettings, dbInfo, "select ceil(SPACE_USED/1024/1024) from V$RECOVERY_FILE_DEST", false, SizeUnitType.MB);
-		// Free blocks times block size gives bytes, divided by 1024*1024 gives MB despite the
-		// name; e.g. 2048 blocks of 8192 bytes give 16 MB, to which the recycle bin MB is added.
-		long dbFreeSpaceInGB = (dbFreeSpaceInBlocks * dbBlockSize)/(1024*1024) + getSizeValue(dbRecycleBinSizeInGB);
+		// Free blocks times block size gives bytes, divided by 1024*1024 gives MB; e.g. 2048
+		// blocks of 8192 bytes give 16 MB, to which the recycle bin MB is added.
+		long dbFreeSpaceInMB = (dbFreeSpaceInBlocks * dbBlockSize)/(1024*1024) + getSizeValue(dbRecycleBinSizeInMB);
 		//Set the size in dbSettings
 		dbSettings.setDbSize(dbTotalSize);
 		dbSettings.setDataFilesSize(DataFileSize);
-		logger.log(Level.INFO, "dbDataFileSize " + DataFileSize+ " dbFreeSpaceInGB " + dbFreeSpaceInGB + " dbRecycleBinSizeInGB " + getSizeValue(dbRecycleBinSizeInGB) + " for db "+ dbSettings.getDBName());
+		logger.log(Level.INFO, "dbDataFileSize " + DataFileSize+ " dbFreeSpaceInMB " + dbFreeSpaceInMB + " dbRecycleBinSizeInMB " + getSizeValue(dbRecycleBinSizeInMB) + " for db "+ dbSettings.getDBName());
 		// Subtracts the MB free figure above from the MB datafile value, then converts the
 		// result to GB.
-		long dbUsedSpaceValueInGB = (getSizeValue(DataFileSize) - dbFreeSpaceInGB) / 1024 ;
+		long dbUsedSpaceValueInGB = (getSizeValue(DataFileSize) - dbFreeSpaceInMB) / 1024 ;
 		Size dbUsedSizeInGB = new Size();
 		dbUsedSizeInGB.setValue(dbUsedSpaceValueInGB);
 		dbUsedSizeInGB.setUnit(SizeUnitType.GB);
