@@ -124,9 +124,9 @@ class CloneTemplateGenStep extends Step
 
              // Only a 201 Created reply counts as success; any other status or exception returns
              // false.
-             boolean out = uploadFileToCloudObjectStore(templateFile, cloudUploadAttributes, fileNameToUpload, true);
+             boolean templateUploaded = uploadFileToCloudObjectStore(templateFile, cloudUploadAttributes, fileNameToUpload, true);
 
-             if(!out)
+             if(!templateUploaded)
                 throw new StepExecutionException("Failed to upload the template.");
              else
             {
@@ -186,9 +186,9 @@ class CloneTemplateGenStep extends Step
                        throw new StepExecutionException("Wallet File to be uploaded does not exist.");
                     }
                     // The wallet is sent as-is (encryptFile false), unlike the template.
-                    boolean out1 = uploadFileToCloudObjectStore(walletFileName, cloudUploadAttributes,
+                    boolean walletUploaded = uploadFileToCloudObjectStore(walletFileName, cloudUploadAttributes,
                                  walletFileNameToUpload, false);
-                    if (!out1) {
+                    if (!walletUploaded) {
                          throw new StepExecutionException("Failed to upload the wallet File.");
                     }
                     else
