@@ -915,7 +915,7 @@ public final class PostDBCreationStep extends Step
         {
           OsUtilsOPS osUtilsOPS = OsUtilsBaseOPS.getOsUtilsOPS();
 
-          // In RAC recovery with several nodes, the master shell and SQL scripts are rewritten
+          // In RAC script generation with several nodes, the master shell and SQL scripts are rewritten
           // into one script per instance (instance 1 onward). They are copied to the nodes unless
           // the script directory is shared.
           File scriptFile = new File(host.getScriptName());
