@@ -66,4 +66,21 @@ public class TemplateLoadTest
     assertFalse(host.getTemplateManager().validateTemplate(new File(dir, "Bad.dbt").getPath(), host, false));
     assertEquals(1, host.getMessageHandler().getExitStatus());
   }
+
+  @Test
+  public void instanceSpecificParameterMayListTheInstanceFirst() throws Exception
+  {
+    File dir = Files.createTempDirectory("dbca-tpl").toFile();
+    String dbt = new String(Files.readAllBytes(new File("src/main/templates/New_Database.dbt").toPath()),
+                            StandardCharsets.UTF_8);
+    Files.write(new File(dir, "Inst.dbt").toPath(), dbt.replace("<initParam name=\"open_cursors\" value=\"300\"/>",
+        "<initParam name=\"open_cursors\" value=\"300\"/><initParam instance=\"orcl2\" name=\"open_cursors\" value=\"500\"/>")
+        .getBytes(StandardCharsets.UTF_8));
+    SilentHost host = host();
+    host.getTemplateManager().setDefaultTemplateLocation(dir.getPath() + File.separator);
+    assertTrue(host.getTemplateManager().setCurrentTemplateFile("Inst.dbt"));
+    assertTrue(host.getTemplateManager().loadCurrentTemplate(host));
+    assertEquals("300", host.getInitParamAttributes().getDBParameter("open_cursors").getStringValue());
+    assertEquals("500", host.getInitParamAttributes().getDBParameter("orcl2", "open_cursors").getStringValue());
+  }
 }

@@ -170,15 +170,12 @@ public class InitParamHandler extends ElementHandler
             String paramName = "";
             String sidName = null;
             DBParameter templateDbParam = null;
-            // The instance attribute only counts when it is last. Any later attribute resets
-            // sidName to null.
             for (int i = 0; i < atts.getLength(); i++)
             {
                 if (atts.getQName(i).equalsIgnoreCase("instance"))
                     sidName = atts.getValue(i);
                 else
                 {
-                    sidName = null;
                     // storing it to temp template object
                     if (atts.getQName(i).equalsIgnoreCase("name"))
                     {
