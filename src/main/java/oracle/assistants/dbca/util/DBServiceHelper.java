@@ -41,7 +41,7 @@ public final class DBServiceHelper
 
   /**
    * Removes the PDB's services (those named after the PDB) of the database from the clusterware:
-   * they are stopped on the nodes; in a Data Guard configuration the broker keeps them.
+   * they are stopped on the nodes, then removed; in a Data Guard configuration the broker keeps them.
    */
   public void deletePDBServices(String dbUniqueName, String pdbName, String[] nodeNames, boolean isDataGuardEnv)
       throws AssistantException
@@ -65,6 +65,10 @@ public final class DBServiceHelper
       }
       Trace.out("stopping services " + pdbServices + " of PDB " + pdbName + " on " + Arrays.toString(nodeNames));
       db.stopService(pdbServices.toArray(new String[pdbServices.size()]));
+      for (String svc : pdbServices)
+      {
+        db.removeService(svc);
+      }
     }
     catch (SoftwareModuleException | NotExistsException e)
     {

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +23,8 @@ import org.junit.Test;
  * The cluster jobs through bin/dbca on a copy of the stand-in home installed on two nodes, with
  * the clusterware stand-in's settings in a scratch file: create a RAC database (a short name), delete
  * an instance, add it back; a second database (a container database) on the same nodes, a second
- * PDB in it (its service made), the delete of the first, then of the second.
+ * PDB in it (its service made) and its delete (its clusterware service removed), the delete of the
+ * first, then of the second.
  */
 public class ClusterJobsTest
 {
@@ -160,6 +162,15 @@ public class ClusterJobsTest
     for (File f : new File(m_base, "cfgtoollogs/dbca").listFiles((d, n) -> n.startsWith("trace_")))
       trace += DbcaStartTest.read(f);
     assertTrue(trace.contains("Creating PDB Service SQ for PDB:SQ"));
+    // a service of the PDB in the clusterware (as an administrator adds one) goes with the PDB
+    Files.write(new File(m_crs, "resources.properties").toPath(),
+        "db.sales.services=sq_rw\nservice.sales.sq_rw.preferred=sls1\n".getBytes(StandardCharsets.UTF_8),
+        StandardOpenOption.APPEND);
+    r = run("-silent", "-deletePluggableDatabase", "-sourceDB", "sales", "-sysDBAUserName", "sys",
+        "-sysDBAPassword", "Welcome_1", "-pdbName", "sq");
+    assertEquals(r[1], "0", r[0]);
+    assertEquals(null, crs().getProperty("db.sales.services"));
+    assertEquals(null, crs().getProperty("service.sales.sq_rw.preferred"));
 
     r = run("-silent", "-deleteDatabase", "-sourceDB", "fin", "-sysDBAUserName", "sys", "-sysDBAPassword", "Welcome_1");
     assertEquals(r[1], "0", r[0]);

@@ -277,6 +277,21 @@ public class HADatabaseUtils
     return null;
   }
 
+  /** Removes the named service of the database from the clusterware. */
+  public void removeService(String serviceName) throws NotExistsException
+  {
+    List<String> left = new ArrayList<String>(Arrays.asList(services()));
+    if (!left.remove(serviceName))
+    {
+      throw new NotExistsException("Service " + serviceName + " of database " + m_dbUniqueName + " does not exist.");
+    }
+    for (String k : m_crs.resourceKeys("service." + m_dbUniqueName.toLowerCase() + "." + serviceName + "."))
+    {
+      m_crs.setResource(k, null);
+    }
+    m_crs.setResource(m_key + "services", left.isEmpty() ? null : String.join(",", left));
+  }
+
   /** Starts every service of the database (recorded in the clusterware log). */
   public void startServices() throws DatabaseException, oracle.cluster.database.ServiceException, NotExistsException
   {
