@@ -538,7 +538,7 @@ public class DeleteDatafilesStepOPS extends DeleteDatafilesStep
                     boolean bStopStatus = instanceEntryObj.stopSidService(possibleInstNames[j],clusterNodeNames[i]);
                     Trace.out("stopped Windows sid service with status = " + bStopStatus + " on node " + clusterNodeNames[i]);
                     Trace.out("deleting sid from Windows registry on node " + clusterNodeNames[i]);
-                    instanceEntryObj.deleteSidFromRegistry(possibleInstNames[j], clusterNodeNames[i]); 
+                    instanceEntryObj.deleteSidFromRegistry(clusterNodeNames[i], possibleInstNames[j]); 
                     Trace.out("deleted sid from Windows registry on node " + clusterNodeNames[i]);
                     Trace.out("removing Windows sid service " + possibleInstNames[j] + " if present on node " + clusterNodeNames[i]);
                     instanceEntryObj.removeEntry(dbUniqName, possibleInstNames[j], clusterNodeNames[i]);
